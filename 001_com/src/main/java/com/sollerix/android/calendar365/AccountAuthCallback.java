@@ -1,0 +1,48 @@
+package com.sollerix.android.calendar365;
+
+import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
+import android.os.Bundle;
+
+import com.gallavio.sync.adapter.b;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+
+/**
+ * Handles the account manager's token reply. A missing name or token, or any exception while
+ * reading the result, shows the unbind dialog and saves nothing.
+ */
+class AccountAuthCallback implements AccountManagerCallback {
+	final CalendarAccountManager manager;
+
+	AccountAuthCallback(CalendarAccountManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void run(AccountManagerFuture future) {
+		try {
+			Bundle bundle = (Bundle) future.getResult();
+
+			String accountName = bundle.getString(AccountManager.KEY_ACCOUNT_NAME);
+			String authToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
+
+			if (accountName == null || authToken == null) {
+				manager.showUnbindDialog();
+			} else {
+				// Both values are present, so store them with Google state 3 and save before
+				// updateWeiboBinding and b(...).c() run.
+				AccountInfo acct = manager.accountStore.getAccountInfo();
+				acct.setGoogleAccount(accountName);
+				acct.setAuthToken(authToken);
+				acct.setGoogleAccountState(3);
+				manager.accountStore.saveAccountInfo(acct);
+				manager.updateWeiboBinding(true);
+				new b(manager).c();
+			}
+		} catch (Exception e) {
+			manager.showUnbindDialog();
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.sollerix.android.calendar365;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the weibo-only logout dialog. The dialog dismisses itself, so nothing is done
+ * here.
+ */
+class AccountLogoutCancelListener implements DialogInterface.OnClickListener {
+	final AccountBindClickListener parent;
+
+	AccountLogoutCancelListener(AccountBindClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// do nothing
+	}
+
+}

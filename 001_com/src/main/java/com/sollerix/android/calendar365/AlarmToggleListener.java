@@ -1,0 +1,40 @@
+package com.sollerix.android.calendar365;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.sollerix.android.calendar365.preference.AlarmPreferences;
+
+/**
+ * Toggles the alert-pop preference. The left drawable marks on and the right drawable marks off.
+ */
+class AlarmToggleListener implements View.OnClickListener {
+    final CalendarSetupAlarm alarmSetup;
+    final AlarmPreferences pref;
+
+    AlarmToggleListener(CalendarSetupAlarm alarmSetup, AlarmPreferences pref) {
+        this.alarmSetup = alarmSetup;
+        this.pref = pref;
+    }
+    public void onClick(View v) {
+        // isOpen is the new value. The view is restyled before the preference is saved.
+        boolean isOpen = !pref.isAlertPop();
+        if (isOpen) {
+            v.setBackgroundDrawable(alarmSetup.themeManager
+                    .getDrawable(R.drawable.btn_toggle_left_d));
+            ((TextView) v.findViewById(R.id.firstLabelTextView))
+                    .setTextColor(alarmSetup.selectedColor);
+            ((TextView) v.findViewById(R.id.secondLabelTextView))
+                    .setTextColor(alarmSetup.normalColor);
+        } else {
+            v.setBackgroundDrawable(alarmSetup.themeManager
+                    .getDrawable(R.drawable.btn_toggle_right_d));
+            ((TextView) v.findViewById(R.id.firstLabelTextView))
+                    .setTextColor(alarmSetup.normalColor);
+            ((TextView) v.findViewById(R.id.secondLabelTextView))
+                    .setTextColor(alarmSetup.normalColor);
+        }
+        // This is the only write. The view never re-reads the preference after a tap.
+        pref.setAlertPop(isOpen);
+    }
+}

@@ -1,0 +1,19 @@
+package com.sollerix.android.calendar365;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class BaiduBindCancelListener implements DialogInterface.OnClickListener {
+    final BaiduBindClickListener parentListener;
+
+    BaiduBindCancelListener(BaiduBindClickListener listener) {
+        parentListener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(parentListener.owner,
+                CalendarAccountManagerBefore.class);
+        parentListener.owner.startActivityForResult(intent, 0);
+    }
+}

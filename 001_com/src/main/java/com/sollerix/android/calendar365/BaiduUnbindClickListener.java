@@ -1,0 +1,27 @@
+package com.sollerix.android.calendar365;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class BaiduUnbindClickListener implements View.OnClickListener {
+	final CalendarAccountManager manager;
+
+	BaiduUnbindClickListener(CalendarAccountManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// When the login mode is "baidu", the click returns without a dialog, so the login binding
+		// cannot be removed here.
+		String loginMode = CalendarAccountManagerBefore.getLoginMode(manager);
+		if (loginMode.equals("baidu"))
+			return;
+		new AlertDialog.Builder(manager)
+				.setTitle(R.string.dialog_title_confirmdelete)
+				.setMessage(R.string.dialog_message_baiduconfirmunbind)
+				.setPositiveButton(2131165469, new BaiduUnbindOkListener(this))
+				.setNegativeButton(2131165467, new BaiduUnbindCancelListener(this))
+				.show();
+	}
+}

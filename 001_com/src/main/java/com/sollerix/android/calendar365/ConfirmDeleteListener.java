@@ -1,0 +1,30 @@
+package com.sollerix.android.calendar365;
+
+import android.content.DialogInterface;
+
+import com.sollerix.android.calendar365.calendar.CalendarEvent2;
+
+import java.util.List;
+
+  class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
+
+    public void onClick(DialogInterface dlg, int btn) {
+      (new Thread(new DeleteTask(this))).start();
+      // The task runs on a plain thread started just above. finish does not wait, so the task can
+      // outlive the screen.
+      activity.finish();
+    }
+
+    /**
+     * The raw list is passed unchanged to buildShareText.
+     */
+    ConfirmDeleteListener(ScheduleEdit activity, CalendarEvent2 event, List list) {
+      this.activity = activity;
+      schedule = event;
+      items = list;
+    }
+
+    final ScheduleEdit activity;
+    final CalendarEvent2 schedule;
+    final List items;
+  }

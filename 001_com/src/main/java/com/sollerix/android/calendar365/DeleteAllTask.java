@@ -1,0 +1,20 @@
+package com.sollerix.android.calendar365;
+
+import com.sollerix.android.calendar365.calendar.ScheduleStore;
+
+  class DeleteAllTask implements Runnable {
+
+    public void run() {
+      ScheduleStore store = new ScheduleStore();
+      // Runs on a background thread. The share key must exist before the invitation text is built,
+      // hence the sequential calls.
+      String shareKey = store.shareSchedule(owner.activity, owner.schedule.getShareData());
+      owner.activity.sendInvitation(store.buildShareText(owner.schedule, owner.items, shareKey));
+    }
+
+    DeleteAllTask(ConfirmDeleteAllListener confirm) {
+      owner = confirm;
+    }
+
+    final ConfirmDeleteAllListener owner;
+  }

@@ -1,0 +1,18 @@
+package com.sollerix.android.calendar365;
+
+import android.os.Message;
+
+import com.sollerix.android.calendar365.messaging.base.BaseMessageControl;
+
+class MessageForwarder implements BaseMessageControl.MessageListener {
+    final CalendarDetail detail;
+
+    MessageForwarder(CalendarDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        detail.handler.sendMessage(msg);
+    }
+}

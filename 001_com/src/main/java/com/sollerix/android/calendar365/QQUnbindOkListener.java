@@ -1,0 +1,56 @@
+package com.sollerix.android.calendar365;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.util.BasicAuthHeader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Asks the server to unbind using the user's id and password as basic auth. The local binding is
+ * cleared only when the reply body contains "ok".
+ */
+class QQUnbindOkListener implements DialogInterface.OnClickListener {
+	final QQUnbindClickListener owner;
+
+	QQUnbindOkListener(QQUnbindClickListener manager) {
+		this.owner = manager;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		AccountInfo acct = owner.manager.accountStore.getAccountInfo();
+		String url = "https://mapi.example-host.example/qt/unbind.do";
+		HttpGet httpState = HttpHelper.createGet(url);
+		httpState.setHeader(
+				"Authorization",
+				BasicAuthHeader.buildBasicAuth(acct.getUserId(), acct.getPassword()));
+		HttpClient client = HttpHelper.createClient(owner.manager);
+		try {
+			HttpResponse response = client.execute(httpState);
+			// A non-200 status or a missing entity shows no toast. Network and read exceptions are
+			// only logged.
+			if (response.getStatusLine().getStatusCode() == 200
+					&& response.getEntity() != null) {
+				String ss = EntityUtils.toString(response.getEntity(), "UTF8");
+				// The check uses contains, not equals, so a body with "ok" anywhere in it counts
+				// as success.
+				if (ss.contains("ok")) {
+					owner.manager.clearQQWeibo();
+					Toast.makeText(owner.manager, "取消绑定成功！", Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(owner.manager, "取消绑定失败！", Toast.LENGTH_LONG).show();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

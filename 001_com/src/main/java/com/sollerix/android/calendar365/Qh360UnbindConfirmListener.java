@@ -1,0 +1,56 @@
+package com.sollerix.android.calendar365;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.util.BasicAuthHeader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+class Qh360UnbindConfirmListener implements
+        DialogInterface.OnClickListener {
+    final Qh360UnbindClickListener parentListener;
+
+    Qh360UnbindConfirmListener(Qh360UnbindClickListener listener) {
+        parentListener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AccountInfo info = parentListener.owner.accountStore
+                .getAccount();
+        HttpGet request = HttpHelper
+                .createGet("http://mapi.calendar-app.example/qh360/m-unbind.do");
+        request.setHeader("Authorization", BasicAuthHeader
+                .buildBasicAuth(info.getUserId(), info.getPassword()));
+
+        HttpClient client = HttpHelper
+                .createClient(parentListener.owner);
+        try {
+            HttpResponse response = client.execute(request);
+            if (response.getStatusLine().getStatusCode() == 200
+                    && response.getEntity() != null) {
+                HttpEntity entity = response.getEntity();
+                String result = EntityUtils.toString(entity, "UTF8");
+                if (result.contains("ok")) {
+                    parentListener.owner.clearGallavio();
+                    Toast.makeText(parentListener.owner,
+                            "取消绑定成功！", Toast.LENGTH_LONG)
+                            .show();
+                } else {
+                    Toast.makeText(parentListener.owner,
+                            "取消绑定失败！", Toast.LENGTH_LONG)
+                            .show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

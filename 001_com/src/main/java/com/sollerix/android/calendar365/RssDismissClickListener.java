@@ -1,0 +1,18 @@
+package com.sollerix.android.calendar365;
+
+import android.content.DialogInterface;
+
+class RssDismissClickListener implements DialogInterface.OnClickListener {
+	final RssClickListener owner;
+
+	RssDismissClickListener(RssClickListener rssclicklistener) {
+		this.owner = rssclicklistener;
+	}
+
+	/**
+	 * Dismissing only closes the prompt; nothing else is opened.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,33 @@
+package com.sollerix.android.calendar365;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Stores references to all the views for one row in the calendar index list.
+ */
+
+class ViewHolder {
+    TextView dayNumber;
+    TextView title;
+    TextView subtitle;
+    TextView lunarText;
+    TextView extraText;
+    TextView dateLabel;
+    RelativeLayout dayRow;
+    RelativeLayout monthRow;
+    ImageView statusIcon;
+    LinearLayout eventContainer;
+    ImageView photoView;
+    /**
+     * Set once when the row is inflated; the other fields are filled by EventAdapter.getView.
+     */
+    final EventAdapter adapter;
+
+    ViewHolder(EventAdapter eventAdapter)
+    {
+        adapter = eventAdapter;
+    }
+}

@@ -1,0 +1,28 @@
+package com.sollerix.android.calendar365;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class WeiboUnbindClickListener implements View.OnClickListener {
+
+	final CalendarAccountManager manager;
+
+	WeiboUnbindClickListener(CalendarAccountManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// When the login mode is "weibo", the click returns without a dialog, so the login binding
+		// cannot be removed here.
+		String loginMode = CalendarAccountManagerBefore.getLoginMode(manager);
+		if (loginMode.equals("weibo"))
+			return;
+		new AlertDialog.Builder(manager)
+				.setTitle(R.string.dialog_title_confirmdelete)
+				.setMessage(R.string.dialog_message_weiboconfirmunbind)
+				.setPositiveButton(2131165469, new WeiboUnbindOkListener(this))
+				.setNegativeButton(2131165467, new WeiboUnbindCancelListener(this))
+				.show();
+	}
+}

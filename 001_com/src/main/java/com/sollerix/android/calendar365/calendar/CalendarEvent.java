@@ -1,0 +1,175 @@
+package com.sollerix.android.calendar365.calendar;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Repeat rule of an event. The fields are protected, which also lets same-package code such as
+ * CalendarJson read them directly.
+ */
+public class CalendarEvent implements Cloneable {
+    protected Date startTime;
+    protected int duration;
+    protected String timezone;
+    protected int repeatType;
+    protected boolean repeatFinished;
+
+    protected Date repeatStopTime;
+    protected int repeatCount;
+    protected int repeatFrequency;
+
+    protected String repeatMonth;
+    protected String repeatMonthday;
+
+    protected String repeatDay;
+    protected String repeatWeekNo;
+    protected String repeatYearDay;
+
+    protected List children;
+
+    public Date getStartTime() {
+        return startTime;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setRepeatMonth(String repeatMonth) {
+        this.repeatMonth = repeatMonth;
+    }
+
+    public void setStartTime(Date startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setRepeatFinished(boolean isRepeatFinished) {
+        this.repeatFinished = isRepeatFinished;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setRepeatType(int repeatType) {
+        this.repeatType = repeatType;
+    }
+
+    public void setRepeatMonthday(String repeatMonthday) {
+        this.repeatMonthday = repeatMonthday;
+    }
+
+    public void setRepeatStopTime(Date repeatStopTime) {
+        this.repeatStopTime = repeatStopTime;
+    }
+
+    public int getRepeatType() {
+        return repeatType;
+    }
+
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+    }
+
+    public void setRepeatDay(String repeatDay) {
+        this.repeatDay = repeatDay;
+    }
+
+    @Override
+    public Object clone() {
+
+        CalendarEvent o = null;
+
+        try {
+
+            o = (CalendarEvent)super.clone();
+
+        } catch (CloneNotSupportedException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return o;
+
+    }
+
+    public void setRepeatFrequency(int repeatFrequency) {
+        this.repeatFrequency = repeatFrequency;
+    }
+
+    public void setRepeatWeekNo(String repeatWeekNo) {
+        this.repeatWeekNo = repeatWeekNo;
+    }
+
+    public boolean isRepeatFinished() {
+        return repeatFinished;
+    }
+
+    public Date getRepeatStopTime() {
+        return repeatStopTime;
+    }
+
+    public void setRepeatYearDay(String repeatYearDay) {
+        this.repeatYearDay = repeatYearDay;
+    }
+
+    public int getRepeatCount() {
+        return repeatCount;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public int getRepeatFrequency() {
+        return repeatFrequency;
+    }
+
+    public String getRepeatMonth() {
+        return repeatMonth;
+    }
+
+    public String getRepeatMonthday() {
+        return repeatMonthday;
+    }
+
+    public String getRepeatDay() {
+        return repeatDay;
+    }
+
+    public String getRepeatWeekNo() {
+        return repeatWeekNo;
+    }
+
+    public String getRepeatYearDay() {
+        return repeatYearDay;
+    }
+
+    /**
+     * A null timezone is replaced by Asia/Shanghai and stored, so the first read also changes the
+     * field.
+     */
+    public String getTimezone() {
+        if(timezone == null) {
+            timezone = "Asia/Shanghai";
+        }
+        return timezone;
+    }
+
+    /**
+     * Every element of children must be a ChildEvent. A null list gives an empty result.
+     */
+    public List getChildIds() {
+        List result = new ArrayList();
+        if (children != null) {
+            for (Object obj:children) {
+                ChildEvent child = (ChildEvent)obj;
+                result.add(child.getId());
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sollerix.android.calendar365.calendar.proto;
+
+class BirthdayProtoMarker {
+}

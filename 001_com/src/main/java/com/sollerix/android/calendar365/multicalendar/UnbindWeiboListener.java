@@ -1,0 +1,67 @@
+package com.sollerix.android.calendar365.multicalendar;
+
+import android.content.DialogInterface;
+
+import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.util.BasicAuthHeader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+class UnbindWeiboListener implements DialogInterface.OnClickListener {
+
+    final LoadFriendsTask task;
+
+    UnbindWeiboListener(LoadFriendsTask loadfriendstask) {
+        task = loadfriendstask;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        AccountControl account = new AccountControl(
+                task.friends);
+        AccountInfo as = account.getAccount();
+        HttpGet get = HttpHelper
+                .createGet("http://mapi.calendar-service.example/weibo/unbind.do");
+
+        get.setHeader("Authorization", BasicAuthHeader
+                .buildBasicAuth(as.getUserId(), as.getPassword()));
+        HttpClient httpClient = HttpHelper
+                .createClient(task.friends);
+        String responseStr;
+
+        try {
+
+            HttpResponse response = httpClient.execute(get);
+
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity entity = response.getEntity();
+                if (entity != null) {
+                    responseStr = EntityUtils.toString(
+                            response.getEntity(), "UTF8");
+
+                    System.out.println("result:" + responseStr);
+                }
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        } finally {
+            // the local weibo binding is cleared whatever the server answered
+            AccountInfo as2 = account.getAccount();
+            as2.setWeiboId("");
+            as2.setScreenName("");
+            as2.setWeiboToken("");
+            as2.setWeiboTokenSecret("");
+            account.saveAccount(as2);
+            dialog.dismiss();
+            this.task.friends.finish();
+        }
+
+
+    }
+}

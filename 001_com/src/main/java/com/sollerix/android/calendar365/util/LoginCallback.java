@@ -1,0 +1,5 @@
+package com.sollerix.android.calendar365.util;
+
+public interface LoginCallback {
+	void onResult(boolean status);
+}

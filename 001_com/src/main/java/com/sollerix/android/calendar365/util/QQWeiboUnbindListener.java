@@ -1,0 +1,49 @@
+package com.sollerix.android.calendar365.util;
+
+import android.content.DialogInterface;
+
+import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+class QQWeiboUnbindListener implements DialogInterface.OnClickListener {
+
+    final QQWeiboSendListener sendListener;
+
+    QQWeiboUnbindListener(QQWeiboSendListener sendListener) {
+        this.sendListener = sendListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AccountControl accountManager = new AccountControl(sendListener.activity);
+        AccountInfo account = accountManager.getAccount();
+        HttpGet httpGet = HttpHelper.createGet("http://mapi.appserver" +
+                ".example/qt/unbind.do");
+        httpGet.setHeader("Authorization", BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword()));
+        HttpClient httpClient = HttpHelper.getHttpClient(sendListener.activity);
+        try{
+            HttpResponse response = httpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
+                String result = EntityUtils.toString(response.getEntity(), "UTF8");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // 无论服务端是否解绑成功，都清除本地保存的绑定信息
+            AccountInfo account1 = accountManager.getAccount();
+            account1.setWeiboId("");
+            account1.setScreenName("");
+            account1.setWeiboToken("");
+            account1.setWeiboTokenSecret("");
+            accountManager.saveAccount(account1);
+            dialog.dismiss();
+            sendListener.activity.finishActivity();
+        }
+    }
+}

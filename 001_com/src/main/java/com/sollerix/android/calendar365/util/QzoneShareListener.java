@@ -1,0 +1,88 @@
+package com.sollerix.android.calendar365.util;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+class QzoneShareListener implements View.OnClickListener {
+    final QzonePost activity;
+
+    QzoneShareListener(QzonePost activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.contentEdit.length() <= 0){
+            Toast.makeText(activity, "内容不能为空！", Toast.LENGTH_LONG).show();
+            return;
+        }
+        try {
+            HttpPost post = HttpHelper.createPost("http://www.appserver.example/qz/share.do");
+            HttpClient client = HttpHelper.getHttpClient(activity);
+            List<NameValuePair> values = new ArrayList<NameValuePair>();
+            values.add(new BasicNameValuePair("title", activity.contentEdit.getText().toString()));
+            if(activity.imageUrl != null){
+                values.add(new BasicNameValuePair("img", activity.imageUrl));
+            }
+            if(activity.type != null){
+                values.add(new BasicNameValuePair("type", activity.type));
+            }
+            if(activity.url != null){
+                values.add(new BasicNameValuePair("url", activity.url));
+            }
+            if(activity.comment != null){
+                values.add(new BasicNameValuePair("comment", activity.comment));
+            }
+            if(activity.summary != null){
+                values.add(new BasicNameValuePair("summary", activity.summary));
+            }
+            post.setEntity(new UrlEncodedFormEntity(values, "UTF-8"));
+            AccountControl accountControl = new AccountControl(activity);
+            AccountInfo accountInfo = accountControl.getAccount();
+            post.addHeader("Authorization", BasicAuthHeader.buildBasicAuth(accountInfo.getUserId(), accountInfo.getPassword()));
+            HttpResponse response = client.execute(post);
+            if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
+                String result = EntityUtils.toString(response.getEntity(), "UTF8");
+                JSONObject jsonObject = new JSONObject(result);
+                String state = jsonObject.getString("state");
+                if(state.equals("ok")){
+                    Toast.makeText(activity, "发布成功！", Toast.LENGTH_LONG).show();
+                    MobclickAgent.onEvent(activity, "qzone", "postWeibo");
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finishActivity();
+                }else{
+                    activity.setResult(Activity.RESULT_FIRST_USER);
+                    Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                    activity.finishActivity();
+                }
+            } else {
+                activity.setResult(Activity.RESULT_FIRST_USER);
+                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                activity.finishActivity();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.setResult(Activity.RESULT_FIRST_USER);
+            Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+            activity.finishActivity();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.sollerix.android.calendar365.util;
+
+import android.content.DialogInterface;
+
+import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+class UnbindClickListener implements DialogInterface.OnClickListener {
+
+    final PostWeiboClickListener parent;
+    
+    UnbindClickListener(PostWeiboClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        AccountControl accountCtrl = new AccountControl(parent.context);
+        AccountInfo accountInfo = accountCtrl.getAccount();
+        HttpGet httpGet = HttpHelper
+                .createGet("http://mapi.app-host.example/weibo/unbind.do");
+        httpGet.setHeader(
+                "Authorization",
+                BasicAuthHeader.buildBasicAuth(accountInfo.getUserId(),
+                        accountInfo.getPassword()));
+        HttpClient client = HttpHelper.createClient(parent.context);
+
+        try {
+            HttpResponse response = client.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() == 200
+                    && response.getEntity() != null) {
+                String result = EntityUtils.toString(response.getEntity(),
+                        "UTF8");
+                System.out.println("result:" + result);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            AccountInfo info = accountCtrl.getAccount();
+            info.setWeiboId("");
+            info.setScreenName("");
+            info.setWeiboToken("");
+            info.setWeiboTokenSecret("");
+            accountCtrl.saveAccount(info);
+            dialog.dismiss();
+        }
+        
+    }
+}

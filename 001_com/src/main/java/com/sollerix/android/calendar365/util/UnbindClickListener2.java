@@ -1,0 +1,63 @@
+package com.sollerix.android.calendar365.util;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+
+class UnbindClickListener2 implements DialogInterface.OnClickListener
+{
+	final WeiboPostClickListener postListener;
+
+	UnbindClickListener2(WeiboPostClickListener postListener)
+	{
+		this.postListener = postListener;
+	}
+
+	public void onClick(DialogInterface dialog, int id)
+	{
+		AccountControl accountControl = new AccountControl(this.postListener.activity);
+		AccountInfo account = accountControl.getAccount();
+		HttpGet httpGet = HttpHelper.createGet("http://mapi.calendarapp.example/weibo/unbind.do");
+		String basicAuth = BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword());
+		httpGet.setHeader("Authorization", basicAuth);
+		HttpClient client = HttpHelper.createClient(this.postListener.activity);
+		try
+		{
+			HttpResponse resp = client.execute(httpGet);
+			if ((resp.getStatusLine().getStatusCode() == 200) && 
+					(resp.getEntity() != null))
+			{
+				String content = EntityUtils.toString(resp.getEntity(), "UTF8");
+				if (content.contains("ok")) {
+					AccountInfo changedAccount = accountControl.getAccount();
+					changedAccount.setWeiboId("");
+					changedAccount.setScreenName("");
+					changedAccount.setWeiboToken("");
+					changedAccount.setWeiboTokenSecret("");
+					accountControl.saveAccount(changedAccount);
+					Toast.makeText(this.postListener.activity, "取消绑定成功！", 1).show();
+				} else {
+					Toast.makeText(this.postListener.activity, "取消绑定失败！", 1).show();
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return;
+		}finally{
+			dialog.dismiss();
+			this.postListener.activity.closeActivity();
+		}
+		return;
+
+	}
+}

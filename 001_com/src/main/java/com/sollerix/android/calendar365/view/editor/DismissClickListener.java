@@ -1,0 +1,21 @@
+package com.sollerix.android.calendar365.view.editor;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final AlertSettingPanel dialog;
+
+    DismissClickListener(AlertSettingPanel dialoginstance) {
+        dialog = dialoginstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback fires before yearValue is reset and the inner dialog is cancelled.
+        if (dialog.onDateChangedListener != null) {
+            dialog.onDateChangedListener.onSelected(dialog);
+        }
+        dialog.yearValue = false;
+        dialog.dialog.cancel();
+    }
+}

@@ -1,0 +1,34 @@
+package com.sollerix.birthday.activity;
+
+import com.sollerix.birthday.model.BirthdayRecord;
+
+import java.util.Comparator;
+
+class SelectedNameComparator implements Comparator<BirthdayRecord> {
+	final ImportRepeatActivity repeatActivity;
+
+	SelectedNameComparator(ImportRepeatActivity activity) {
+		this.repeatActivity = activity;
+	}
+
+	/**
+	 * Only two selected records are ordered, by name. Any pair with an unselected record compares
+	 * equal. Equal names among selected records set the activity's hasDuplicate flag.
+	 */
+	public int compareSelectedNames(BirthdayRecord first, BirthdayRecord second) {
+		int compare = 0;
+
+		if (first.selected && second.selected) {
+			compare = first.name.compareTo(second.name);
+			if (compare == 0)
+				repeatActivity.hasDuplicate = true;
+		}
+
+		return compare;
+	}
+
+	@Override
+	public int compare(BirthdayRecord first, BirthdayRecord second) {
+		return compareSelectedNames(first, second);
+	}
+}

@@ -1,0 +1,50 @@
+package com.sollerix.birthday.activity;
+
+import android.content.DialogInterface;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.net.HttpHelper;
+import com.sollerix.android.calendar365.util.BasicAuthHeader;
+
+class WeiboUnbindListener implements DialogInterface.OnClickListener {
+
+    final SendBlessingActivity owner;
+
+    WeiboUnbindListener(SendBlessingActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        AccountControl localObject = new AccountControl(owner);
+        AccountInfo localAccountInfo = localObject.getAccount();
+        HttpGet httpGet = HttpHelper.createGet("http://mapi.datebook.example/weibo/unbind.do");
+        httpGet.setHeader("Authorization", BasicAuthHeader.buildBasicAuth(
+                localAccountInfo.getUserId(), localAccountInfo.getPassword()));
+        HttpClient httpClient = HttpHelper.createClient(owner);
+        try {
+            HttpResponse localHttpResponse = httpClient.execute(httpGet);
+            if (localHttpResponse.getStatusLine().getStatusCode() == 200
+                    && localHttpResponse.getEntity() != null) {
+                EntityUtils.toString(localHttpResponse.getEntity(), "UTF8");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // the local weibo binding is cleared whatever the server answered
+            localAccountInfo = localObject.getAccount();
+            localAccountInfo.setWeiboId("");
+            localAccountInfo.setScreenName("");
+            localAccountInfo.setWeiboToken("");
+            localAccountInfo.setWeiboTokenSecret("");
+            localObject.saveAccount(localAccountInfo);
+            dialogInterface.dismiss();
+        }
+    }
+}

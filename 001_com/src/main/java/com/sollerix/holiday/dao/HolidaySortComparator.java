@@ -1,0 +1,34 @@
+package com.sollerix.holiday.dao;
+
+import com.sollerix.holiday.model.HolidayRecord;
+
+import java.util.Comparator;
+
+/**
+ * Orders holiday records by date, earliest first; returns 1 only when the first date is strictly
+ * later, otherwise -1.
+ */
+class HolidaySortComparator implements Comparator<HolidayRecord> {
+	final HolidayDao dao;
+
+	HolidaySortComparator(HolidayDao dao) {
+		this.dao = dao;
+	}
+
+	public int compareByDate(final HolidayRecord date1,
+			final HolidayRecord date2) {
+		if(date1.getDate().after(date2.getDate())){
+
+			return 1;
+		}
+		return -1;
+	}
+
+	@Override
+	public int compare(HolidayRecord object1, HolidayRecord object2) {
+		HolidayRecord date1 = (HolidayRecord) object1;
+		HolidayRecord date2 = (HolidayRecord) object2;
+
+		return compareByDate(date1, date2);
+	}
+}

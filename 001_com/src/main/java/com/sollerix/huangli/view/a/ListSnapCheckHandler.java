@@ -1,0 +1,54 @@
+package com.sollerix.huangli.view.a;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * Same snap as ListSnapHandler. It does nothing when no row qualifies, for example when only
+ * padding rows are visible.
+ */
+class ListSnapCheckHandler extends Handler {
+	final View listView;
+	final SnapTouchListener owner;
+	ListSnapCheckHandler(final SnapTouchListener owner, final View view) {
+		this.owner = owner;
+		this.listView = view;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		listView.postInvalidate();
+		Rect wheel = new Rect();
+		listView.getGlobalVisibleRect(wheel);
+		Rect child = new Rect();
+		
+		View selected = null;
+		Rect selectedRect = null;
+		
+		int n = ((ListView)listView).getChildCount();
+		for (int i = 0; i < n; ++i) {
+			View view = ((ListView)listView).getChildAt(i);
+			if (view == null) continue;
+			view.getGlobalVisibleRect(child);
+			// pick the child closest to the wheel's center, skipping the padding rows at both ends
+			if ((selectedRect == null
+					|| Math.abs(child.centerY() - wheel.centerY()) < Math.abs(selectedRect.centerY() - wheel.centerY()))
+					&& ((ListView)listView).getPositionForView(view) > 1
+					&& ((ListView)listView).getPositionForView(view) < ((ListView)listView).getCount() - 2) {
+				selected = view;
+				selectedRect = new Rect(child);
+			}
+		}
+		if (selected != null) {
+			((ListView)listView).setSelection(((ListView)listView).getPositionForView(selected) - 1);
+			owner.owner.onItemSelected(listView, ((ListView)listView).getPositionForView(selected));
+			// Only message 1 also calls updateMaxDay.
+			if (msg.what == 1) {
+				owner.owner.updateMaxDay();
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.sollerix.huangli.view.a;
+
+/**
+ * Has no members or behavior.
+ */
+class Placeholder {
+}
