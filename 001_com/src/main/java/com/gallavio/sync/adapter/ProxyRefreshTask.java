@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
-import com.sollerix.android.calendar365.control.SyncTimer;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.entities.CalendarCell;
 import com.sollerix.android.calendar365.sync.syncml.listener.MessageHub;
@@ -49,10 +48,10 @@ class ProxyRefreshTask implements Runnable {
         AccountInfo account = ac.getAccount();
         // Sync time is saved and the next sync scheduled only when the Google account state is 3.
         if(account.getGoogleAccountState() == 3){
-        	SyncTimer.saveSyncTime(context,System.currentTimeMillis());
+        	com.sollerix.android.calendar365.net.SyncScheduler.saveSyncTime(context,System.currentTimeMillis());
         	
             // sync google account
-        	SyncTimer.scheduleSync(context);
+        	com.sollerix.android.calendar365.net.SyncScheduler.scheduleSync(context);
         	// Passes true, so the Google account request always runs from this task.
         	SyncScheduler.syncGoogleAccount(true,listener,context);
         }    	

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.gallavio.sync.SyncManager;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
-import com.sollerix.android.calendar365.control.SyncTimer;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.entities.CalendarCell;
 import com.sollerix.android.calendar365.sync.syncml.listener.MessageHub;
@@ -113,10 +112,10 @@ class SyncRunnable implements Runnable {
         // The sync time is saved and the Google account synced only when the Google account state
         // is 3.
         if(account.getGoogleAccountState() == 3){
-        	SyncTimer.saveSyncTime(context,System.currentTimeMillis());            
+        	com.sollerix.android.calendar365.net.SyncScheduler.saveSyncTime(context,System.currentTimeMillis());            
         	
             // schedule next sync        
-            SyncTimer.scheduleSync(context);
+            com.sollerix.android.calendar365.net.SyncScheduler.scheduleSync(context);
             // sync google account
             SyncScheduler.syncGoogleAccount(syncSettings, listener, context);
         }

@@ -5,7 +5,7 @@ import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
 import android.os.Bundle;
 
-import com.gallavio.sync.adapter.b;
+import com.gallavio.sync.adapter.SyncScheduler;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 
 /**
@@ -32,13 +32,13 @@ class AccountAuthCallback implements AccountManagerCallback {
 			} else {
 				// Both values are present, so store them with Google state 3 and save before
 				// updateWeiboBinding and b(...).c() run.
-				AccountInfo acct = manager.accountStore.getAccountInfo();
+				AccountInfo acct = manager.accountStore.getAccount();
 				acct.setGoogleAccount(accountName);
 				acct.setAuthToken(authToken);
 				acct.setGoogleAccountState(3);
-				manager.accountStore.saveAccountInfo(acct);
+				manager.accountStore.saveAccount(acct);
 				manager.updateWeiboBinding(true);
-				new b(manager).c();
+				new SyncScheduler(manager).startProxyRefresh();
 			}
 		} catch (Exception e) {
 			manager.showUnbindDialog();

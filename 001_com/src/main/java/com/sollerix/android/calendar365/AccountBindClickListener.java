@@ -19,7 +19,7 @@ class AccountBindClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AccountInfo acct = manager.accountStore.getAccountInfo();
+		AccountInfo acct = manager.accountStore.getAccount();
 		// Registered account (user id > 0, not initial): after confirmation,
 		// AccountLogoutOkListener logs out and leaves this screen.
 		if (acct.getUserId() > 0 && !acct.isInitAccount()) {

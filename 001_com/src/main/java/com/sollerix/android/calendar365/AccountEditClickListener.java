@@ -14,7 +14,7 @@ class AccountEditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AccountInfo acct = manager.accountStore.getAccountInfo();
+		AccountInfo acct = manager.accountStore.getAccount();
 		// A positive user id on a non-initial account opens the edit screen with request 5.
 		// Anything else, including user id 0, opens setup with request 2.
 		if (acct.getUserId() > 0 && !acct.isInitAccount()) {

@@ -23,7 +23,7 @@ class AdapterResetReceiver extends BroadcastReceiver {
         }
         week.updateWeekTitle();
         View view = week.weekSwitcher.getCurrentView();
-        GridView grid = (GridView)view.findViewById(R.id.week_grid);
+        GridView grid = (GridView)view.findViewById(R.id.grid);
         grid.setAdapter(new WeekGridAdapter(week, context));
         week.firstDayChanged = false;
     }

@@ -23,16 +23,16 @@ class AlarmSwitchListener implements View.OnClickListener {
         if (isOpen) {
             v.setBackgroundDrawable(alarmSetup.themeManager
                     .getDrawable(R.drawable.btn_toggle_left_d));
-            ((TextView) v.findViewById(R.id.firstLabelTextView))
+            ((TextView) v.findViewById(R.id.control_on))
                     .setTextColor(alarmSetup.selectedColor);
-            ((TextView) v.findViewById(R.id.secondLabelTextView))
+            ((TextView) v.findViewById(R.id.control_off))
                     .setTextColor(alarmSetup.normalColor);
         } else {
             v.setBackgroundDrawable(alarmSetup.themeManager
                     .getDrawable(R.drawable.btn_toggle_right_d));
-            ((TextView) v.findViewById(R.id.firstLabelTextView))
+            ((TextView) v.findViewById(R.id.control_on))
                     .setTextColor(alarmSetup.normalColor);
-            ((TextView) v.findViewById(R.id.secondLabelTextView))
+            ((TextView) v.findViewById(R.id.control_off))
                     .setTextColor(alarmSetup.normalColor);
         }
         // This is the only write. The view never re-reads the preference after a tap.

@@ -20,8 +20,8 @@ class AlarmTimeListener implements DialogSelectListener {
         int minute = wheelDataPicker.getMinute();
         // Stored as seconds since midnight, e.g. 8:30 gives 8*3600 + 30*60 = 30600.
         pref.setDefaultTime(hour * 3600 + minute * 60);
-        // The title view inside the hint row is reused to show the chosen time.
-        TextView subtitleTextView = (TextView) alarmSetup.findViewById(R.id.hint).findViewById(R.id.fileNameTextView);
+        // The title of the default time row shows the chosen time.
+        TextView subtitleTextView = (TextView) alarmSetup.findViewById(R.id.default_time).findViewById(R.id.setting_title);
         subtitleTextView.setText("全天日程的提醒时间为：" + DateUtils.padTwoDigits(hour) + ":" + DateUtils.padTwoDigits(minute));
         // Marks a change, so the save button reschedules alarms instead of just closing.
         alarmSetup.passwordEnabled = true;

@@ -24,7 +24,7 @@ class AlertSnoozeListener implements View.OnClickListener {
         ScheduleAlarm scheduleAlarm = owner.alarms.get(owner.currentIndex);
         scheduleAlarm.cancel();										//先取消
         scheduleAlarm.setTime(new Date(System.currentTimeMillis() + owner.countdown * 60 * 1000));	//按选定的分钟数延后
-        owner.alarmProvider.update(owner, scheduleAlarm);					//保存修改
+        owner.alarmProvider.updateAlarm(owner, scheduleAlarm);					//保存修改
         AlarmScheduler.scheduleReminders(owner);
 
         owner.alarms.remove(owner.currentIndex);

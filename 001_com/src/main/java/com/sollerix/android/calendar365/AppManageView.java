@@ -115,7 +115,7 @@ public class AppManageView extends RelativeLayout {
 				// Only the NoteList tool starts the background sync and gets the longer toast.
 				if (((MyToolInfo) selectedItem).getActivityName().equals(
 						getContext().getPackageName() + ".NoteList")) {
-					new com.gallavio.a.a.b(context).a(false, false, true,
+					new com.gallavio.sync.adapter.SyncScheduler(context).requestSync(false, false, true,
 							false, false);
 					Toast.makeText(
 							context,
@@ -283,6 +283,29 @@ public class AppManageView extends RelativeLayout {
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * The action button of a row: a friend tool with a newer version downloads it, any other
+	 * tool installs or opens.
+	 */
+	final void showTool(ToolInfo tool) {
+		if (tool instanceof FriendToolInfo && ((FriendToolInfo) tool).isFollowing()) {
+			selectedTool = tool;
+			UpdateControl.startApkDownload(context, ((FriendToolInfo) tool).getFollowLabel());
+		} else {
+			installOrOpenTool(tool);
+		}
+	}
+
+	/**
+	 * Drops the update mark of a friend tool, so its row no longer offers the newer version.
+	 */
+	final void removeTool(ToolInfo tool) {
+		if (tool instanceof FriendToolInfo) {
+			((FriendToolInfo) tool).setFollowing(false);
+			installedAdapter.notifyDataSetChanged();
+		}
 	}
 
 	public void saveInstalledTools() {

@@ -40,7 +40,7 @@ class BaiduAuthTask extends AsyncTask<String, Void, String> {
         final PCSActivity activity = owner.pcsActivity;
         String result;
         try {
-            final HttpPost post = new HttpPost(owner.downloadUrl);
+            final HttpPost post = HttpHelper.createPost(owner.downloadUrl);
             final HttpClient client = HttpHelper.createClient(activity);
             // This local holds the Authorization header value; the download token goes into the
             // field through this.token below.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.gallavio.sync.adapter.b;
+import com.gallavio.sync.adapter.SyncScheduler;
 
 class CalendarAccountChangeTask extends AsyncTask {
 
@@ -44,8 +44,8 @@ class CalendarAccountChangeTask extends AsyncTask {
 						.show();
 			activity.setResult(1);
 			activity.refreshAccount();
-			b syncHelper = new b(context);
-			syncHelper.c();
+			SyncScheduler syncHelper = new SyncScheduler(context);
+			syncHelper.startProxyRefresh();
 		} else if (resultCode.equals("nouser"))
 			Toast.makeText(activity, resources[1], Toast.LENGTH_SHORT)
 					.show();

@@ -548,19 +548,19 @@ public class CalendarAccountManager extends ThemeActivity {
                 accountStore.saveAccount(accountInfo);
                 refreshSinaRow();
                 if (result.getBooleanExtra("follow", false)) {
-                    SinaWeiboPost.follow(this);
+                    SinaWeiboPost.followWeibo(this);
                 }
 
                 String feedMessage = "日历只是用来看日期的吗？该升级你的日历了：@示例应用，快来试试吧！"
                         + "http://link.example/app";
-                WeiboPostDialog.show(this, screenName, feedMessage, true);
+                WeiboPostDialog.showPostDialog(this, screenName, feedMessage, true);
             }
             break;
         case 4:
             switch (resultCode) {
             case 1:
                 updateWeiboBinding(true);
-                new com.gallavio.a.a.b(this).c();
+                new com.gallavio.sync.adapter.SyncScheduler(this).startProxyRefresh();
                 break;
             default:
                 break;
@@ -591,7 +591,7 @@ public class CalendarAccountManager extends ThemeActivity {
                 accountStore.saveAccount(accountInfo);
                 refreshQQWeiboRow();
                 if (result.getBooleanExtra("follow", false)) {
-                    QQWeiboPost.follow(this);
+                    QQWeiboPost.checkLogin(this);
                 }
             }
             break;

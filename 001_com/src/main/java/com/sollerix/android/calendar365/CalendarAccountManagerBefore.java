@@ -17,7 +17,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gallavio.util.Base64;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeActivity;
@@ -279,7 +278,7 @@ public class CalendarAccountManagerBefore extends ThemeActivity {
 					return;
 				}
 				url = url.substring(index+1);
-				byte[] result = Base64.decode(url.getBytes());
+				byte[] result = com.gallavio.util.c.b(url.getBytes());
 				// Uses the platform default charset. split drops trailing empty strings, so "ab:"
 				// gives one part and is rejected. A ':' inside the password gives three parts and
 				// is also rejected.
@@ -316,7 +315,7 @@ public class CalendarAccountManagerBefore extends ThemeActivity {
 					return;
 				}
 				url = url.substring(index+1);
-				byte[] result = Base64.decode(url.getBytes());
+				byte[] result = com.gallavio.util.c.b(url.getBytes());
 				String[] values = new String(result).split(":");
 				if(values==null || values.length!=2){
 					Toast.makeText(this, "登录失败！", Toast.LENGTH_LONG).show();
@@ -342,7 +341,7 @@ public class CalendarAccountManagerBefore extends ThemeActivity {
 					return;
 				}
 				url = url.substring(index+1);
-				byte[] result = Base64.decode(url.getBytes());
+				byte[] result = com.gallavio.util.c.b(url.getBytes());
 				String[] values = new String(result).split(":");
 				if(values==null || values.length!=2){
 					Toast.makeText(this, "登录失败！", Toast.LENGTH_LONG).show();
@@ -369,7 +368,7 @@ public class CalendarAccountManagerBefore extends ThemeActivity {
 					return;
 				}
 				url = url.substring(index+1);
-				byte[] result = Base64.decode(url.getBytes());
+				byte[] result = com.gallavio.util.c.b(url.getBytes());
 				String[] values = new String(result).split(":");
 				if(values==null || values.length!=2){
 					Toast.makeText(this, "登录失败！", Toast.LENGTH_LONG).show();
@@ -399,7 +398,7 @@ public class CalendarAccountManagerBefore extends ThemeActivity {
 					return;
 				}
 				url = url.substring(index+1);
-				byte[] result = Base64.decode(url.getBytes());
+				byte[] result = com.gallavio.util.c.b(url.getBytes());
 				String[] values = new String(result).split(":");
 				if(values==null || values.length!=2){
 					Toast.makeText(this, "登录失败！", Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package com.sollerix.android.calendar365;
 
+import com.sollerix.android.calendar365.net.HttpHelper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class CalendarAccountWebView extends ThemeActivity {
 		}else{
 			webView.setWebViewClient(webViewClient);
 			webView.setWebChromeClient(chromeClient);
-			webView.loadUrl(url);
+			webView.loadUrl(HttpHelper.resolveUrl(url));
 		}
 	}
 	

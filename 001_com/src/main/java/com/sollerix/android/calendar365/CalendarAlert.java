@@ -27,7 +27,7 @@ import java.util.List;
  * Alert dialog for one or more alarms. currentIndex picks the alarm shown.
  */
 public class CalendarAlert extends ThemeActivity{
-	List alarms;
+	List<ScheduleAlarm> alarms;
 	int currentIndex = 0;
 
 	int countdown = 5;

@@ -42,7 +42,7 @@ class CalendarDataLoadTask extends AsyncTask {
         // that claim still matches.
         this.calendarRss.setGroupType(hashCode());
         publishProgress(new Integer[]{30});
-        ContentModel contentModel = this.calendarRss.rssRepository.loadContents(this.calendarRss, Long.valueOf(Defaults.defaultId), 1, Long.valueOf(date1.getTimeInMillis()), Long.valueOf(date2.getTimeInMillis()), -1);
+        ContentModel contentModel = this.calendarRss.subscriptionApi.listContentByTime(this.calendarRss, Long.valueOf(Defaults.defaultId), 1, Long.valueOf(date1.getTimeInMillis()), Long.valueOf(date2.getTimeInMillis()), -1);
         publishProgress(new Integer[]{60});
         return contentModel;
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -81,7 +82,7 @@ public class CalendarDay extends ThemeActivity {
 	private ColorStateList headerColors;
 	ColorStateList dateTextColors;
 	// event list icons keyed by name
-	Map iconMap = new HashMap();
+	Map<String, Drawable> iconMap = new HashMap<String, Drawable>();
 
 	private DayItemAdapter eventListAdapter;
 
@@ -114,7 +115,7 @@ public class CalendarDay extends ThemeActivity {
 	/**
 	 * Start and end are the same instant, so the tools are queried for the selected day only.
 	 */
-	private View createPageView(int index) {
+	final View createPageView(int index) {
 	    List tools = ToolManager.getToolsForDate(this,new Date(selection.getMillis()), new Date(selection.getMillis()));
         ToolGalleryLayout toolGalleryLayout = new ToolGalleryLayout(this);
         toolGalleryLayout.setTools(tools);
@@ -158,7 +159,7 @@ public class CalendarDay extends ThemeActivity {
 	 * for zero-padded "HH:mm". For example, "2012-05-01 09:30" gives "09:30", which falls in
 	 * ["00:00", "12:00"). With no space, lastIndexOf gives -1 and the whole string is compared.
 	 */
-	private boolean isMorning(String sDate) {
+	final boolean isMorning(String sDate) {
 	    int a = sDate.lastIndexOf(" ");
 	    String hhMM = sDate.substring(a + 1);
 	    return (hhMM.compareTo("00:00") >= 0 && hhMM.compareTo("12:00") < 0);
@@ -174,7 +175,7 @@ public class CalendarDay extends ThemeActivity {
 	 * Same parsing as isMorning. The range is ["12:00", "18:00"), so "17:59" matches and "18:00"
 	 * does not.
 	 */
-	private boolean isAfternoon(String sDate) {
+	final boolean isAfternoon(String sDate) {
 	    int a = sDate.lastIndexOf(" ");
 	    String hhMM = sDate.substring(a + 1);
 	    return (hhMM.compareTo("12:00") >= 0 && hhMM.compareTo("18:00") < 0);

@@ -82,7 +82,7 @@ public class CalendarDetail extends ThemeActivity {
      * Updates the label, then registers syncCallback before starting the call below, so progress
      * messages from that call reach this screen.
      */
-    private void setSubscribed(boolean subscribed) {
+    void setSubscribed(boolean subscribed) {
         this.subscribed = subscribed;
         if(this.subscribed)
         {
@@ -94,7 +94,7 @@ public class CalendarDetail extends ThemeActivity {
         }
         loadingDialog.setMessage("请稍等...");
         MessageHub.getInstance().addListener(syncCallback);
-        new com.gallavio.a.a.b(this).a(true, true, false, false, false);
+        new com.gallavio.sync.adapter.SyncScheduler(this).requestSync(true, true, false, false, false);
     }
 
 	private void initViews(){
@@ -309,6 +309,6 @@ public class CalendarDetail extends ThemeActivity {
         // load schedules in background
         LoadScheduleTask task = new LoadScheduleTask(this);
         // The calendar id is passed to the task as a decimal string.
-        task.execute("" + this.calendarId);
+        task.execute(new String[] { "" + this.calendarId });
     }
 }

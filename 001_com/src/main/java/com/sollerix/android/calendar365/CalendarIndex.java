@@ -144,15 +144,15 @@ public class CalendarIndex extends ThemeActivity {
 
 		addFooterView();
 
-		com.sollerix.android.calendar365.subscription.model.DateFormatUtil.format("yyyyMMdd", startDate.getTime());
-		com.sollerix.android.calendar365.subscription.model.DateFormatUtil.format("yyyyMMdd", endDate.getTime());
+		com.sollerix.android.calendar365.subscription.model.DateFormatter.format2("yyyyMMdd", startDate.getTime());
+		com.sollerix.android.calendar365.subscription.model.DateFormatter.format2("yyyyMMdd", endDate.getTime());
 
 	}
 
 
 
 	final void updateBadge() {
-		int unread = com.sollerix.android.calendar365.messagebox.MessageBoxManager.getInstance(CalendarIndex.this).getUnreadCount();
+		int unread = com.sollerix.android.calendar365.messagebox.MessageCenter.getInstance(CalendarIndex.this).getTotalCount();
 		if (unread > 0) {
 			badgeView.setVisibility(View.VISIBLE);
 			if (unread > 99)
@@ -165,11 +165,11 @@ public class CalendarIndex extends ThemeActivity {
 	}
 
 	private void registerMessageListener() {
-		com.sollerix.android.calendar365.messagebox.MessageBoxManager.getInstance(CalendarIndex.this).addListener(messageListener);
+		com.sollerix.android.calendar365.messagebox.MessageCenter.getInstance(CalendarIndex.this).addChangeListener(messageListener);
 	}
 
 	private void unregisterMessageListener() {
-		com.sollerix.android.calendar365.messagebox.MessageBoxManager.getInstance(CalendarIndex.this).removeListener(messageListener);
+		com.sollerix.android.calendar365.messagebox.MessageCenter.getInstance(CalendarIndex.this).removeChangeListener(messageListener);
 	}
 
 

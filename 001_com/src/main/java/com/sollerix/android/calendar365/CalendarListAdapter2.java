@@ -60,7 +60,7 @@ class CalendarListAdapter2 extends BaseAdapter {
 
 		// The view id carries the position for click listeners that index items.
 		convertView.setId(position);
-		convertView.setOnClickListener(this.activity.deleteClickListener);
+		convertView.setOnClickListener(this.activity.itemClickListener);
         // assign a random color to calendars that have none yet
         if ((((Calendar365) this.activity.items.get(position)).getAccountType() == null ) || (((Calendar365) this.activity.items.get(position)).getAccountType().trim().equals("")))
         	((Calendar365) this.activity.items.get(position)).setAccountType(CircleAvatarBitmap.randomColorHex());
@@ -93,7 +93,7 @@ class CalendarListAdapter2 extends BaseAdapter {
 		}
 		// The container tag is the position as an Integer.
 		holder.container.setTag(Integer.valueOf(position));
-		holder.container.setOnClickListener(this.activity.syncClickListener);
+		holder.container.setOnClickListener(this.activity.checkClickListener);
 	    // A single row uses the footer drawable; with 4 rows: 0 first, 1 odd, 2 normal, 3 last
 	    // odd.
 	    if (getCount() == 1) {

@@ -170,6 +170,11 @@ public class CalendarMain extends TabActivity implements IWeiboHandler.Request {
 		tabHost.setCurrentTab(tabNo);
 	}
 
+	/** The start tab chosen by setupTabs (or the "tab" extra); the guide leaves to it. */
+	final int getCurrentTab() {
+		return currentTab;
+	}
+
 	@Override
 	public void onRequest(BaseRequest arg0) {
 		

@@ -18,7 +18,7 @@ class CalendarPickedListenerImpl implements DialogSelectListener {
 		int day = view.getDay();
 		// Only the date fields change, and the calendar keeps its time of day. The month goes
 		// straight into Calendar.set, so it must be zero-based.
-		calendarDay.calendar.set(year, month, day);
+		calendarDay.currentDate.set(year, month, day);
 		calendarDay.updateTitle();
 		calendarDay.showNextPage();
 	}

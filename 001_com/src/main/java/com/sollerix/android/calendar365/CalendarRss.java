@@ -85,6 +85,11 @@ public class CalendarRss extends ThemeActivity {
 	 */
 	int selectedIndex = -1;
 
+	/**
+	 * Height of the pinned group header, measured by CalendarRssScrollListener; 0 until then.
+	 */
+	int flag;
+
 	SharedPreferences cityPrefs;
 
 	ActionMenuDialog popupWindow;
@@ -127,9 +132,9 @@ public class CalendarRss extends ThemeActivity {
 			this);
 	OnChildClickListener childClickListener = new CalendarRssChildClickListener(
 			this);
-	List cities = null;
-	Map provinceMap = null;
-	Map cityMap = null;
+	List<CitieModel> cities = null;
+	Map<Long, List<CitieModel>> provinceMap = null;
+	Map<String, CitieModel> cityMap = null;
 	ContentModel contentModel = new ContentModel();
 	ContentIDModel contentIds;
 	RssExpandableAdapter listAdapter;
@@ -203,7 +208,7 @@ public class CalendarRss extends ThemeActivity {
 		return this.listType == i;
 	}
 
-	private void setDateAndLoad(int year, int month, int day) {
+	void setDateAndLoad(int year, int month, int day) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
 		loadDateRange(cal, cal);
@@ -238,7 +243,7 @@ public class CalendarRss extends ThemeActivity {
 	/**
 	 * Covers today plus six more days, seven in all, counted inclusively.
 	 */
-	private void onSevenDayClick(View button) {
+	void onSevenDayClick(View button) {
 		Calendar cal = Calendar.getInstance();
 		Calendar endc = (Calendar) cal.clone();
 		endc.add(Calendar.DAY_OF_MONTH, 6);
@@ -255,7 +260,7 @@ public class CalendarRss extends ThemeActivity {
 	 * Range is the Saturday and Sunday of the coming weekend; on a Sunday it is yesterday and
 	 * today.
 	 */
-	private void onWeekClick(View button) {
+	void onWeekClick(View button) {
 		Calendar cal = Calendar.getInstance();
 		cal.setFirstDayOfWeek(Calendar.MONDAY);
 		// move forward to the coming Sunday
@@ -365,7 +370,7 @@ public class CalendarRss extends ThemeActivity {
 		this.contentModel = contentModel;
 	}
 
-	private void setCity(CitieModel city) {
+	void setCity(CitieModel city) {
 		cityButton.setText(city.getName());
 		cityName = city.getName();
 	}
@@ -507,7 +512,7 @@ public class CalendarRss extends ThemeActivity {
 	/**
 	 * Dismissing the previous dialog keeps at most one action menu open.
 	 */
-	private void showPopupMenu(View view) {
+	void showPopupMenu(View view) {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
@@ -526,7 +531,7 @@ public class CalendarRss extends ThemeActivity {
 	 * Copies the given cities into a new list, so cities2 must not be null; the two maps are kept
 	 * as passed.
 	 */
-	private void setCityData(List cities2, Map provinceMap2, Map cityMap2) {
+	void setCityData(List cities2, Map provinceMap2, Map cityMap2) {
  
 		List cities = new ArrayList();
 
@@ -540,7 +545,7 @@ public class CalendarRss extends ThemeActivity {
 		this.cityMap = cityMap2;
 	}
 
-	private void showCityChooser(CharSequence items2[]) { 
+	void showCityChooser(CharSequence items2[]) { 
 		dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle(2131165789);
 		dialogBuilder.setSingleChoiceItems(items2, -1, new CityChooserListener(
@@ -658,7 +663,7 @@ public class CalendarRss extends ThemeActivity {
 	/**
 	 * Clears the gallery first; RssListLoadTask gets 1, the saved city id and the day's millis.
 	 */
-	private void loadRssByDate(Calendar calendar) {
+	void loadRssByDate(Calendar calendar) {
 		hideGallery();
 		new RssListLoadTask(this).execute(1,
 				Defaults.defaultId, calendar
@@ -676,7 +681,7 @@ public class CalendarRss extends ThemeActivity {
 	/**
 	 * Started with request code 11, whose results onActivityResult handles.
 	 */
-	private void openContentDetail(int groupPosition, int childPosition) {
+	void openContentDetail(int groupPosition, int childPosition) {
 		Intent intent = new Intent(this, CalendarRssListDetail.class);
 		ContentModel.Content content = this.listAdapter
 				.getChildContent(groupPosition, childPosition);
@@ -743,7 +748,7 @@ public class CalendarRss extends ThemeActivity {
 		return groupList;
 	}
  
-	private void updateMenuTitle(String cityName) { 
+	void updateMenuTitle(String cityName) { 
 		if (titleMenuItem != null) {
 			titleMenuItem.setTitle(getResources().getString(R.string.menu_city) + "(" + cityName + ")");
 		}
@@ -757,7 +762,7 @@ public class CalendarRss extends ThemeActivity {
 		listAdapter.notifyDataSetChanged();
 		int count = listAdapter.getGroupCount();
 		for (int i = 0; i < count; i++) {
-			RssListType rssListType = listAdapter.getRssListType(i);
+			RssListType rssListType = listAdapter.getGroupItem(i);
 			if (rssListType.getPageIndex() == 1) {
 				expandableList.expandGroup(i);
 			}

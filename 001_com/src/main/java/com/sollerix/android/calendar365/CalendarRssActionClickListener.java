@@ -10,10 +10,10 @@ class CalendarRssActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the clicked view to onWeekClick.
+     * Opens the view-mode menu under the clicked title.
      */
     @Override
     public void onClick(View view) {
-        this.calendarRss.onWeekClick(view);
+        this.calendarRss.showPopupMenu(view);
     }
 }

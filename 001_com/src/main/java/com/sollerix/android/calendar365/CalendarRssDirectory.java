@@ -88,10 +88,10 @@ public class CalendarRssDirectory extends ThemeActivity {
         directory.openDirectory(model);
     }
 
-    private void openDirectory(CategorieModel model) {
+    void openDirectory(CategorieModel model) {
         Intent intent = new Intent(this, CalendarRssDirectory.class);
         intent.putExtra("city_id", cityId);
-        intent.putExtra("directory_id", model.getId());
+        intent.putExtra("directory_id", model.getCategoryId());
         intent.putExtra("rss_directory_title_text", model.getName());
         // Opens a nested instance of this screen for the child category. The shared request code
         // 10 lets results such as 3 pass back up the chain.
@@ -111,10 +111,10 @@ public class CalendarRssDirectory extends ThemeActivity {
             intent.putExtra("index", categoryList.indexOf(model));
         }
         intent.putExtra("name", model.getName());
-        intent.putExtra("description", model.getDescription());
+        intent.putExtra("description", model.getTag());
         intent.putExtra("isSubscribed", model.isSubscribed());
         intent.putExtra("parented", model.getParentId());
-        intent.putExtra("directory_id", model.getId());
+        intent.putExtra("directory_id", model.getCategoryId());
         intent.putExtra("rss_directory_title_text", directoryTitle);
         intent.putExtra("city_id", cityId);
         // The list type travels as "yiguanzhu_f". The detail screen uses it to pick what content
@@ -207,7 +207,7 @@ public class CalendarRssDirectory extends ThemeActivity {
 
         loadingBar.setVisibility(View.VISIBLE);
 
-        new LoadDirectoryTask(this).execute(directoryId);
+        new LoadDirectoryTask(this).execute(new Long[] { directoryId });
     }
 
     /**
@@ -274,7 +274,7 @@ public class CalendarRssDirectory extends ThemeActivity {
                         CategorieModel item2 = (CategorieModel) iter2.next();
                         // Ids are compared as long values, not as boxed Long references, so equal
                         // ids match even when the boxes differ.
-                        if (item1.getId().longValue() == item2.getId().longValue()) {
+                        if (item1.getCategoryId().longValue() == item2.getCategoryId().longValue()) {
                             list.remove(item2);
                             // Leaving the inner loop right after remove keeps its iterator from
                             // being used on the changed list, which would throw
@@ -282,7 +282,7 @@ public class CalendarRssDirectory extends ThemeActivity {
                             // with a matching id is removed per subscribed category.
                             break;
                         } else {
-                            System.out.println("sssssssssssssss" + item1.getId().longValue() +"==" +item2.getId().longValue());
+                            System.out.println("sssssssssssssss" + item1.getCategoryId().longValue() +"==" +item2.getCategoryId().longValue());
                         }
                     }
                 }
@@ -559,25 +559,25 @@ public class CalendarRssDirectory extends ThemeActivity {
 
                             // The row view is reached through the model, so the model must still
                             // hold the view its row was bound to.
-                            holder.subscribeButton = (Button)categorieModel.getView().findViewById(R.id.subscribe);
-                            holder.subscribeContainer = (RelativeLayout)categorieModel.getView().findViewById(R.id.subscribe_container);
-                            holder.category = categorieModel;
+                            holder.actionButton = (Button)categorieModel.getView().findViewById(R.id.rss_directory_item_action);
+                            holder.actionLayout = (RelativeLayout)categorieModel.getView().findViewById(R.id.rss_directory_item_action_layout);
+                            holder.model = categorieModel;
 
                             // Subscribed rows get the grey unsubscribe button and other rows the
                             // green subscribe button. Each gets the matching listener on both the
                             // button and its container.
                             if (categorieModel.isSubscribed()) {
-                                holder.subscribeButton.setBackgroundDrawable(unsubscribeBackground);
-                                holder.subscribeButton.setText(R.string.unsubscribe_button);
-                                holder.subscribeButton.setTextColor(unsubscribeTextColor);
-                                holder.subscribeButton.setOnClickListener(unsubscribeClickListener);
-                                holder.subscribeContainer.setOnClickListener(unsubscribeClickListener);
+                                holder.actionButton.setBackgroundDrawable(unsubscribeBackground);
+                                holder.actionButton.setText(R.string.unsubscribe_button);
+                                holder.actionButton.setTextColor(unsubscribeTextColor);
+                                holder.actionButton.setOnClickListener(unsubscribeClickListener);
+                                holder.actionLayout.setOnClickListener(unsubscribeClickListener);
                             } else {
-                                holder.subscribeButton.setBackgroundDrawable(subscribeBackground);
-                                holder.subscribeButton.setText(R.string.subscribe_button);
-                                holder.subscribeButton.setTextColor(subscribeTextColor);
-                                holder.subscribeButton.setOnClickListener(subscribeClickListener);
-                                holder.subscribeContainer.setOnClickListener(subscribeClickListener);
+                                holder.actionButton.setBackgroundDrawable(subscribeBackground);
+                                holder.actionButton.setText(R.string.subscribe_button);
+                                holder.actionButton.setTextColor(subscribeTextColor);
+                                holder.actionButton.setOnClickListener(subscribeClickListener);
+                                holder.actionLayout.setOnClickListener(subscribeClickListener);
                             }
                         }
                         break;
@@ -587,7 +587,7 @@ public class CalendarRssDirectory extends ThemeActivity {
                            subscribedContainer.setVisibility(View.GONE);
                            recommendedContainer.setVisibility(View.GONE);
                             loadingBar.setVisibility(View.VISIBLE);
-                            new LoadCategoriesTask(this).execute();
+                            new LoadCategoriesTask(this).execute(new Long[0]);
                         }
 
                         break;

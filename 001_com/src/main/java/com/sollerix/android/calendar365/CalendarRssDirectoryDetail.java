@@ -169,7 +169,7 @@ public class CalendarRssDirectoryDetail extends ThemeActivity {
 
         contentLayout.setVisibility(View.GONE);
 
-        new LoadContentTask(this).execute(cityId, directoryId, listType);
+        new LoadContentTask(this).execute(new Long[] { cityId, directoryId, listType });
     }
 
     /**

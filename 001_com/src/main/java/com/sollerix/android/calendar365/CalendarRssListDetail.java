@@ -338,7 +338,7 @@ public class CalendarRssListDetail extends ThemeActivity{
 				new AlertDialog.Builder(this)
 						.setMessage(this.getString(R.string.rss_weibo_screen_name_prompt))
 						.setPositiveButton(R.string.dialog_yes,
-								new ScreenNameDialogListener(this, account))
+								new WeiboBindListener(this, account))
 						.setNegativeButton(
 								R.string.dialog_no,
 								new DialogInterface.OnClickListener() {
@@ -356,7 +356,7 @@ public class CalendarRssListDetail extends ThemeActivity{
 			.setPositiveButton(R.string.dialog_yes, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Intent intent = new Intent(CalendarRssListDetail.this, CalendarBind.class);
+					Intent intent = new Intent(CalendarRssListDetail.this, CalendarAccountManagerBefore.class);
 					startActivity(intent);
 				}
 			})

@@ -57,7 +57,7 @@ class CalendarRssScrollListener implements AbsListView.OnScrollListener {
                         if (packedPositionGroup != -1) {
                             // The toggle listener captures the current scroll values so it can
                             // rerun onScroll after expanding or collapsing.
-                            this.calendarRss.listContainer.addView(this.calendarRss.listAdapter.createGroupHeader(packedPositionGroup, expandableListView.isGroupExpanded(packedPositionGroup), new GroupToggleClickListener(this, absListView, i, i2, i3)));
+                            this.calendarRss.listContainer.addView(this.calendarRss.listAdapter.createGroupView(packedPositionGroup, expandableListView.isGroupExpanded(packedPositionGroup), new GroupToggleClickListener(this, absListView, i, i2, i3)));
                         }
                     }
                 } else {
@@ -89,15 +89,15 @@ class CalendarRssScrollListener implements AbsListView.OnScrollListener {
             // drawable yet.
             case 0:
                 int childCount = absListView.getChildCount();
-                this.calendarRss.listAdapter.setFlinging(false);
+                this.calendarRss.listAdapter.setUnlocked(false);
                 while (i2 < childCount) {
                     View childAt = absListView.getChildAt(i2);
                     if (childAt != null) {
-                        ImageView imageView = (ImageView) childAt.findViewById(R.id.rss_list_child_header_image);
+                        ImageView imageView = (ImageView) childAt.findViewById(R.id.content_cover);
                         if (!(imageView == null || imageView.getDrawable() != null || imageView.getTag() == null)) {
                             // Uses the bitmap cached under the tag string if present. Otherwise a
                             // BitmapLoadTask fetches it for that tag.
-                            SoftReference softReference = new SoftReference(this.calendarRss.listModel.getBitmap(imageView.getTag().toString()));
+                            SoftReference softReference = new SoftReference(this.calendarRss.bitmapCache.readCachedBitmap(imageView.getTag().toString()));
                             if (softReference == null || softReference.get() == null) {
                                 new BitmapLoadTask(this.calendarRss, imageView).execute(new String[]{imageView.getTag().toString()});
                             } else {
@@ -111,7 +111,7 @@ class CalendarRssScrollListener implements AbsListView.OnScrollListener {
             // Fling sets the adapter's flinging flag. Touch scrolling (state 1) leaves the flag
             // unchanged.
             case 2:
-                this.calendarRss.listAdapter.setFlinging(true);
+                this.calendarRss.listAdapter.setUnlocked(true);
                 return;
             default:
                 return;

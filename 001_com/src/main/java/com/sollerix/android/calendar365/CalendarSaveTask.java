@@ -24,7 +24,7 @@ class CalendarSaveTask extends
 	protected String saveAllCalendars(String... params) {
 		int l = this.activity.items.size();
 		for (int i = 0; i < l; i++) {
-			this.activity.calendarManager.saveCalendar(
+			this.activity.dataManager.updateCalendar(
 					(Calendar365) this.activity.items.get(i));
 		}
 		InstanceManager instanceManager = new InstanceManager();
@@ -37,13 +37,13 @@ class CalendarSaveTask extends
 		// saving flag and finishes.
 		this.activity.sendBroadcast(new Intent("when.action.schedule.update"));
 		this.activity.progressDialog.cancel();
-		this.activity.saving = false;
+		this.activity.taskRunning = false;
 		this.activity.finish();
 	}
 
 	protected void onPreExecute() {
         // The saving flag is raised before the dialog shows and stays set until onSaveDone.
-        this.activity.saving = true;
+        this.activity.taskRunning = true;
         this.activity.progressDialog = new ProgressDialog(this.activity);
         this.activity.progressDialog.setMessage(this.activity.getString(R.string.display_sync_wait));
         this.activity.progressDialog.setIndeterminate(true);

@@ -5,11 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,18 +26,10 @@ public class CalendarScheduleLocation extends ThemeActivity{
 		title.setText(R.string.frequency_location);
         
 		ImageView delete = (ImageView) findViewById(R.id.title_iv_left);
-		delete.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				locationEdit.setText("");
-			}
-		});
+		delete.setOnClickListener(new ClearLocationListener(this));
 		
 		ImageView cancel = (ImageView) findViewById(R.id.title_iv_right);
-		cancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		cancel.setOnClickListener(new LocationCancelListener(this));
 		
 		locationEdit = (EditText)findViewById(R.id.schedule_location_edit);
 		locationEdit.setHint(R.string.frequency_location_hint);
@@ -58,48 +46,32 @@ public class CalendarScheduleLocation extends ThemeActivity{
 			public void onTextChanged(CharSequence edit, int start, int before,
 					int count) {
 				if (edit.length() > 0)
-					locationList.setAdapter(new LocationAdapter(CalendarScheduleLocation.this,
-							CalendarScheduleLocation.this));
+					((LocationSuggestAdapter) locationList.getAdapter()).updateSuggestions(edit.toString());
 			}
 		});
 		
 		ImageView insert = (ImageView)findViewById(R.id.schedule_location_edit_ok);
-		insert.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				setResult(RESULT_OK, getIntent());
-				finish();
-			}
-		});
+		insert.setOnClickListener(new LocationConfirmListener(this));
 
 		TextView locationTip = (TextView) findViewById(R.id.schedule_location_prompt);
 		locationTip.setText(R.string.frequency_location_tip);
 
 		locationList = (ListView)findViewById(R.id.schedule_location_list);
-		locationList.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
-				LocationItem item = (LocationItem)locationList.getAdapter().getItem(pos);
-				locationEdit.setText(item.name);
-				setResult(RESULT_OK, getIntent());
-				finish();
-			}
-		});
+		locationList.setOnItemClickListener(new LocationItemClickListener(this));
 		
 		theme = SkinManager.getInstance(this);
 		initList();
 	}
 	
 	private void initList() {
+		LocationSuggestAdapter adapter = new LocationSuggestAdapter(this, this);
+		locationList.setAdapter(adapter);
+
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			locationEdit.setText(bundle.getString("location"));
 		}
-
-		LocationAdapter adapter = new LocationAdapter(this, this);
-		locationList.setAdapter(adapter);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class CalendarSelection extends ThemeActivity {
 	
 	private void initViews() {
 		calendarList = (LinearLayoutForListView)findViewById(R.id.calendar_list);
-		calendarList.setOnItemClickLinstener(new CalendarItemClickListener(this));
-		calendarList.setAdapter(new CalendarAdapter(this, this));
+		calendarList.setOnItemClickLinstener(new CalendarSelectionClickListener(this));
+		calendarList.setAdapter(new CalendarListAdapter(this, this));
 
 		((ImageView)findViewById(R.id.title_iv_left)).setVisibility(View.GONE);
 
@@ -34,11 +34,9 @@ public class CalendarSelection extends ThemeActivity {
 		title.setText(R.string.share_title);
         
 		ImageView cancel = (ImageView) findViewById(R.id.title_iv_right);
-		cancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		cancel.setOnClickListener(new SelectionCancelListener(this));
+
+		findViewById(R.id.set_calendar).setOnClickListener(new SelectionToggleListener(this));
 
 		TextView save = (TextView) findViewById(R.id.person_setup_change);
 		save.setOnClickListener(new OnClickListener() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sollerix.android.calendar365.entities.CalendarState;
+import com.sollerix.android.calendar365.entities.CalendarSelection;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeActivity;
 import com.sollerix.android.calendar365.view.LinearLayoutForListView;
@@ -23,7 +23,7 @@ public class CalendarSetup extends ThemeActivity{
 
 	String[] optionTitles;
 	private LinearLayoutForListView settingsList;
-	private CalendarState calendarEntity;
+	private CalendarSelection calendarEntity = CalendarSelection.getInstance();
     private SettingsAdapter settingsAdapter;
     private String[] settingsItems;
     int colorNormal = 0xFF7E7567;
@@ -70,7 +70,7 @@ public class CalendarSetup extends ThemeActivity{
 		initList();
 	}
 	
-	View.OnClickListener itemClickListener = new SettingsItemClickListener(this);
+	View.OnClickListener itemClickListener = new SetupItemClickListener(this);
 
 	private void initList() {
 		settingsItems = getResources().getStringArray(R.array.options);

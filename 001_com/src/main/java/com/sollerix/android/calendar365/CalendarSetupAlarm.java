@@ -98,7 +98,7 @@ public class CalendarSetupAlarm extends ThemeActivity {
         }
         // The listener gets the same preferences object this pass read, so a toggle writes through
         // the instance that produced the display.
-        onOffButton.setOnClickListener(new AlertPopClickListener(this, alarmPrefs));
+        onOffButton.setOnClickListener(new AlarmToggleListener(this, alarmPrefs));
 
         title = (TextView) findViewById(R.id.alert_repeat).findViewById(R.id.setting_title);
         title.setText("提醒时重复响铃");
@@ -122,10 +122,10 @@ public class CalendarSetupAlarm extends ThemeActivity {
             title = (TextView) onOffButton.findViewById(R.id.control_off);
             title.setTextColor(normalColor);
         }
-        onOffButton.setOnClickListener(new AlertRepeatClickListener(this, alarmPrefs));
+        onOffButton.setOnClickListener(new AlarmSwitchListener(this, alarmPrefs));
 
         RelativeLayout defaultTimeLayout = (RelativeLayout) findViewById(R.id.default_time);
-        defaultTimeLayout.setOnClickListener(new DefaultTimeClickListener(this));
+        defaultTimeLayout.setOnClickListener(new AlarmCheckClickListener(this));
         // Stored as seconds since midnight. Hours are /3600 and minutes are %3600/60, with
         // leftover seconds dropped: 30600 shows as 08:30.
         int defaultTime = alarmPrefs.getDefaultTime();
@@ -137,7 +137,7 @@ public class CalendarSetupAlarm extends ThemeActivity {
                 .setVisibility(View.GONE);
 
         RelativeLayout rings = (RelativeLayout) findViewById(R.id.alert_ring);
-        rings.setOnClickListener(new AlertRingClickListener(this));
+        rings.setOnClickListener(new AlarmRingsClickListener(this));
         title = (TextView) findViewById(R.id.alert_ring).findViewById(R.id.setting_title);
         title.setText("提醒铃声为：" + alarmPrefs.getAlertRingName());
         ((TextView) findViewById(R.id.alert_ring).findViewById(R.id.setting_value)).setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class CalendarSetupAlarm extends ThemeActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(picker.createView());
         picker.attachDialog(dialog);
-        picker.setOnConfirmListener(new DefaultTimeSetListener(this, alarmPrefs));
+        picker.setOnDateChangedListener(new AlarmTimeListener(this, alarmPrefs));
         picker.setHintText("请选择时间：");
         dialog.show();
     }

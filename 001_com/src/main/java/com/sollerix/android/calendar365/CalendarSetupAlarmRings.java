@@ -125,7 +125,7 @@ public class CalendarSetupAlarmRings extends ThemeActivity {
 
     AdapterView.OnItemClickListener itemClickListener = new RingItemClickListener(this);
 
-    View.OnClickListener backListener = new RingsCloseClickListener(this);
+    View.OnClickListener backListener = new CloseClickListener5(this);
 
     private void setupList() {
 

@@ -52,7 +52,7 @@ public class CalendarSetupTheme extends ThemeActivity {
         themeListView = (LinearLayoutForListView) findViewById(R.id.theme_list);
     }
 
-    View.OnClickListener backClickListener = new SetupThemeBackListener(this);
+    View.OnClickListener backClickListener = new ThemeSetupCloseListener(this);
 
     /**
      * Builds a new adapter over themeList on each call, so calling it again after a skin change

@@ -57,8 +57,11 @@ public class CalendarTool extends ThemeActivity {
 		if (savedInstanceState == null)
 		{
 			// The click runs through the tab listener. initViews must have run first so the
-			// listener finds its views.
-			tabOneLayout.performClick();
+			// listener finds its views. A notification about new widgets asks for tab two.
+			if (getIntent().getIntExtra("tab", 0) == 1)
+				tabTwoLayout.performClick();
+			else
+				tabOneLayout.performClick();
 		}
 		else {
 			if (savedInstanceState.getInt("tab")==1)

@@ -36,7 +36,7 @@ import com.sollerix.android.calendar365.net.AnimationFactory;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeActivity;
 import com.sollerix.android.calendar365.view.LayoutViewFactory;
-import com.sollerix.android.calendar365.view.ListFooterView;
+import com.sollerix.android.calendar365.view.ToolGalleryLayout;
 import com.sollerix.android.calendar365.view.editor.ViewSwitchDialog;
 import com.sollerix.android.calendar365.view.editor.WheelDatePicker;
 
@@ -73,7 +73,7 @@ public class CalendarWeek extends ThemeActivity {
     boolean isPaused = true;
     boolean firstDayChanged = false;
     boolean instanceChanged = false;
-    MessageChangeListener messageListener = new WeekMessageListener(this);
+    MessageChangeListener messageListener = new ConfirmListener(this);
 
     private void showToast(String text) {
         Toast messageToast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
@@ -180,7 +180,7 @@ public class CalendarWeek extends ThemeActivity {
         updateBadge();
 
         ImageView btnPrevMonth = (ImageView) this.findViewById(R.id.btn_pre_year);
-        btnPrevMonth.setOnClickListener(new PrevWeekClickListener(this));
+        btnPrevMonth.setOnClickListener(new WeekPreviousListener(this));
 
         ImageView btnNextYear = (ImageView) this.findViewById(R.id.btn_next_year);
         btnNextYear.setOnClickListener(new NextWeekClickListener(this));
@@ -457,7 +457,7 @@ public class CalendarWeek extends ThemeActivity {
         dateText.setVisibility(View.GONE);
     }
 
-    private void slideToWeekForward(Calendar cal) {
+    final void slideToWeekForward(Calendar cal) {
         // updateWeekTitle rebuilds weekStart from the static year/month/day, not from cal.
         updateWeekTitle();
         weekSwitcher
@@ -510,13 +510,13 @@ public class CalendarWeek extends ThemeActivity {
         calendarList.setBackgroundColor(backgroundColor.getDefaultColor());
         // Empties the shared event list before the new page appears, so the previous week's events
         // are not shown on it.
-        eventCache.getInstances().clear();
+        eventCache.getEvents().clear();
         listAdapter.notifyDataSetChanged();
 
         // headerView now points at the incoming page's header, so later header updates reach the
         // page being shown.
         headerView = nextView.findViewById(R.id.date_header);
-        headerView.setOnClickListener(new HeaderClickListener(this));
+        headerView.setOnClickListener(new WeekNoopListener(this));
         headerView.setBackgroundColor(headerColor.getDefaultColor());
 
         FrameLayout frameLayout = (FrameLayout) headerView
@@ -535,7 +535,7 @@ public class CalendarWeek extends ThemeActivity {
         // The flip listener is attached only for animated changes. The slide methods set the
         // in-animation before calling this method so that it is seen here.
         if (weekSwitcher.getInAnimation() != null) {
-            weekSwitcher.getInAnimation().setAnimationListener(new WeekFlipListener(this));
+            weekSwitcher.getInAnimation().setAnimationListener(new AnimationEndRefresher(this));
         }
     }
 
@@ -594,14 +594,14 @@ public class CalendarWeek extends ThemeActivity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(datePicker.getView());
-        datePicker.setDialog(dialog);
-        datePicker.setOnDateSetListener(new DatePickListener(this));
+        dialog.setContentView(datePicker.createView());
+        datePicker.attachDialog(dialog);
+        datePicker.setOnDateChangedListener(new DatePickListener(this));
         dialog.show();
     }
 
     private View createFooterView() {
-        return new ListFooterView(this);
+        return new ToolGalleryLayout(this);
     }
 
     public void updateTodayButton() {
@@ -637,17 +637,17 @@ public class CalendarWeek extends ThemeActivity {
     }
 
     Handler handler = new Handler();
-    Runnable refreshRunnable = new RefreshRunnable(this);
+    Runnable refreshRunnable = new WeekDataLoader(this);
 
-    View.OnTouchListener touchListener = new WeekTouchListener(this);
+    View.OnTouchListener touchListener = new TouchForwardListener(this);
 
-    View.OnClickListener titleClickListener = new TitleClickListener(this);
+    View.OnClickListener titleClickListener = new RefreshClickListener2(this);
 
-    AdapterView.OnItemClickListener gridItemClickListener = new GridItemClickListener(this);
+    AdapterView.OnItemClickListener gridItemClickListener = new WeekItemClickListener(this);
 
     AdapterView.OnItemClickListener listItemClickListener = new ScheduleItemClickListener2(this);
 
-    AdapterView.OnItemLongClickListener listItemLongClickListener = new ScheduleItemLongClickListener(this);
+    AdapterView.OnItemLongClickListener listItemLongClickListener = new WeekItemLongClickListener(this);
 
     View.OnClickListener headerIconClickListener = new WeekAddScheduleListener(this);
 
@@ -670,5 +670,5 @@ public class CalendarWeek extends ThemeActivity {
     ColorStateList accentColor;
     private Button todayButton;
 
-    View.OnClickListener menuClickListener = new MenuClickListener(this);
+    View.OnClickListener menuClickListener = new PopupMenuClickListener(this);
 }

@@ -17,6 +17,6 @@ class CategoryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.directory.openDirectoryDetail((CategorieModel) view.getTag(), -2L);
+        this.directory.openDetail((CategorieModel) view.getTag(), -2L);
     }
 }

@@ -21,7 +21,7 @@ class CategoryClickListener2 implements View.OnClickListener {
 		// list.
 		if (-4L != localCategoryViewHolder.model.getCategoryId()){
 			if (localCategoryViewHolder.model.isSubscribed()){
-				directory.openDirectoryDetail(localCategoryViewHolder.model, 0L);
+				directory.openDetail(localCategoryViewHolder.model, 0L);
 			} else {
 				directory.openDirectory(localCategoryViewHolder.model);
 			}

@@ -19,7 +19,7 @@ class CategoryToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CategorieModel categorieModel = (CategorieModel) view.getTag();
         if (categorieModel.isSubscribed()) {
-            this.directory.openDirectoryDetail((CategorieModel) view.getTag(), -3L);
+            this.directory.openDetail((CategorieModel) view.getTag(), -3L);
         } else {
             this.directory.openDirectory(categorieModel);
         }

@@ -36,8 +36,8 @@ class CityListLoadTask extends AsyncTask {
         List list = loadObjectFromCache == null ? null : (List) loadObjectFromCache;
         try {
             if (list == null || list.size() < 2) {
-                groupList = this.calendarRss.rssRepository.loadCityGroups(this.calendarRss);
-                cityList = this.calendarRss.rssRepository.loadCities(this.calendarRss);
+                groupList = this.calendarRss.subscriptionApi.listProvinces(this.calendarRss);
+                cityList = this.calendarRss.subscriptionApi.listCities(this.calendarRss);
                 List cache = new ArrayList();
                 cache.add(groupList);
                 cache.add(cityList);
@@ -48,8 +48,8 @@ class CityListLoadTask extends AsyncTask {
                 // A cached pair with an empty list, or a first city without a name, counts as
                 // stale and is fetched and saved again.
                 if (groupList == null || groupList.size() <= 0 || cityList == null || cityList.size() <= 0 || ((CitieModel) cityList.get(0)).getName() == null) {
-                    groupList = this.calendarRss.rssRepository.loadCityGroups(this.calendarRss);
-                    cityList = this.calendarRss.rssRepository.loadCities(this.calendarRss);
+                    groupList = this.calendarRss.subscriptionApi.listProvinces(this.calendarRss);
+                    cityList = this.calendarRss.subscriptionApi.listCities(this.calendarRss);
                     List cache = new ArrayList();
                     cache.add(groupList);
                     cache.add(cityList);
@@ -59,8 +59,8 @@ class CityListLoadTask extends AsyncTask {
         } catch (Exception e) {
             // Any failure while reading the cache, such as a wrong element type, falls back to a
             // fresh fetch. Exceptions from that fetch are not caught.
-            groupList = this.calendarRss.rssRepository.loadCityGroups(this.calendarRss);
-            cityList = this.calendarRss.rssRepository.loadCities(this.calendarRss);
+            groupList = this.calendarRss.subscriptionApi.listProvinces(this.calendarRss);
+            cityList = this.calendarRss.subscriptionApi.listCities(this.calendarRss);
             List cache = new ArrayList();
             cache.add(groupList);
             cache.add(cityList);
@@ -100,14 +100,14 @@ class CityListLoadTask extends AsyncTask {
             if (bool == null || !bool.booleanValue() || this.cities == null || this.cities.size() <= 0) {
                 Toast.makeText(this.calendarRss, 2131165791, 0).show();
             } else {
-                this.calendarRss.initCitySelectDialog(this.cities, this.citiesByGroup, this.citiesByName);
+                this.calendarRss.setCityData(this.cities, this.citiesByGroup, this.citiesByName);
                 CharSequence[] charSequenceArr = new CharSequence[this.cities.size()];
                 while (i < this.cities.size()) {
                     // Switch dialog labels are the group names in list order.
                     charSequenceArr[i] = ((CitieModel) this.cities.get(i)).getName();
                     i++;
                 }
-                this.calendarRss.initSwitchDialog(charSequenceArr);
+                this.calendarRss.showCityChooser(charSequenceArr);
             }
         }
         try {

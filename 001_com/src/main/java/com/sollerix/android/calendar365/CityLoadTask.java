@@ -23,7 +23,7 @@ class CityLoadTask extends AsyncTask {
         // Claims the calendar type with this task's hash. applyCityId acts only if no later claim
         // replaced it.
         this.calendarRss.setCalendarType(hashCode());
-        return this.calendarRss.rssRepository.findCityId(this.calendarRss, fetchCity);
+        return this.calendarRss.subscriptionApi.getCityIdByName(this.calendarRss, fetchCity);
     }
 
     protected void applyCityId(Long cityId) {
@@ -31,7 +31,7 @@ class CityLoadTask extends AsyncTask {
             // An unresolved city keeps the previous Defaults.defaultId and saved preferences but
             // still reloads the calendar.
             if (cityId == null) {
-                this.calendarRss.loadCalendar(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
+                this.calendarRss.setDateAndLoad(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
                 return;
             }
             Defaults.defaultId = cityId;
@@ -41,7 +41,7 @@ class CityLoadTask extends AsyncTask {
             // commit writes synchronously before the button label and calendar are updated.
             edit.commit();
             this.calendarRss.cityButton.setText(this.calendarRss.cityName);
-            this.calendarRss.loadCalendar(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
+            this.calendarRss.setDateAndLoad(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
         }
     }
 

@@ -30,11 +30,11 @@ import java.util.List;
         }
         intent.putStringArrayListExtra("recent_contacts", rects);
       }
-      if (activity.selectedContacts != null && activity.selectedContacts.size() > 0) {
+      if (activity.contacts != null && activity.contacts.size() > 0) {
         // Selected contacts add three strings each (name, mobile, contact id) with no schedule id,
         // so the stride differs from recent_contacts.
         ArrayList<String> selected_contacts = new ArrayList<String>();
-        for (ScheduleShare part : activity.selectedContacts) {
+        for (ScheduleShare part : activity.contacts) {
           selected_contacts.add(part.getFullname());
           selected_contacts.add(part.getMobile());
           selected_contacts.add("" + part.getContactId());

@@ -8,12 +8,12 @@ import android.widget.Toast;
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      // msg.what must be an index into activity.selectedContacts. The toast shows the not-found
+      // msg.what must be an index into activity.contacts. The toast shows the not-found
       // text followed by that contact's mobile.
       Toast.makeText(
           activity,
           activity.getString(R.string.contact_not_found)
-              + activity.selectedContacts.get(msg.what).getMobile(),
+              + activity.contacts.get(msg.what).getMobile(),
           Toast.LENGTH_LONG).show();
     }
 

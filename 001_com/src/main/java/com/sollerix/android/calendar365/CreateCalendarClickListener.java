@@ -21,7 +21,7 @@ class CreateCalendarClickListener implements View.OnClickListener {
 	 * shows the calendar sync login prompt.
 	 */
 	public void onClick(View view) {
-		AccountInfo accountInfo = this.activity.accountManager.getAccountInfo();
+		AccountInfo accountInfo = this.activity.syncHelper.getAccount();
 		if ((accountInfo.getUserId() <= 0L)
 				|| (accountInfo.isInitAccount())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(

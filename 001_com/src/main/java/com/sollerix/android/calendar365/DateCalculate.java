@@ -48,11 +48,11 @@ public class DateCalculate extends ThemeActivity{
 	private RelativeLayout endDateLayout;     // 结束日期行
 	private RelativeLayout dayCountLayout;    // 日期计数行
 	private RelativeLayout offsetLayoutA, offsetLayoutB;
-	LinearLayout daysResultLayout;   // 结果容器
+	LinearLayout resultLayout;   // 结果容器
 	private LinearLayout lunarToggleLayout1;  // 闰月切换布局
 	private RelativeLayout lunarHighlight;    // 闰月行
 	LinearLayout tabBar;             // 标签栏
-	TextView leftToggleText1, rightToggleText1;
+	TextView leftToggleText, rightToggleText;
 	EditText dayCountInput;          // 日期计数输入框
 	private RelativeLayout countRow; // 计数行（点击计算）
 	Button dayTab, weekTab, monthTab, yearTab;  // 模式切换标签按钮
@@ -74,7 +74,7 @@ public class DateCalculate extends ThemeActivity{
 
 	// ==================== 状态标志 ====================
 	boolean leftTabActive = true;    // 左侧标签是否激活
-	boolean skipWeekendActive = false;  // 是否跳过周末
+	boolean skipWeekends = false;  // 是否跳过周末
 	boolean isLeapMonth = false;     // 是否为闰月
 	/**
 	 * Ranges 0 to 3. onThemeChanged highlights the matching tab and styles no tab for any other
@@ -104,7 +104,7 @@ public class DateCalculate extends ThemeActivity{
 	private int lunarYear, lunarMonth, lunarDay;
 
 	// ==================== 其他数据 ====================
-	String yearTerm, monthTerm, dayTerm;  // 年月日后缀文本
+	String yearSuffix, monthSuffix, daySuffix;  // 年月日后缀文本
 	private String leapMonthText;    // 闰月文本
 
 	// ==================== 对话框 ====================
@@ -149,7 +149,7 @@ public class DateCalculate extends ThemeActivity{
 	 * @param mode 0=向后推算, 1=向前推算, 其他=不偏移
 	 * @return 格式化后的日期字符串
 	 */
-	private String formatOffsetDate(int mode) {
+	String formatOffsetDate(int mode) {
 		// Despite its name, this holds a day count read from the input. Empty input counts as 0.
 		// Text that is not an int makes Integer.valueOf throw NumberFormatException.
 		int yearOffset = 0;
@@ -168,7 +168,7 @@ public class DateCalculate extends ThemeActivity{
 		today.set(todayYear, todayMonth, todayDay);
 
 		// 启用周末跳过
-		if (skipWeekendActive) {
+		if (skipWeekends) {
 			int weekday = today.get(Calendar.DAY_OF_WEEK);
 			int newOffset = 0;
 			// 将星期几转换为周一基准（1-7）
@@ -217,9 +217,9 @@ public class DateCalculate extends ThemeActivity{
 			today.add(Calendar.DATE, -yearOffset);
 		}
 		// Calendar.MONTH is 0-based, hence the + 1. The month is zero-padded but the day is not.
-		return today.get(Calendar.YEAR) + yearTerm +
+		return today.get(Calendar.YEAR) + yearSuffix +
 				DateUtils.padTwoDigits(today.get(Calendar.MONTH) + 1) +
-				monthTerm + today.get(Calendar.DAY_OF_MONTH) + dayTerm;
+				monthSuffix + today.get(Calendar.DAY_OF_MONTH) + daySuffix;
 	}
 
 	// ==================== 对话框工具方法 ====================
@@ -313,7 +313,7 @@ public class DateCalculate extends ThemeActivity{
 		countRow.setOnClickListener(countRowClick);
 
 		// 初始化结果区域
-		daysResultLayout = (LinearLayout) findViewById(2131100018);
+		resultLayout = (LinearLayout) findViewById(2131100018);
 		tabBar = (LinearLayout) findViewById(2131100020);
 
 		// 初始化Drawable资源
@@ -329,9 +329,9 @@ public class DateCalculate extends ThemeActivity{
 		inactiveTextColor = themeManager.getColorStateList2(2131427401).getDefaultColor();
 
 		// 初始化文本资源
-		yearTerm = getString(2131165617);
-		monthTerm = getString(2131165618);
-		dayTerm = getString(2131165619);
+		yearSuffix = getString(2131165617);
+		monthSuffix = getString(2131165618);
+		daySuffix = getString(2131165619);
 		leapMonthText = getString(2131165540);
 
 		// 调用初始化方法
@@ -431,12 +431,12 @@ public class DateCalculate extends ThemeActivity{
 		// way.
 		if (!isLeapMonth) {
 			lunarToggleLayout1.setBackgroundDrawable(inactiveBackground);
-			leftToggleText1.setTextColor(inactiveTextColor);
-			rightToggleText1.setTextColor(inactiveTextColor);
+			leftToggleText.setTextColor(inactiveTextColor);
+			rightToggleText.setTextColor(inactiveTextColor);
 		} else {
 			lunarToggleLayout1.setBackgroundDrawable(activeBackground);
-			leftToggleText1.setTextColor(activeTextColor);
-			rightToggleText1.setTextColor(inactiveTextColor);
+			leftToggleText.setTextColor(activeTextColor);
+			rightToggleText.setTextColor(inactiveTextColor);
 		}
 	}
 
@@ -444,9 +444,9 @@ public class DateCalculate extends ThemeActivity{
 		String result;
 		if(dateMode == 0){
 			// 公历模式
-			result=""+ offsetDate.getYear()+yearTerm+
-					 DateUtils.padTwoDigits(offsetDate.getMonth()+1) + monthTerm+
-					 offsetDate.getDay()+dayTerm;
+			result=""+ offsetDate.getYear()+yearSuffix+
+					 DateUtils.padTwoDigits(offsetDate.getMonth()+1) + monthSuffix+
+					 offsetDate.getDay()+daySuffix;
 		} else {
 			// 农历模式
 			Calendar cal = Calendar.getInstance();
@@ -479,7 +479,7 @@ public class DateCalculate extends ThemeActivity{
 		monthTab.setBackgroundResource(0);
 		yearTab.setBackgroundResource(0);
 		// 4 is View.INVISIBLE, so the result area keeps its layout space while hidden.
-		daysResultLayout.setVisibility(4);
+		resultLayout.setVisibility(4);
 	}
 
 	final String computeDayCount() {
@@ -718,7 +718,7 @@ public class DateCalculate extends ThemeActivity{
 		TextView weekendText = (TextView) findViewById(2131100003);
 		calendarToggle2.setOnClickListener(new ToggleSecondOptionListener(this, weekdayText, weekendText));
 
-		if(!skipWeekendActive){
+		if(!skipWeekends){
 			calendarToggle2.setBackgroundDrawable(inactiveBackground);
 			weekdayText.setTextColor(inactiveTextColor);
 			weekendText.setTextColor(inactiveTextColor);
@@ -755,8 +755,8 @@ public class DateCalculate extends ThemeActivity{
 
 		// 初始化闰月切换布局
 		lunarToggleLayout1 = (LinearLayout) findViewById(2131100012);
-		leftToggleText1 = (TextView) findViewById(2131100013);
-		rightToggleText1 = (TextView) findViewById(2131100014);
+		leftToggleText = (TextView) findViewById(2131100013);
+		rightToggleText = (TextView) findViewById(2131100014);
 		lunarToggleLayout1.setOnClickListener(new LeapMonthToggleListener(this));
 
 		lunarHighlight.setBackgroundDrawable(themeManager.getDrawable2(2130838141));

@@ -28,7 +28,7 @@ class DateChangeReceiver extends BroadcastReceiver
 		else
 		{
 			Calendar instance = Calendar.getInstance();
-			((TextView) calendarIndex.findViewById(R.id.date_label)).setText((new StringBuilder()).append(instance.get(Calendar.YEAR)).append("-")
+			((TextView) calendarIndex.findViewById(R.id.index_year)).setText((new StringBuilder()).append(instance.get(Calendar.YEAR)).append("-")
 					.append(DateUtils.padTwoDigits(instance.get(Calendar.MONTH) + 1)).toString());
 			calendarIndex.endDate = Calendar.getInstance();
 			calendarIndex.endDate.add(Calendar.DATE, 30);

@@ -37,7 +37,7 @@ class DayEventsLoader
 		// Replaced on every run, so events from the previous day never carry over.
 		calendar.eventCache = new DayInfo();
 		Calendar c = Calendar.getInstance();
-		List tools=ToolManager.getToolsForDate(calendar, new Date(calendar.calendarState.getTimeMillis()), new Date(calendar.calendarState.getTimeMillis()));
+		List tools=ToolManager.getToolsForDate(calendar, new Date(calendar.calendarState.getMillis()), new Date(calendar.calendarState.getMillis()));
 		((ToolGalleryLayout) calendar.footerView).setTools(tools);
 		// Today loads a single day through DayInfoLoader; any other day is built from stored
 		// schedules plus friend instances.

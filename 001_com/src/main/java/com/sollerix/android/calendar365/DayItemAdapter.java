@@ -112,7 +112,7 @@ class DayItemAdapter extends BaseAdapter {
 			
 			showAdBanner(context, viewHolder.adContainer);
 		}else if(info.getSummary().equals("instanceitemtimeforfocus")){
-			view = day.createFocusView(position);
+			view = day.createPageView(position);
 		}else{			
 			viewHolder.titleView.setFadingEdgeLength(20);
 			viewHolder.titleView.setText(info.getName());
@@ -182,17 +182,17 @@ class DayItemAdapter extends BaseAdapter {
 			}else if(day.dayEvents.get(position-1).getSummary().equals("instanceitemtimeforallday") 
 					|| day.dayEvents.get(position-1).getSummary().contains(context.getString(R.string.noschedule))){
 				if(!day.dayEvents.get(position).getSummary().contains(context.getString(R.string.noschedule))
-						&& day.isStaticMorning(day.dayEvents.get(position).getSummary())) {
+						&& day.isMorning(day.dayEvents.get(position).getSummary())) {
 					showlabel(viewHolder.backgroundIcon, viewHolder.labelText, viewHolder.labelIcon, viewHolder.allDayIcon, viewHolder.moreIcon, "上\n午",
 							new ColorDrawable(Color.parseColor("#e5e3cf")));
 				}
 			}else if(day.dayEvents.get(position-1).getSummary().equals("instanceitemtimeformorning")
-					|| day.isStaticMorning(day.dayEvents.get(position-1).getSummary())){
-				if(day.isStaticAfternoon(day.dayEvents.get(position).getSummary()))
+					|| day.isMorning(day.dayEvents.get(position-1).getSummary())){
+				if(day.isAfternoon(day.dayEvents.get(position).getSummary()))
 					showlabel(viewHolder.backgroundIcon, viewHolder.labelText, viewHolder.labelIcon, viewHolder.allDayIcon, viewHolder.moreIcon, "下\n午",
 						new ColorDrawable(Color.parseColor("#e8d5cd")));
 			}else if(day.dayEvents.get(position-1).getSummary().equals("instanceitemtimeforafternoon")
-					|| day.isStaticAfternoon(day.dayEvents.get(position-1).getSummary())){
+					|| day.isAfternoon(day.dayEvents.get(position-1).getSummary())){
 				if(day.isNight(info.getSummary()))
 					showlabel(viewHolder.backgroundIcon, viewHolder.labelText, viewHolder.labelIcon, viewHolder.allDayIcon, viewHolder.moreIcon, "晚\n上",
 							new ColorDrawable(Color.parseColor("#d3d1e5")));
@@ -203,23 +203,23 @@ class DayItemAdapter extends BaseAdapter {
 			if(position < day.dayEvents.size() - 1) nextSummary = day.dayEvents.get(position+1).getSummary();
 			if(position == day.dayEvents.size() - 1){
 				viewHolder.adContainer.setVisibility(View.GONE);
-			}else if(nextSummary.equals("instanceitemtimeformorning") || day.isStaticMorning(nextSummary)){
+			}else if(nextSummary.equals("instanceitemtimeformorning") || day.isMorning(nextSummary)){
 				if(info.getSummary().equals("instanceitemtimeforallday")
 						|| info.getSummary().contains(context.getString(R.string.noschedule))){
 					viewHolder.adContainer.setVisibility(View.GONE);
 				}else{
 					showAdBanner(context, viewHolder.adContainer);
 				}
-			}else if(nextSummary.equals("instanceitemtimeforafternoon") || day.isStaticAfternoon(nextSummary)){
+			}else if(nextSummary.equals("instanceitemtimeforafternoon") || day.isAfternoon(nextSummary)){
 				if(info.getSummary().equals("instanceitemtimeformorning")
-						|| day.isStaticMorning(info.getSummary())){
+						|| day.isMorning(info.getSummary())){
 					viewHolder.adContainer.setVisibility(View.GONE);
 				}else{
 					showAdBanner(context, viewHolder.adContainer);
 				}
 			}else if(nextSummary.equals("instanceitemtimefornight") || day.isNight(nextSummary)){
 				if(info.getSummary().equals("instanceitemtimeforafternoon")
-						|| day.isStaticAfternoon(info.getSummary())){
+						|| day.isAfternoon(info.getSummary())){
 					viewHolder.adContainer.setVisibility(View.GONE);
 				}else{
 					showAdBanner(context, viewHolder.adContainer);
@@ -229,9 +229,9 @@ class DayItemAdapter extends BaseAdapter {
 			}
 			if(info.getSummary().contains(context.getString(R.string.noschedule))){
 				viewHolder.rowLayout.setBackgroundResource(R.drawable.alldaybg);
-			}else if(day.isStaticMorning(info.getSummary())){
+			}else if(day.isMorning(info.getSummary())){
 				viewHolder.rowLayout.setBackgroundResource(R.drawable.morningbg);
-			}else if(day.isStaticAfternoon(info.getSummary())){
+			}else if(day.isAfternoon(info.getSummary())){
 				viewHolder.rowLayout.setBackgroundResource(R.drawable.afternoonbg);
 			}else if(day.isNight(info.getSummary())){
 				viewHolder.rowLayout.setBackgroundResource(R.drawable.nightbg);

@@ -28,7 +28,7 @@ class DayItemClickListener implements OnClickListener {
 		// placeholder rows for empty time slots are marked in their summary
 		if (calendarDay.dayEvents.get(id).getSummary().contains("instanceitemtimeforfocus")) {
 			Intent i = new Intent(calendarDay, CalendarRss.class);
-			i.putExtra("time", calendarDay.selectedTime.getTime());
+			i.putExtra("time", calendarDay.currentDate.getTimeInMillis());
 			calendarDay.startActivity(i);
 		} else if (calendarDay.dayEvents.get(id).getSummary().contains("instanceitemtimeforallday")) {
 			// The all-day placeholder opens a blank editor with no extras.

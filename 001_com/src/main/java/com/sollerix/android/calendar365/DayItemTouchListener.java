@@ -23,7 +23,7 @@ class DayItemTouchListener implements OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 
-		ImageView typeIcon = (ImageView) view.findViewById(R.id.dayItemTypeIcon);
+		ImageView typeIcon = (ImageView) view.findViewById(R.id.icon_background);
 		// outerlayout stays null for the focus row, so branches for that row may only touch the
 		// row view itself.
 		RelativeLayout outerlayout = null;
@@ -32,7 +32,7 @@ class DayItemTouchListener implements OnTouchListener {
 		if (calendarDay.dayEvents.get(id).getSummary()
 				.contains("instanceitemtimeforfocus")) {
 		} else {
-			outerlayout = (RelativeLayout) view.findViewById(R.id.dayItemLayout);
+			outerlayout = (RelativeLayout) view.findViewById(R.id.day_list_item_layout);
 		}
 		// On press every row type switches to the same pressed resource. ACTION_MOVE changes
 		// nothing.

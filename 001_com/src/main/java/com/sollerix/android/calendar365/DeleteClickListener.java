@@ -12,8 +12,8 @@ import android.view.View;
     public void onClick(View view) {
       (new AlertDialog.Builder(activity))
           .setMessage(activity.getString(R.string.delete_confirm))
-          .setNegativeButton(activity.getString(R.string.cancel), new DeleteConfirmListener2(this))
-          .setPositiveButton(R.string.confirm, new OkClickListener(this)).create().show();
+          .setNegativeButton(activity.getString(R.string.cancel), new OkClickListener(this))
+          .setPositiveButton(R.string.confirm, new DeleteConfirmListener2(this)).create().show();
     }
 
     DeleteClickListener(ScheduleEdit activity) {

@@ -12,8 +12,7 @@ import com.sollerix.android.calendar365.net.AlarmScheduler;
       // finish runs only if both calls before it return normally. Any exception prints its trace,
       // shows a toast and leaves the activity open.
       try {
-        new ScheduleDao(owner.activity).getSchedulesOfCalendar(
-            owner.activity.scheduleUuid);
+        new ScheduleDao(owner.activity).markScheduleDeleted(owner.activity.savedId);
         AlarmScheduler.scheduleReminders(owner.activity);
         owner.activity.finish();
       } catch (Exception e) {

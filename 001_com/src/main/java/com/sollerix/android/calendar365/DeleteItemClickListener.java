@@ -17,7 +17,7 @@ class DeleteItemClickListener implements android.view.View.OnClickListener {
 				count++;
 			}
 		}
-		adapter.delete.showCorrectButtonsForSelectionCount(count);
+		adapter.delete.showSelectedCount(count);
 		((ScheduleDeleteAdapter) adapter.delete.listView.getAdapter()).notifyDataSetChanged();
 	}
 	

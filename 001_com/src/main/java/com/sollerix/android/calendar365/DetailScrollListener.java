@@ -34,7 +34,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
 		switch (paramInt) {
 		case 0:
-			detail.adapter.setBusy(false);
+			detail.adapter.setUnlocked(false);
 			ListView localListView = (ListView) paramAbsListView;
 			int i = paramAbsListView.getFirstVisiblePosition()
 					- localListView.getHeaderViewsCount();
@@ -50,11 +50,11 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 				View localView = paramAbsListView.getChildAt(k);
 				if (localView == null)
 					continue;
-				ImageView localImageView = (ImageView) localView.findViewById(R.id.rss_content_item_icon);
+				ImageView localImageView = (ImageView) localView.findViewById(R.id.content_cover);
 				// Skips rows with no icon view and icons that already have an image.
 				if ((localImageView == null) || (localImageView.getDrawable() != null))
 					continue;
-				ContentModel.Content localContent = detail.adapter.getItemContent(i);
+				ContentModel.Content localContent = detail.adapter.getContent(i);
 				// The tag pairs the summary key with the position. The same two values go to
 				// BitmapLoadTask.
 				localImageView.setTag(localContent.getSummary() + i);
@@ -63,7 +63,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 				// it.
 				if ((localContent.getSummary() != null)
 						&& (!localContent.getSummary().equals("")))
-					localSoftReference = new SoftReference(detail.contentList.getBitmap(localContent.getSummary()));
+					localSoftReference = new SoftReference(detail.contentList.readCachedBitmap(localContent.getSummary()));
 				// The reference is null when there is no key and empty when the cache had no
 				// bitmap. Either way the image is loaded asynchronously.
 				if ((localSoftReference == null) || (localSoftReference.get() == null)){
@@ -76,7 +76,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 			break;
 		case 2:
 			// SCROLL_STATE_FLING
-			detail.adapter.setBusy(true);
+			detail.adapter.setUnlocked(true);
 			break;
 		default:
 			break;

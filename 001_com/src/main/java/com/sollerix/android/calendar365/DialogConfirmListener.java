@@ -10,10 +10,10 @@ import com.sollerix.android.calendar365.view.editor.WheelDatePicker;
 
       // Order matters: the time is taken from the picker first, then the repeat label, the flags
       // and the view are refreshed.
-      activity.updateTimeFromPicker(activity.state.getMode());
+      activity.applyTimeFlag(activity.state.getMode());
       activity.refreshRepeatLabel();
-      activity.dataReady = true;
-      activity.editing = true;
+      activity.fieldsChanged = true;
+      activity.isNew = true;
       activity.changed = true;
       activity.updateView();
     }

@@ -11,8 +11,8 @@ import android.view.View;
 
     public void onClick(View view) {
       // Only the first click enters edit mode. Later clicks leave the cursor alone.
-      if (!activity.editing) {
-        activity.editing = true;
+      if (!activity.isNew) {
+        activity.isNew = true;
         // The cursor move is posted 50 ms later so it runs after this click and the view update
         // finish.
         activity.updateView();

@@ -43,7 +43,7 @@ class EndDateCancelListener implements DialogInterface.OnCancelListener {
                                 .getTimeInMillis() / 1000));
         }
         owner.screen.repeatRule.setStartTime(cal.getTime());
-        owner.screen.refreshRepeatLabel();
+        owner.screen.refreshView();
         owner.screen.updateSummary();
     }
 }

@@ -117,7 +117,7 @@ class EventAdapter extends BaseAdapter {
              // we bind data to.
              holder = new ViewHolder(this);
              holder.dayNumber = (TextView) view.findViewById(R.id.day_number);
-             holder.dayNumber.setTypeface(calendarIndex.numberTypeface);
+             holder.dayNumber.setTypeface(calendarIndex.typeface);
              holder.lunarText = (TextView) view.findViewById(R.id.day_lunar);
              holder.title = (TextView) view.findViewById(R.id.weekday_name);
              holder.subtitle = (TextView) view.findViewById(R.id.lunar_date_label);
@@ -213,7 +213,7 @@ class EventAdapter extends BaseAdapter {
 		// photo. A null dateImages also means no photo.
 		holder.photoView.setTag(day.getTimeMillis());
 		holder.photoView.setVisibility(View.GONE);
-		holder.photoView.setOnClickListener(calendarIndex.searchClickListener);
+		holder.photoView.setOnClickListener(calendarIndex.linkClickListener);
 		holder.photoView.setBackgroundDrawable(theme.getDrawable2(R.drawable.date_camera_background));
 		Drawable dateDrawable = null;
 		if(dateImages != null)
@@ -237,7 +237,7 @@ class EventAdapter extends BaseAdapter {
 		for (CalendarInfo instance : (List<CalendarInfo>) day.getEvents()) {
 			
 			View v = inflater.inflate(R.layout.schedule_list_item, null);
-			v.setOnTouchListener(calendarIndex.touchListener);
+			v.setOnTouchListener(calendarIndex.listTouchListener);
 			
 			TextView nameView1 = (TextView) v.findViewById(R.id.text1);
 			nameView1.setFadingEdgeLength(20);
@@ -246,7 +246,7 @@ class EventAdapter extends BaseAdapter {
 			
 			TextView nameView2 = (TextView) v.findViewById(R.id.text2);;
 			nameView2.setText(instance.getDisplayName());
-			int color = calendarIndex.reminderColor;
+			int color = calendarIndex.reminderColor.getDefaultColor();
 			
 
 			nameView2.setTextColor(color);
@@ -257,7 +257,7 @@ class EventAdapter extends BaseAdapter {
 			switch(instance.getColorIndex()) {
 			case 0:
 				v.setOnClickListener(calendarIndex.cellClickListener);
-				v.setOnLongClickListener(calendarIndex.cellLongClickListener);
+				v.setOnLongClickListener(calendarIndex.scheduleLongClickListener);
 				v.setTag(instance.getTimestamp());
 				ImageView avatar = (ImageView) v.findViewById(R.id.avatar);
 				// The avatar circle uses 5 density-scaled pixels.
@@ -268,7 +268,7 @@ class EventAdapter extends BaseAdapter {
 				if(instance.getAccountType()!=null&&instance.getAccountType().compareTo("0")>0){
 					TextView accountType = (TextView) v.findViewById(R.id.text5);
 					accountType.setText(instance.getAccountType());
-					int color1 = calendarIndex.birthdayColor;
+					int color1 = calendarIndex.birthdayColor.getDefaultColor();
 					
 					accountType.setTextColor(color1);
 					avatar = (ImageView) v.findViewById(R.id.avatar2);
@@ -281,8 +281,8 @@ class EventAdapter extends BaseAdapter {
 				}
 				break;
 			case 1:	
-				v.setOnClickListener(calendarIndex.initViews);
-				v.setOnLongClickListener(calendarIndex.registerMessageListener);
+				v.setOnClickListener(calendarIndex.itemClickListener);
+				v.setOnLongClickListener(calendarIndex.itemLongClickListener);
 				v.setTag(instance.getTimestamp());
 				ImageView avatarFriend = (ImageView) v.findViewById(R.id.avatar);
 				Drawable drawable = (Drawable) CalendarIndex.iconMap.get(instance.getUrl());
@@ -290,7 +290,7 @@ class EventAdapter extends BaseAdapter {
 				if(instance.getAccountType()!=null&&instance.getAccountType().compareTo("0")>0){
 					TextView accountType = (TextView) v.findViewById(R.id.text5);
 					accountType.setText(instance.getAccountType());
-					int color1 = calendarIndex.birthdayColor;
+					int color1 = calendarIndex.birthdayColor.getDefaultColor();
 					
 					accountType.setTextColor(color1);
 					avatar = (ImageView) v.findViewById(R.id.avatar2);
@@ -303,7 +303,7 @@ class EventAdapter extends BaseAdapter {
 				}
 				break;
 			case 2:
-				v.setOnClickListener(calendarIndex.loadMoreEvents);
+				v.setOnClickListener(calendarIndex.detailClickListener);
 				v.setTag(instance);
 				
 				ImageView avatarSubscribe = (ImageView) v.findViewById(R.id.avatar);
@@ -311,7 +311,7 @@ class EventAdapter extends BaseAdapter {
 				if(instance.getAccountType()!=null&&instance.getAccountType().compareTo("0")>0){
 					TextView accountType = (TextView) v.findViewById(R.id.text5);
 					accountType.setText(instance.getAccountType());
-					int color1 = calendarIndex.birthdayColor;
+					int color1 = calendarIndex.birthdayColor.getDefaultColor();
 					
 					accountType.setTextColor(color1);
 					avatarSubscribe = (ImageView) v.findViewById(R.id.avatar2);
@@ -324,14 +324,14 @@ class EventAdapter extends BaseAdapter {
 				}
 				break;
 			case 3:
-				v.setOnClickListener(calendarIndex.loadMoreEvents);
+				v.setOnClickListener(calendarIndex.detailClickListener);
 				v.setTag(instance);
 				ImageView avatarSubscribe1 = (ImageView) v.findViewById(R.id.avatar);
 				avatarSubscribe1.setImageBitmap(CircleAvatarBitmap.createCircleBitmap(instance.getUrl().trim(),(int)(5*CalendarIndex.density)));
 				if(instance.getAccountType()!=null&&instance.getAccountType().compareTo("0")>0){
 					TextView accountType = (TextView) v.findViewById(R.id.text5);
 					accountType.setText(instance.getAccountType());
-					int color1 = calendarIndex.birthdayColor;
+					int color1 = calendarIndex.birthdayColor.getDefaultColor();
 					
 					accountType.setTextColor(color1);
 					avatarSubscribe1 = (ImageView) v.findViewById(R.id.avatar2);

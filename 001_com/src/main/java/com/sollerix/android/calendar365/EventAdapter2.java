@@ -40,12 +40,12 @@ class EventAdapter2 extends BaseAdapter {
      */
     public CalendarInfo getEventAt(int position) {
         if(calendarMonth.eventCache.getEvents().size() > position) {
-            CalendarInfo event = calendarMonth.eventCache.getEvents().get(position);
+            CalendarInfo event = (CalendarInfo) calendarMonth.eventCache.getEvents().get(position);
             return event;
         } else if(calendarMonth.eventCache.getEvents().size() <= 0) {
             return null;
         } else {
-            return calendarMonth.eventCache.getEvents().get(calendarMonth.eventCache.getEvents().size() - 1);
+            return (CalendarInfo) calendarMonth.eventCache.getEvents().get(calendarMonth.eventCache.getEvents().size() - 1);
         }
     }
 
@@ -64,7 +64,7 @@ class EventAdapter2 extends BaseAdapter {
     public long getItemId(int position) {
         // The row id is the event timestamp, and ScheduleItemClickListener passes it as "id"; this
         // index is not clamped.
-        return calendarMonth.eventCache.getEvents().get(position).getTimestamp();
+        return ((CalendarInfo) calendarMonth.eventCache.getEvents().get(position)).getTimestamp();
     }
 
     @Override

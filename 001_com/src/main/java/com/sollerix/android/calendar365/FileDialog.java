@@ -34,9 +34,9 @@ public class FileDialog extends ThemeActivity
   private String startPath = "";
   private SkinManager themeManager;
   
-  AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener(this);
+  AdapterView.OnItemClickListener itemClickListener = new FileListItemClickListener(this);
 
-  private void returnResult(int resultCode)
+  void returnResult(int resultCode)
   {
     Intent intent = new Intent();
     intent.putExtra("file_path", this.filePath);
@@ -44,7 +44,7 @@ public class FileDialog extends ThemeActivity
     setResult(resultCode, intent);
   }
 
-  private void loadDirectory(String path)
+  void loadDirectory(String path)
   {
     // Strips the root prefix for display. With root "/system/media/audio",
     // "/system/media/audio/alarms" shows as "/alarms", and the root with or without a trailing
@@ -118,7 +118,7 @@ public class FileDialog extends ThemeActivity
     ((ImageView)findViewById(R.id.btn_addEvent)).setVisibility(8);
 
     ImageView leftButton = (ImageView)findViewById(R.id.btn_gotoToday);
-    leftButton.setOnClickListener(new FileDialogBackClickListener(this));
+    leftButton.setOnClickListener(new FileDialogCancelClickListener(this));
     
     Button title = (Button)findViewById(R.id.btn_jumpToDate);
     title.setText(R.string.sound_title);

@@ -15,8 +15,8 @@ class FirstDatePickCancelListener implements DialogInterface.OnCancelListener {
 
 
     public void onCancel(DialogInterface dialog) {
-        parentListener.activity.startDate.setDate(parentListener.activity.dialogView.getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView.getSelectedDay());
+        parentListener.activity.startDate.setDate(parentListener.activity.dialogView.getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView.getDay());
 
         // The labels are refreshed after startDate changes.
         parentListener.activity.refreshDateLabels();

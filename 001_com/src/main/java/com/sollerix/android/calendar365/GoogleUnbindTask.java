@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.gallavio.sync.adapter.b;
+import com.gallavio.sync.adapter.SyncScheduler;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.util.BasicAuthHeader;
@@ -104,7 +104,7 @@ class GoogleUnbindTask extends AsyncTask {
 			owner.updateWeiboBinding(true);
 			// b(context).c() runs only after a successful unbind with syncAfter set.
 			if (syncAfter) {
-				new b(context).c();
+				new SyncScheduler(context).startProxyRefresh();
 			}
 		} else {
 			Toast.makeText(owner, registerStrings[1], Toast.LENGTH_SHORT).show();

@@ -6,9 +6,9 @@ import android.widget.TextView;
 class GuideViewHolder {
     ImageView icon;
     TextView title;
-    final GuideAdapter adapter;
+    final AlarmSelectionAdapter adapter;
 
-    GuideViewHolder(GuideAdapter adapter) {
+    GuideViewHolder(AlarmSelectionAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -33,7 +33,7 @@ class HolidayIconLoadTask extends AsyncTask<ImageView, Integer, Integer> {
 		// holiday data is cached per year in a file
 		@SuppressWarnings("unchecked")
 		Map<String, HolidayModel> serializedObject = (Map<String, HolidayModel>) FileObjectUtil
-				.readObject(CityLocator.getInternalFilePath("holiday_data_cache" + calendarDay.calendar.get(Calendar.YEAR)));
+				.readObject(CityLocator.getInternalFilePath("holiday_data_cache" + calendarDay.currentDate.get(Calendar.YEAR)));
 		if (serializedObject == null) {
 			// A missing cache file is filled from listHolidays. If that returns null, the lookup
 			// below throws.
@@ -43,7 +43,7 @@ class HolidayIconLoadTask extends AsyncTask<ImageView, Integer, Integer> {
 					CityLocator.getInternalFilePath("holiday_data_cache" + calendarDay.year));
 		}
 		// Keys are zero-padded yyyy-MM-dd strings of the calendar's date.
-		HolidayModel model = serializedObject.get(format.format(calendarDay.calendar.getTime()));
+		HolidayModel model = serializedObject.get(format.format(calendarDay.currentDate.getTime()));
 
 		if (model != null) {
 			return model.getStatus();

@@ -19,17 +19,17 @@ class ItemSelectClickListener implements View.OnClickListener {
 		Calendar365 calendar = (Calendar365) this.activity.items.get(position);
 		// Flips visibility and restyles the row; the date stays in the sub-text color either way.
 		if (calendar.isVisible()) {
-			((LinearLayout) view.findViewById(R.id.item_background)).setBackgroundDrawable(this.activity.unselectedIcon);
-			((TextView) view.findViewById(R.id.info)).setTextColor(this.activity.subTextColor);
-			((TextView) view.findViewById(R.id.date)).setTextColor(this.activity.subTextColor);
+			((LinearLayout) view.findViewById(R.id.switcher)).setBackgroundDrawable(this.activity.unselectedIcon);
+			((TextView) view.findViewById(R.id.text_left)).setTextColor(this.activity.subTextColor);
+			((TextView) view.findViewById(R.id.text_right)).setTextColor(this.activity.subTextColor);
 			calendar.setVisible(false);
 		} else {
-			((LinearLayout) view.findViewById(R.id.item_background)).setBackgroundDrawable(this.activity.selectedIcon);
-			((TextView) view.findViewById(R.id.info)).setTextColor(this.activity.textColor);
-			((TextView) view.findViewById(R.id.date)).setTextColor(this.activity.subTextColor);
+			((LinearLayout) view.findViewById(R.id.switcher)).setBackgroundDrawable(this.activity.selectedIcon);
+			((TextView) view.findViewById(R.id.text_left)).setTextColor(this.activity.textColor);
+			((TextView) view.findViewById(R.id.text_right)).setTextColor(this.activity.subTextColor);
 			calendar.setVisible(true);
 		}
 		// Toggling rather than setting means two taps on one row leave it marked unchanged.
-		this.activity.visibilityChanged[position] = (!this.activity.visibilityChanged[position]);
+		this.activity.checked[position] = (!this.activity.checked[position]);
 	}
 }

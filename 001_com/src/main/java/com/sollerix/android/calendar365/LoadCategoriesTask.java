@@ -20,7 +20,7 @@ class LoadCategoriesTask extends AsyncTask {
 	protected Map loadCategories(Long... paramsList) {
 		Map localMap = null;
 		if ((directory.directoryId != null) && (directory.directoryId.longValue() == 0L))
-			localMap = directory.loader.loadUserAndRecommended(directory, directory.cityId.longValue(), 1);
+			localMap = directory.loader.listRecommendAndUserCategories(directory, directory.cityId.longValue(), 1);
 		return localMap;
 	}
 

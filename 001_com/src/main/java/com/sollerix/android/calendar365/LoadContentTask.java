@@ -18,7 +18,7 @@ class LoadContentTask extends AsyncTask {
 		// The third value -2 selects type 1. Any other value selects 0. All three Longs must be
 		// non-null.
 		int type = -2L == arrayOfLong[2].longValue() ? 1 : 0;
-		return detail.loader.loadContents(detail, categoryId, typeId, type, 1);
+		return detail.loader.listContentsByCategory(detail, categoryId, typeId, type, 1);
 	}
 
 	protected void showContent(ContentModel paramContentModel) {
@@ -27,12 +27,12 @@ class LoadContentTask extends AsyncTask {
 			detail.loadingBar.setVisibility(View.GONE);
 			detail.contentLayout.setVisibility(View.VISIBLE);
 			detail.setContent(paramContentModel);
-			detail.adapter.setContents(detail.getContent().getContents());
+			detail.adapter.setItems(detail.getContent().getContents());
 			// Enables RetryClickListener3 for later page loads.
 			detail.loading = true;
 			// The footer stays and loading starts only when the server reports more pages.
 			if (paramContentModel.isHasMore())
-				detail.onLoadingStart();
+				detail.onHasMorePages();
 			else
 				detail.removeFooter();
 		}

@@ -25,10 +25,10 @@ class LoadDirectoryTask extends AsyncTask {
 	protected List loadSubscriptions(Long... paramsList) {
 		Long localLong = paramsList[0];
 		List localArrayList = new ArrayList();
-		localArrayList.add(this.directory.loader.loadCategoryList(this.directory, directory.cityId, 1, localLong, 1));
+		localArrayList.add(this.directory.loader.listCategories(this.directory, directory.cityId, 1, localLong, 1));
 		if ((directory.directoryId != null) && (directory.directoryId.longValue() == 0L)) {
 			// cityId must be non-null on this path, because it is unboxed here.
-			Map localMap = directory.loader.loadUserAndRecommended(this.directory, directory.cityId.longValue(), 1);
+			Map localMap = directory.loader.listRecommendAndUserCategories(this.directory, directory.cityId.longValue(), 1);
 			List localList1;
 			// A missing key becomes an empty list, so indices 1 and 2 are always both present when
 			// directoryId is 0.

@@ -14,7 +14,7 @@ class LoadSubscriptionTask extends AsyncTask<Object, Void, ResultModel> {
 	protected ResultModel loadInBackground(Object... params) {
 		Long category1 = (Long) params[0];
 		String category2 = (String) params[1];
-		return detail.subscriptionHelper.loadSubscription(detail, 1, category1, category2);
+		return detail.subscriptionHelper.likeContent(detail, 1, category1, category2);
 	}
 
 	protected void onLoaded(ResultModel result) {

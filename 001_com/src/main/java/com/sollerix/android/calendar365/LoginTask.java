@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.gallavio.sync.adapter.b;
+import com.gallavio.sync.adapter.SyncScheduler;
 
 class LoginTask extends AsyncTask {
     final CalendarAccountManagerBefore owner;
@@ -53,7 +53,7 @@ class LoginTask extends AsyncTask {
             }
 
             owner.sendBroadcast(new Intent("when.action.after.login"));
-            new b(context).c();
+            new SyncScheduler(context).startProxyRefresh();
             owner.finish();
 
         } else if (result.equals("nouser")) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.gallavio.sync.adapter.b;
+import com.gallavio.sync.adapter.SyncScheduler;
 
 /**
  * Logs in off the UI thread and shows a progress dialog until the result arrives.
@@ -25,7 +25,7 @@ class LoginTask2 extends AsyncTask<String, Void, String> {
         String password = params[1];
         // params[0] is the username and params[1] the password; passing fewer than two values
         // throws.
-        return alertLogin.accountHelper.login(username, password, false, false);
+        return alertLogin.accountHelper.signUp(username, password, false, false);
     }
 
     @Override
@@ -35,7 +35,7 @@ class LoginTask2 extends AsyncTask<String, Void, String> {
         // Only the exact result "ok" counts as success; any other string shows the failure toast.
         if(loginResult.equals("ok")){
             Toast.makeText(alertLogin, "登录成功", Toast.LENGTH_SHORT).show();
-            (new b(alertLogin)).c();
+            (new SyncScheduler(alertLogin)).startProxyRefresh();
             NotificationManager notificationManager = (NotificationManager)alertLogin.getSystemService(Context.NOTIFICATION_SERVICE);
             // Clears notification 366 only on success.
             notificationManager.cancel(366);

@@ -18,9 +18,9 @@ class LunarPickerCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         parentListener.activity.lunarDate.setDate(parentListener.activity.dialogView
-                .getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView
-                .getSelectedDay());
+                .getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView
+                .getDay());
         int[] resultDate;
         // A leap month passes 13 + month and a normal month passes 1 + month. Stored month 3
         // becomes 4, or 16 when leap.

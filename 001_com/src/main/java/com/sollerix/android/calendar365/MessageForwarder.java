@@ -2,9 +2,9 @@ package com.sollerix.android.calendar365;
 
 import android.os.Message;
 
-import com.sollerix.android.calendar365.messaging.base.BaseMessageControl;
+import com.sollerix.android.calendar365.sync.syncml.listener.MessageListener;
 
-class MessageForwarder implements BaseMessageControl.MessageListener {
+class MessageForwarder implements MessageListener {
     final CalendarDetail detail;
 
     MessageForwarder(CalendarDetail detail) {

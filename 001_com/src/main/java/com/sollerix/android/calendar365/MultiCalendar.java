@@ -50,15 +50,15 @@ public class MultiCalendar extends ThemeActivity {
 		ImageView rightButton = (ImageView)findViewById(R.id.btn_addEvent);
 		rightButton.setVisibility(View.GONE);
 		ImageView leftButton = (ImageView)findViewById(R.id.btn_gotoToday);
-		leftButton.setOnClickListener(new MultiCalendarBackClickListener(this));
+		leftButton.setOnClickListener(new RefreshClickListener3(this));
 		Button title = (Button)findViewById(R.id.btn_jumpToDate);
 		title.setText(text);
 	}
 	
-	View.OnClickListener addClickListener = new CalendarAddClickListener(this);
-	View.OnClickListener checkClickListener = new CalendarCheckClickListener(this);
+	View.OnClickListener addClickListener = new CreateCalendarClickListener(this);
+	View.OnClickListener checkClickListener = new ItemSelectClickListener(this);
 	View.OnClickListener itemClickListener = new CalendarItemClickListener(this);
-	View.OnClickListener detailClickListener = new CalendarDetailClickListener(this);
+	View.OnClickListener detailClickListener = new NoOpClickListener2(this);
 	
 	private void initViews() {
 		themeManager = SkinManager.getInstance(this);
@@ -183,8 +183,8 @@ public class MultiCalendar extends ThemeActivity {
 				String value = param.substring(equalIndex+1);
 				if (name.equals("u")) {
 					// The sync starts only when the link's user id equals the current account's.
-					if (syncHelper.getAccount().getUserId().equals(value)) {
-						new com.gallavio.a.a.b(this).c();
+					if (String.valueOf(syncHelper.getAccount().getUserId()).equals(value)) {
+						new com.gallavio.sync.adapter.SyncScheduler(this).startProxyRefresh();
 					}
 					// Only the first "u" parameter counts; the loop stops there whether or not the
 					// id matched.

@@ -15,11 +15,11 @@ class NextDayClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		calendarDay.calendar.set(calendarDay.year, calendarDay.month, calendarDay.day);
-		calendarDay.calendar.add(Calendar.DATE, 1);
+		calendarDay.currentDate.set(calendarDay.year, calendarDay.month, calendarDay.day);
+		calendarDay.currentDate.add(Calendar.DATE, 1);
 		// This uses the same 1901 to 2048 bound as the previous-day button. Past it the page stays
 		// put, but the calendar already holds the new date.
-		if (calendarDay.calendar.get(Calendar.YEAR) >= 1901 && calendarDay.calendar.get(Calendar.YEAR) <= 2048) {
+		if (calendarDay.currentDate.get(Calendar.YEAR) >= 1901 && calendarDay.currentDate.get(Calendar.YEAR) <= 2048) {
 			calendarDay.updateTitle();
 			calendarDay.showNextPageFromButton();
 		}

@@ -26,7 +26,7 @@ import com.sollerix.android.calendar365.calendar.InstanceManager;
 import com.sollerix.android.calendar365.calendar.note.Note;
 import com.sollerix.android.calendar365.calendar.note.NoteDao;
 import com.sollerix.android.calendar365.net.AccountControl;
-import com.sollerix.android.calendar365.NotePreferences;
+import com.sollerix.android.calendar365.preference.NotePreferences;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeActivity;
 import com.sollerix.android.calendar365.view.LinedEditText;
@@ -57,28 +57,28 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
     Date deadline = null;
     boolean voiceMode;
     
-	View.OnClickListener contentClickListener = new NoteContentClickListener(this);
+	View.OnClickListener contentClickListener = new NoteEditClickListener(this);
  	
 	private void initViews() {
 		Button title = (Button)findViewById(R.id.btn_jumpToDate);
 		title.setText(R.string.add_note_title);
 		
 		starIcon = (ImageView)findViewById(R.id.starButton);
-		starIcon.setOnClickListener(new NoteStarClickListener(this));
+		starIcon.setOnClickListener(new NoteToggleClickListener(this));
 		
 		priorityButton = (Button)findViewById(R.id.priorityButton);
 		priorityButton.setVisibility(View.GONE);
 		findViewById(R.id.noteFormBar).setVisibility(View.GONE);
 
-		priorityButton.setOnClickListener(new NoteStateClickListener(this));
+		priorityButton.setOnClickListener(new NoteToggleFinishClickListener(this));
 		
 		dateButton = (Button)findViewById(R.id.dateButton);
 		dateButton.setText(R.string.due_date_of_complete);
-		dateButton.setOnClickListener(new NoteDeadlineClickListener(this));
+		dateButton.setOnClickListener(new DatePickerClickListener2(this));
 		
 		contentEdit = (LinedEditText)findViewById(R.id.contentEdit);
 		contentEdit.setOnClickListener(contentClickListener);
-		contentEdit.addTextChangedListener(new NoteTextWatcher(this));
+		contentEdit.addTextChangedListener(new NoteEditTextWatcher(this));
 		
 		speechButton = (ImageView)findViewById(R.id.voiceButton);
 		speechButton.setOnClickListener(micClickListener);
@@ -149,7 +149,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 		} else if (contentEdit.getText().toString().length() > 1024){
  			new AlertDialog.Builder(NoteEdit.this)
  		    	.setMessage(getString(R.string.cur_number_of_words_alert) + contentEdit.getText().toString().length() + getString(R.string.allowed_words_alert) + "!")
- 		    	.setPositiveButton(R.string.sure, new NoteLengthAlertListener(this))
+ 		    	.setPositiveButton(R.string.sure, new NoteEditIgnoreListener(this))
                 .show();
 			return false;
 		} else {
@@ -171,7 +171,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 				UUID uuid = UUID.randomUUID();
 				
 				note.setUuid(uuid.toString());
-				note.setOwnerId(new AccountControl(NoteEdit.this).getAccount().getUuid());
+				note.setOwnerId(new AccountControl(NoteEdit.this).getAccount().getUserId());
 				
 				note.setDeadline(deadline);
 				NoteDao dao = new NoteDao(this);
@@ -239,7 +239,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 			} else {
 				new AlertDialog.Builder(NoteEdit.this)
 		    		.setMessage(R.string.in_the_past_alert)
-		   		    .setPositiveButton(R.string.sure, new NotePastDeadlineAlertListener(this))
+		   		    .setPositiveButton(R.string.sure, new NoteEditNoOpListener(this))
 		            .show();
 				return false;
 			}
@@ -348,7 +348,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 		}
 	}
 	
-    View.OnClickListener viewClickListener = new NoteViewClickListener(this);
+    View.OnClickListener viewClickListener = new NoteEditCloseListener(this);
 	View.OnClickListener editClickListener = new NoteEditClickListener(this);
     
 	@Override
@@ -381,9 +381,9 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 	
 	RecognizerDialog speechDialog;
 	
-	View.OnClickListener voiceClickListener = new NoteVoiceSubmitClickListener(this);
-	View.OnClickListener voiceStopListener = new NoteVoiceCancelClickListener(this);
-	View.OnClickListener micClickListener = new NoteMicClickListener(this);
+	View.OnClickListener voiceClickListener = new NoteSaveClickListener(this);
+	View.OnClickListener voiceStopListener = new NoteExitClickListener(this);
+	View.OnClickListener micClickListener = new NoteClickListener(this);
 	
 	public void startVoiceInput() {
 		speechDialog.setEngine("sms", null, null);

@@ -10,13 +10,13 @@ class NoteToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Flips starred between 0 and 1, then switches the editor into editable voice mode and
+		// Flips priority (the star) between 0 and 1, then switches the editor into editable voice mode and
 		// refreshes it.
-		if (editor.starred == 0) {
-			editor.starred = 1;
+		if (editor.priority == 0) {
+			editor.priority = 1;
 			editor.starIcon.setImageDrawable(editor.themeManager.getDrawable(R.drawable.ic_menu_star_selected));
 		} else {
-			editor.starred = 0;
+			editor.priority = 0;
 			editor.starIcon.setImageDrawable(editor.themeManager.getDrawable(R.drawable.ic_menu_star_unselected));
 		}
 		editor.isEditable = true;

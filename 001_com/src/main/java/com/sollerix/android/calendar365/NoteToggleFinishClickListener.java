@@ -10,12 +10,12 @@ class NoteToggleFinishClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Flips priority between 0 and 1, leaving other values unchanged, then saves and closes on
+		// Flips starred (the completion state) between 0 and 1, leaving other values unchanged, then saves and closes on
 		// success.
-		if (editor.priority == 0)
-			editor.priority = 1;
-		else if (editor.priority == 1)
-			editor.priority = 0;
+		if (editor.starred == 0)
+			editor.starred = 1;
+		else if (editor.starred == 1)
+			editor.starred = 0;
 		if (editor.saveNote())
 			editor.finish();
 	}

@@ -21,7 +21,7 @@ class OutlookBindClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AccountInfo acct = manager.accountStore.getAccountInfo();
+		AccountInfo acct = manager.accountStore.getAccount();
 		if (acct.getUserId() > 0 && !acct.isInitAccount()) {
 			if (acct.getUserId() > 0) {
 				Intent intent = new Intent();
@@ -31,7 +31,7 @@ class OutlookBindClickListener implements View.OnClickListener {
 				Toast.makeText(manager, R.string.accoutmanager_bind_email_failed,
 						Toast.LENGTH_SHORT).show();
 		} else {
-			String weiboId = manager.accountStore.getAccountInfo().getWeiboId();
+			String weiboId = manager.accountStore.getAccount().getWeiboId();
 			// A null or empty weibo id means no usable account, so the user is asked to set one up
 			// or log in first.
 			if (weiboId != null && weiboId.length() > 0) {

@@ -23,7 +23,7 @@ class PcsDownloadClickListener implements View.OnClickListener {
         if (!HttpHelper.isNetworkAvailable(pcsActivity)) {
             Toast.makeText(pcsActivity,"请检查网络", Toast.LENGTH_SHORT).show();
         } else {
-            new PcsDownloadTask(this).execute(new String[0]);
+            new BaiduAuthTask(this).execute(new String[0]);
         }
     }
 }

@@ -16,10 +16,10 @@ class PreviousDayClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Starts from the displayed year, month and day, not from the calendar's current value.
-		calendarDay.calendar.set(calendarDay.year, calendarDay.month, calendarDay.day);
-		calendarDay.calendar.add(Calendar.DATE, -1);
+		calendarDay.currentDate.set(calendarDay.year, calendarDay.month, calendarDay.day);
+		calendarDay.currentDate.add(Calendar.DATE, -1);
 		// Dates outside 1901 to 2048 are not shown, but the calendar still holds the moved date.
-		if (calendarDay.calendar.get(Calendar.YEAR) >= 1901 && calendarDay.calendar.get(Calendar.YEAR) <= 2048) {
+		if (calendarDay.currentDate.get(Calendar.YEAR) >= 1901 && calendarDay.currentDate.get(Calendar.YEAR) <= 2048) {
 			calendarDay.updateTitle();
 			calendarDay.showNextPageFromGesture();
 		}

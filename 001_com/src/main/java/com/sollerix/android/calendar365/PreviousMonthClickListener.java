@@ -29,6 +29,6 @@ class PreviousMonthClickListener
 		calendar.year = calendar1.get(Calendar.YEAR);
 		calendar.month = calendar1.get(Calendar.MONTH);
 		calendar.day = calendar1.get(Calendar.DAY_OF_MONTH);
-		calendar.updateAnimation(calendar1);
+		calendar.showEarlierMonth(calendar1);
 	}
 }

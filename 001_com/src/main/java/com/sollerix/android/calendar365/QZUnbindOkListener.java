@@ -26,7 +26,7 @@ class QZUnbindOkListener implements DialogInterface.OnClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AccountInfo acct = owner.manager.accountStore.getAccountInfo();
+		AccountInfo acct = owner.manager.accountStore.getAccount();
 		String url = "https://mapi.example-host.example/qz/unbind.do";
 		HttpGet httpState = HttpHelper.createGet(url);
 		httpState.setHeader(

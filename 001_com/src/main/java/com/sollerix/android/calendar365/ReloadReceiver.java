@@ -31,7 +31,7 @@ class ReloadReceiver extends BroadcastReceiver {
         // one.
         cal.set(CalendarWeek.year, CalendarWeek.month, CalendarWeek.day);
         week.showDate(cal);
-        GridView gridView = (GridView) page.findViewById(R.id.week_grid);
+        GridView gridView = (GridView) page.findViewById(R.id.grid);
         new WeekFlagTask(week).execute((WeekGridAdapter) gridView.getAdapter());
         week.instanceChanged = false;
     }

@@ -35,9 +35,9 @@ import java.util.Calendar;
       // receives the picked date.
       activity.repeatRule.setStartTime(calendar.getTime());
       Intent intent = new Intent(activity, ScheduleRepeatEdit.class);
-      intent.putExtra("repeat", CalendarJson.fromEntity(activity.repeatRule));
+      intent.putExtra("repeat", CalendarJson.toJson(activity.repeatRule));
       intent.putExtra("allday", activity.state.getTimeFlag() == 1);
-      intent.putExtra("alarms", activity.state.getAlarms());
+      intent.putExtra("alarms", activity.state.getAlertChecked());
       activity.startActivityForResult(intent, 1);
     }
 

@@ -15,7 +15,7 @@ import com.sollerix.android.calendar365.calendar.CalendarJson;
       if (activity.repeatRule.getRepeatType() == 0
           && activity.repeatRule.getRepeatInterval() == 0) {
         activity.state.setTitle(activity.getString(R.string.repeat_title));
-        activity.state.setOnDateChangedListener(activity.dateChangedListener);
+        activity.state.setOnDateChangedListener(activity.dialogSelectListener);
         Dialog dlg = new Dialog(activity);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setCanceledOnTouchOutside(true);
@@ -27,9 +27,9 @@ import com.sollerix.android.calendar365.calendar.CalendarJson;
         dlg.show();
       } else {
         Intent intent = new Intent(activity, ScheduleRepeatEdit.class);
-        intent.putExtra("repeat", CalendarJson.fromEntity(activity.repeatRule));
+        intent.putExtra("repeat", CalendarJson.toJson(activity.repeatRule));
         intent.putExtra("allday", activity.state.getTimeFlag() == 1);
-        intent.putExtra("alarms", activity.state.getAlarms());
+        intent.putExtra("alarms", activity.state.getAlertChecked());
         // Request code 1 is also used by RepeatChosenListener, so both results come back under the
         // same code.
         activity.startActivityForResult(intent, 1);

@@ -16,7 +16,7 @@ class RepeatSaveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
         // Runs before repeatRule is serialized, so anything it reads from the form is included in
         // the result.
-        screen.collectInputs();
+        screen.collectRepeatRule();
         Intent i = new Intent();
         i.putExtra("repeat", CalendarJson.toJson(screen.repeatRule));
         i.putExtra("summary", screen.summaryText.getText());

@@ -43,7 +43,7 @@ class RepeatUntilCancelListener implements DialogInterface.OnCancelListener {
                     .getStartTime().getTime() / 1000);
             owner.screen.repeatRule.setDuration(duration);
         }
-        owner.screen.refreshRepeatLabel();
+        owner.screen.refreshView();
         owner.screen.setupEndPicker();
         owner.screen.updateSummary();
     }

@@ -18,7 +18,7 @@ class RssDetailLoadTask extends AsyncTask {
     protected ResultModel loadRssDetail(Object... objArr) {
         Long l = (Long) objArr[0];
         String str = (String) objArr[1];
-        return this.calendarRss.rssRepository.loadResult(this.calendarRss, 1, l, str);
+        return this.calendarRss.subscriptionApi.likeContent(this.calendarRss, 1, l, str);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.sollerix.android.calendar365;
 import android.content.DialogInterface;
 
 class RssDismissClickListener implements DialogInterface.OnClickListener {
-	final RssClickListener owner;
+	final FooterAddClickListener owner;
 
-	RssDismissClickListener(RssClickListener rssclicklistener) {
+	RssDismissClickListener(FooterAddClickListener rssclicklistener) {
 		this.owner = rssclicklistener;
 	}
 

@@ -21,7 +21,7 @@ class RssListLoadTask extends AsyncTask {
         Integer num = (Integer) objArr[0];
         Long l = (Long) objArr[1];
         Long l2 = (Long) objArr[2];
-        return this.calendarRss.rssRepository.loadBanners(this.calendarRss, num.intValue(), l, l2);
+        return this.calendarRss.subscriptionApi.listRecommendedContent(this.calendarRss, num.intValue(), l, l2);
     }
 
     protected void showRssList(List list) {

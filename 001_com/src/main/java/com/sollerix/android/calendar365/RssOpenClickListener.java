@@ -13,7 +13,7 @@ class RssOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(day, CalendarRss.class);
-        intent.putExtra("time", day.currentDay.getTime());
+        intent.putExtra("time", day.currentDate.getTimeInMillis());
         day.startActivity(intent);
     }
 }

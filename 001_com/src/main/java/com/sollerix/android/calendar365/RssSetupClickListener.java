@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class RssSetupClickListener implements DialogInterface.OnClickListener {
-	final RssClickListener owner;
+	final FooterAddClickListener owner;
 
-	RssSetupClickListener(RssClickListener rssclicklistener) {
+	RssSetupClickListener(FooterAddClickListener rssclicklistener) {
 		this.owner = rssclicklistener;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
     public void onClick(View view) {
       // saveSchedule is skipped until dataReady is true. The activity closes only if saving
       // returns true.
-      if (activity.dataReady && activity.saveSchedule())
+      if (activity.fieldsChanged && activity.saveSchedule())
         activity.finish();
     }
 

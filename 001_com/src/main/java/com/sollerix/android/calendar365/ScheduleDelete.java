@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sollerix.android.calendar365.calendar.CalendarEvent;
 import com.sollerix.android.calendar365.calendar.CalendarJson;
-import com.sollerix.android.calendar365.calendar.Schedule;
+import com.sollerix.android.calendar365.calendar.CalendarEvent2;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.calendar.ScheduleStore;
 import com.sollerix.android.calendar365.entities.LunarDate;
@@ -38,7 +38,7 @@ public class ScheduleDelete extends ThemeActivity {
 
     int primaryTextColor;
     ScheduleDao scheduleStore;
-    List items = new ArrayList();
+    List<ScheduleDeleteItem> items = new ArrayList();
     ListView listView;
     ScheduleDeleteItem editingItem;
     private TextView countText;
@@ -50,7 +50,7 @@ public class ScheduleDelete extends ThemeActivity {
      * when all-day, or else its start as HH:mm. Any other schedule is described through an
      * AlertSettingPanel built from its start time.
      */
-    private String formatEventTime(Schedule schedule) {
+    String formatEventTime(CalendarEvent2 schedule) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         String dateText;
 
@@ -68,7 +68,7 @@ public class ScheduleDelete extends ThemeActivity {
             // With no repeat, the schedule is fetched again by id, and both the panel time and the
             // event come from that copy.
             if (schedule.getRepeatType() == 0) {
-                Schedule parentSchedule = (new ScheduleDao(this)).findScheduleById(schedule.getId());
+                CalendarEvent2 parentSchedule = (new ScheduleDao(this)).findScheduleById(schedule.getId());
                 calendar.setTime((Date) parentSchedule.getStartTime().clone());
                 event = CalendarJson.fromEntity(parentSchedule);
             } else {
@@ -107,7 +107,7 @@ public class ScheduleDelete extends ThemeActivity {
      * count 12 at index 3, the span covers 3 to 6. If the digits are absent, indexOf gives -1 and
      * setSpan throws.
      */
-    private void showSelectedCount(final int count) {
+    void showSelectedCount(final int count) {
         String description = String.format(getString(R.string.str_delete_hint), count);
         int start = description.indexOf("" + count);
         int end = start + ("" + count).length();
@@ -181,7 +181,7 @@ public class ScheduleDelete extends ThemeActivity {
     private void initListView() {
         listView = (ListView) findViewById(R.id.all_event_list);
         listView.setClickable(true);
-        listView.setOnItemClickListener(new ScheduleDeleteItemClickListener(this));
+        listView.setOnItemClickListener(new ScheduleItemClickListener3(this));
         listView.setDivider(new ColorDrawable(dividerColor));
         listView.setDividerHeight(1);
         // A cache color hint of 0 keeps the list transparent while scrolling, so the themed
@@ -245,7 +245,7 @@ public class ScheduleDelete extends ThemeActivity {
         // Request code 1 is acted on only while editingItem holds a row.
         if (requestCode == 1) {
             if (editingItem != null) {
-                Schedule schedule = scheduleStore.findScheduleById(editingItem.id);
+                CalendarEvent2 schedule = scheduleStore.findScheduleById(editingItem.id);
 
                 boolean changed = false;
                 // A schedule that no longer exists, or whose state is "d" in any case, is dropped

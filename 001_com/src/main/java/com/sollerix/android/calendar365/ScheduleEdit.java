@@ -74,7 +74,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 	private boolean canEdit = true;
 	boolean fieldsChanged = false;
 	private boolean multiCalendar = false;
-	List contacts;
+	List<ScheduleShare> contacts;
 	String oldTitle;
 	long scheduleId;
 	long savedId = 0;
@@ -114,7 +114,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 	 * Mode 1 means the panel holds a solar date; any other mode means a lunar date that is
 	 * converted first. An all-day schedule is pinned to 09:00:00.
 	 */
-	private void applyTimeFlag(int mode) {
+	void applyTimeFlag(int mode) {
 		if (mode == 1) {
 			if (state.getTimeFlag() == 1) {
 				calendarTime.set(state.getYear(), state.getMonth(), state.getDay(), 9, 0, 0);
@@ -228,7 +228,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 		}
 	}
 
-	private void sendInvitation(String title) {
+	void sendInvitation(String title) {
 		SmsManager manager = SmsManager.getDefault();
 		ArrayList<String> msgs = manager.divideMessage(title);
 		// Each recipient is sent separately inside its own try, so one failing number does not
@@ -355,7 +355,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 		// Titles longer than 1024 characters are refused, and the dialog reports the actual
 		// length.
 		if (titleEdit.getText().toString().length() > 1024) {
-			new AlertDialog.Builder(this).setMessage(getString(R.string.message_title_too_long) + titleEdit.getText().toString().length() + "个!").setPositiveButton(R.string.ok, new TitleTooLongListener(this)).show();
+			new AlertDialog.Builder(this).setMessage(getString(R.string.message_title_too_long) + titleEdit.getText().toString().length() + "个!").setPositiveButton(R.string.ok, new NeutralDialogListener(this)).show();
 			return false;
 		}
 		
@@ -398,7 +398,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 		if (dbEvent.getCalendarType().equals("L")) {
 			Calendar365 calendar = schedules.findCalendarByUuid(dbEvent.getCalendarUuid());
 			if (calendar.getOwner() != null && calendar.getOwner().equals("google")) {
-				new AlertDialog.Builder(this).setMessage(R.string.save_google_schedule_message).setPositiveButton(R.string.ok, new GoogleCalendarNoticeListener(this)).show();
+				new AlertDialog.Builder(this).setMessage(R.string.save_google_schedule_message).setPositiveButton(R.string.ok, new FinishOnClickListener(this)).show();
 				return false;
 			}
 		}

@@ -96,19 +96,19 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 
 	View.OnClickListener repeatTypeClick = new RepeatTypeClickListener(this);
 	
-	View.OnClickListener toggleClick = new MonthModeClickListener(this);
+	View.OnClickListener toggleClick = new RepeatOptionToggleListener(this);
 	
 	// 重复结束方式切换
-	View.OnClickListener endModeClick = new EndModeClickListener(this);
+	View.OnClickListener endModeClick = new RepeatModeClickListener(this);
 	
 	// 重复结束日期点击
 	View.OnClickListener endDateClick = new RepeatEndDateClickListener(this);
 	
 	// 星期选择
-	View.OnClickListener weekdayClick = new WeekdayClickListener(this);
+	View.OnClickListener weekdayClick = new RepeatDaysPickerClickListener(this);
 	
 	// 重复设定
-	private void refreshView(){
+	void refreshView(){
 		// Rebuilds every row from repeatRule. It runs at start and after each type choice. Order
 		// matters: the interval text is written before the weekly branch reads it, selectedIndex
 		// is set before the pickers read it, and updateSummary runs last because it reads the
@@ -343,7 +343,7 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 			startTimeText.setTextSize(14);
 			startTimeText.setBackgroundDrawable(themeManager.getDrawable(R.drawable.blob));
 			startTimeText.setClickable(false);
-			startTimeText.setOnClickListener(new LunarStartDateClickListener(this));
+			startTimeText.setOnClickListener(new StartDateDialogClickListener(this));
 			startDateText.setPadding(0, 0, 8, 0);
 			startTimeText.setPadding(8, 0, 8, 0);
 		} else {   // 公历重复
@@ -362,7 +362,7 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 			startDateText.setTextSize(14);
 			startDateText.setBackgroundDrawable(themeManager.getDrawable(R.drawable.blob));
 			startDateText.setClickable(true);
-			startDateText.setOnClickListener(new StartDateClickListener(this));
+			startDateText.setOnClickListener(new EndDateDialogClickListener(this));
 			
 			startTimeText.setText(lunar.getLunarDateText());      // 显示农历
 			startTimeText.setTextSize(16);
@@ -403,7 +403,7 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 		endDateLabel.setTextSize(14);
 		endDateLabel.setBackgroundDrawable(themeManager.getDrawable(R.drawable.blob));
 		endDateLabel.setClickable(true);
-		endDateLabel.setOnClickListener(new EndPickerClickListener(this));
+		endDateLabel.setOnClickListener(new RepeatUntilDialogClickListener(this));
 		endTimeLabel.setText(lunar.getLunarDateText());
 		endTimeLabel.setTextSize(16);
 		endTimeLabel.setBackgroundColor(0);
@@ -582,7 +582,7 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 		alarmText.setText(text);
 	}
 	
-	View.OnClickListener alarmSelectClick = new AlarmClickListener(this);
+	View.OnClickListener alarmSelectClick = new AlarmSelectClickListener(this);
 	
 	@Override
 	protected void onThemeChanged() {
@@ -896,7 +896,7 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 		// Back is the save path. The rule is collected from the views first and then compared with
 		// the one loaded.
 		collectRepeatRule();
-		if (repeatRule.equals(originalRepeat)) {   // 重复事件关键属性无变化
+		if (originalRepeat != null && CalendarJson.toJson(repeatRule).equals(CalendarJson.toJson(originalRepeat))) {   // 重复事件关键属性无变化
 			setResult(RESULT_CANCELED);
 			finish();
 		} else {
@@ -920,10 +920,10 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 		headerText.setText(R.string.many_repeat_header);
 		ImageView okButton = (ImageView)findViewById(R.id.img_ok);
 		okButton.setVisibility(View.VISIBLE);
-		okButton.setOnClickListener(new OkButtonClickListener(this));
+		okButton.setOnClickListener(new RepeatSaveClickListener(this));
 		ImageView cancelButton = (ImageView)findViewById(R.id.img_cancel);
 		cancelButton.setVisibility(View.VISIBLE);
-		cancelButton.setOnClickListener(new CancelButtonClickListener(this));
+		cancelButton.setOnClickListener(new RepeatEditCancelListener(this));
 		headerPanel = findViewById(R.id.row_header);
 		repeatTypePanel = findViewById(R.id.row_select_type);
 		dayPanel = findViewById(R.id.row_day);

@@ -16,9 +16,9 @@ class SecondDatePickCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         parentListener.activity.endDate.setDate(parentListener.activity.dialogView
-                .getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView
-                .getSelectedDay());
+                .getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView
+                .getDay());
 
         // The labels are refreshed so they show the new endDate.
         parentListener.activity.refreshDateLabels();

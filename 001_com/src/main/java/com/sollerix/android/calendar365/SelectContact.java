@@ -44,7 +44,7 @@ public class SelectContact extends ThemeActivity {
     int pendingIndex;
     boolean searchEnabled;
     String inputText;
-    LinkedList selectedList;
+    LinkedList<Contact> selectedList;
     ExpandableListView contactList;
     EditText searchInput;
     private ImageView rightIcon;
@@ -56,7 +56,7 @@ public class SelectContact extends ThemeActivity {
     LinearLayout hintLayout;
     private LinearLayout bottomLayout;
     private Drawable groupIndicator;
-    TreeMap recentContacts = new TreeMap();
+    TreeMap<Long, ContactSelection> recentContacts = new TreeMap();
     Handler handler;
     boolean isLoaded;
     View.OnClickListener leftClickListener;
@@ -117,7 +117,7 @@ public class SelectContact extends ThemeActivity {
                     Contact contact = (Contact) contacts.get(i);
                     if (contact.getName().indexOf(searchString) != -1
                             || contact.getPhone().indexOf(searchString) != -1
-                            || contact.matchesKeyword(searchString)) {
+                            || contact.containsKeyword(searchString)) {
                         searchList.add(contact);
                     }
                 }

@@ -110,7 +110,7 @@ class SelectContactTextWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		contact.lastQuery = s.toString();
+		contact.inputText = s.toString();
 		contact.searchText = null;
 		contact.childIndex = -1;
 		
@@ -178,7 +178,7 @@ class SelectContactTextWatcher implements TextWatcher {
 					fragment = s.toString().substring(start + 1);
 					fragment = fragment.substring(fragment.indexOf(',') + 1);
 						contact.groupIndex = contact.searchText.length();
-						contact.searchContacts(fragment);
+						contact.refreshContacts(fragment);
 					}
 				}
 			}

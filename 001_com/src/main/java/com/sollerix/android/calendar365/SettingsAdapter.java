@@ -94,7 +94,7 @@ public class SettingsAdapter extends BaseAdapter {
 		if (mode == 0) {
 			// menuTitles is indexed by the same position, so it needs at least as many entries as
 			// items.
-			holder.subtitle.setText(setup.menuTitles[position]);
+			holder.subtitle.setText(setup.optionTitles[position]);
 		}else if (mode == 1) {
 
 		}

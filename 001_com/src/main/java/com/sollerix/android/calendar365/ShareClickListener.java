@@ -20,7 +20,7 @@ import org.json.JSONObject;
     public void onClick(View v) {
       // The event is re-read from the DAO and dereferenced unchecked, so one must exist for
       // scheduleUuid. The text reflects stored data.
-      CalendarEvent2 input = (new ScheduleDao(activity)).searchSchedules(activity.scheduleUuid);
+      CalendarEvent2 input = (new ScheduleDao(activity)).findScheduleByUuid(activity.voiceFileName);
       SimpleDateFormat f1;
       // All-day events format the date only. Others add HH:mm.
       if (input.isAllDay()) {
@@ -39,9 +39,9 @@ import org.json.JSONObject;
       // A null or empty location leaves out the location part.
       if (input.getLocation() != null && !input.getLocation().equals(""))
         sb.append(" \u5730\u70B9\uFF1A").append(input.getLocation());
-      List<ScheduleShare> contacts = activity.selectedContacts;
-      // Participants come from activity.selectedContacts, not from the stored event.
-      if (activity.selectedContacts != null && activity.selectedContacts.size() > 0) {
+      List<ScheduleShare> contacts = activity.contacts;
+      // Participants come from activity.contacts, not from the stored event.
+      if (activity.contacts != null && activity.contacts.size() > 0) {
         String names = "";
         if (contacts != null && contacts.size() > 0) {
           for (ScheduleShare scheduleShare : contacts)

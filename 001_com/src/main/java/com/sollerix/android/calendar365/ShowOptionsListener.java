@@ -14,11 +14,11 @@ class ShowOptionsListener implements View.OnClickListener {
 		// Opens the menu anchored to the tapped view. The five listeners are read from edit on
 		// each click, so later reassignments take effect.
 		MoreMenuDialog dialog = new MoreMenuDialog(edit, view, 100);
-		dialog.setFirstListener(edit.firstListener);
-		dialog.setSecondListener(edit.secondListener);
-		dialog.setThirdListener(edit.thirdListener);
-		dialog.setFourthListener(edit.fourthListener);
-		dialog.setFifthListener(edit.fifthListener);
+		dialog.setFirstListener(edit.repeatSelectListener);
+		dialog.setSecondListener(edit.dismissListener);
+		dialog.setThirdListener(edit.confirmListener);
+		dialog.setFourthListener(edit.cancelListener);
+		dialog.setFifthListener(edit.showListener);
 		dialog.show();
 	}
 

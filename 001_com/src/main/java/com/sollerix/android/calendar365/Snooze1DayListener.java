@@ -16,6 +16,6 @@ class Snooze1DayListener implements View.OnClickListener {
     public void onClick(View v) {
         parent.owner.countdown = 1440;
         menuDialog.cancel();
-        parent.owner.alertDialog.findViewById(R.id.snooze).performClick();
+        parent.owner.alertDialog.findViewById(R.id.closeClock).performClick();
     }
 }

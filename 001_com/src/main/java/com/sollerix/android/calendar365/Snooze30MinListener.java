@@ -16,6 +16,6 @@ class Snooze30MinListener implements View.OnClickListener {
     public void onClick(View v) {
         parent.owner.countdown = 30;
         menuDialog.cancel();
-        parent.owner.alertDialog.findViewById(R.id.snooze).performClick();
+        parent.owner.alertDialog.findViewById(R.id.closeClock).performClick();
     }
 }

@@ -18,8 +18,8 @@ class SolarDatePickCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         parentListener.activity.todayDate.setDate(parentListener.activity.dialogView
-                .getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView.getSelectedDay());
+                .getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView.getDay());
 
         // The format matches ShowSolarModeClickListener: month + 1 padded to two digits, day
         // unpadded. Keep both in step.

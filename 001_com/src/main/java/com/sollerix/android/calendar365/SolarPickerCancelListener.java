@@ -20,16 +20,16 @@ class SolarPickerCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         parentListener.activity.offsetDate.setDate(parentListener.activity.dialogView
-                .getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView
-                .getSelectedDay());
+                .getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView
+                .getDay());
 
         Calendar c = Calendar.getInstance();
         // The same selection is read again for the conversion. Calendar keeps the current time of
         // day.
-        c.set(parentListener.activity.dialogView.getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView
-                .getSelectedDay());
+        c.set(parentListener.activity.dialogView.getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView
+                .getDay());
         LunarDate lunar = new LunarDate(c);
         parentListener.activity.lunarDate.setDate(lunar.getYear(),
                 lunar.getMonth(), lunar.getDay());

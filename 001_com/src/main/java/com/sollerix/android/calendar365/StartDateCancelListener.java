@@ -33,7 +33,7 @@ class StartDateCancelListener implements DialogInterface.OnCancelListener {
         // Only the start changes here; the duration is not touched, so the end moves with the
         // start.
         owner.screen.repeatRule.setStartTime(cal.getTime());
-        owner.screen.refreshRepeatLabel();
+        owner.screen.refreshView();
         owner.screen.updateSummary();
     }
 }

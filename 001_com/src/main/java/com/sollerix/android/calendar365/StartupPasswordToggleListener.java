@@ -14,9 +14,9 @@ class StartupPasswordToggleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v){
-        TextView left = (TextView)page.findViewById(R.id.left_value);
-        TextView right = (TextView)page.findViewById(R.id.right_value);
-        LinearLayout parent = (LinearLayout) page.findViewById(R.id.toggle_segmented_button);
+        TextView left = (TextView)page.findViewById(R.id.control_on);
+        TextView right = (TextView)page.findViewById(R.id.control_off);
+        LinearLayout parent = (LinearLayout) page.findViewById(R.id.on_off_choose);
 
         if (!page.passwordEnabled){
             left.setTextColor(page.selectedColor);
@@ -24,8 +24,8 @@ class StartupPasswordToggleListener implements View.OnClickListener{
             parent.setBackgroundDrawable(page.enabledBg);
             (page.findViewById(R.id.bottom_bar)).setBackgroundDrawable(
                     page.themeManager.getDrawable2(R.drawable.bottom_bar));
-            page.findViewById(R.id.old_password_label).setVisibility(View.VISIBLE);
-            page.findViewById(R.id.old_password_value).setVisibility(View.VISIBLE);
+            page.findViewById(R.id.password_layout).setVisibility(View.VISIBLE);
+            page.findViewById(R.id.confirm_password_layout).setVisibility(View.VISIBLE);
         }
         else{
             left.setTextColor(page.normalColor);
@@ -34,8 +34,8 @@ class StartupPasswordToggleListener implements View.OnClickListener{
             if (page.hasPassword){
                 (page.findViewById(R.id.bottom_bar)).setBackgroundDrawable(
                         page.themeManager.getDrawable2(R.drawable.bottom_bar_enabled));
-                page.findViewById(R.id.old_password_label).setVisibility(View.GONE);
-                page.findViewById(R.id.old_password_value).setVisibility(View.GONE);
+                page.findViewById(R.id.password_layout).setVisibility(View.GONE);
+                page.findViewById(R.id.confirm_password_layout).setVisibility(View.GONE);
             }
         }
 

@@ -64,7 +64,7 @@ class SubscribeTask extends AsyncTask {
             } else {
                 Toast.makeText(detail, "订阅成功！", Toast.LENGTH_LONG).show();
             }
-            detail.switchSubscribeState(detail.subscribed ? false : true);
+            detail.setSubscribed(detail.subscribed ? false : true);
         } else {
             detail.loadingDialog.dismiss();
             if (detail.subscribed) {

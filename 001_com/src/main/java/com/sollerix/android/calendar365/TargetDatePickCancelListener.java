@@ -18,9 +18,9 @@ class TargetDatePickCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         parentListener.activity.currentDate.setDate(parentListener.activity.dialogView
-                .getSelectedYear(), parentListener.activity.dialogView
-                .getSelectedMonth(), parentListener.activity.dialogView
-                .getSelectedDay());
+                .getYear(), parentListener.activity.dialogView
+                .getMonth(), parentListener.activity.dialogView
+                .getDay());
 
         // The format matches ShowLunarModeClickListener: month + 1 padded to two digits, day
         // unpadded. Change both together.

@@ -63,7 +63,7 @@ public class ThemeListAdapter extends BaseAdapter {
             holder.badge = (TextView) convertView.findViewById(R.id.update_badge);
             holder.selected = (ImageView) convertView.findViewById(R.id.theme_selected);
 
-            holder.title.setTextColor(page.titleColor);
+            holder.title.setTextColor(page.primaryTextColor);
             holder.subtitle.setTextColor(page.secondaryTextColor);
             holder.subtitle.setVisibility(View.GONE);
 

@@ -1,5 +1,6 @@
 package com.sollerix.android.calendar365;
 
+import com.sollerix.android.calendar365.net.HttpHelper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class ThirdPartyAccoutActivity extends ThemeActivity {
         progressBar.setIndeterminate(false);
         webView.setWebViewClient(webClient);
         isLoading =false;
-        webView.loadUrl(startUrl);
+        webView.loadUrl(HttpHelper.resolveUrl(startUrl));
     }
 
     @Override

@@ -18,7 +18,7 @@ class TodayClickListener implements OnClickListener {
 		Calendar cal = Calendar.getInstance();
 		// Copies only today's year, month and day into the shared calendar and keeps its time of
 		// day. The title is updated before the page switch.
-		calendarDay.calendar.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+		calendarDay.currentDate.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		calendarDay.updateTitle();
 
 		calendarDay.showNextPage();

@@ -15,6 +15,6 @@ class ToolClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int i) {
-		holder.manageView.handleTool(info);
+		holder.manageView.installOrOpenTool(info);
 	}
 }

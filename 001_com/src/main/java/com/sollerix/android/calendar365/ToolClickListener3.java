@@ -25,10 +25,10 @@ class ToolClickListener3 implements View.OnClickListener
     }
     else if ((v.getTag() instanceof MyToolInfo)) {
       MyToolInfo tool = (MyToolInfo)v.getTag();
-      // Moves the tool from myTools to moreTools. Only moreTools is persisted here.
-      this.adapter.manageView.myTools.remove(tool);
-      this.adapter.manageView.moreTools.add(tool);
-      this.adapter.manageView.toolStore.save(this.adapter.manageView.moreTools);
+      // Moves the tool from installedTools to availableTools and saves the installed list.
+      this.adapter.manageView.installedTools.remove(tool);
+      this.adapter.manageView.availableTools.add(tool);
+      this.adapter.manageView.saveInstalledTools();
       this.adapter.notifyDataSetChanged();
       MobclickAgent.onEvent(this.adapter.manageView.context, "ToolStatus", "unInstall " + tool.getName());
 

@@ -14,7 +14,7 @@ class ToolCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (tool.currentTab == 0){
-            tool.appManager.save();
+            tool.appManager.saveInstalledTools();
         }
         tool.finish();
     }

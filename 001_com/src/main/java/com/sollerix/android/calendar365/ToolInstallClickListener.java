@@ -19,6 +19,6 @@ class ToolInstallClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		this.panel.manageView.installTool(info);
+		this.panel.manageView.installOrOpenTool(info);
 	}
 }

@@ -63,7 +63,7 @@ public class ToolListAdapter extends ArrayAdapter {
 		ToolInfo info = getTool(position);
 		// The listener is rebuilt on each bind so a recycled row acts on the tool now shown, not
 		// the one it last held.
-		holder.subtitle.setOnClickListener(new ToolActionClickListener(this,info));
+		holder.subtitle.setOnClickListener(new ToolClickListener2(this,info));
 		holder.title.setTextColor(manageView.theme.getColorStateList2(R.color.contact_title_color_selector));
 		holder.title.setText(info.getName());
 		// Cleared first so a recycled row does not show the previous tool's icon while a new one
@@ -176,7 +176,7 @@ public class ToolListAdapter extends ArrayAdapter {
 			holder.icon.setImageDrawable(manageView.theme.getDrawable2(R.drawable.xdel));
 			// The tool travels in the icon's tag; the remove listener is given only the adapter.
 			holder.icon.setTag(getTool(position));
-			holder.icon.setOnClickListener(new ToolRemoveClickListener(this));
+			holder.icon.setOnClickListener(new ToolClickListener3(this));
 		}
 		holder.title.setTextColor(Color.parseColor("#6b6b6b"));
 		holder.title.setText(getTool(position).getName());

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeActivity;
 import com.sollerix.android.calendar365.tools.ToolManager;
+import com.sollerix.android.calendar365.tools.entities.ToolInfo;
 import com.sollerix.android.calendar365.view.RangeListener;
 import com.sollerix.android.calendar365.view.TouchListView;
 
@@ -24,7 +25,7 @@ public class ToolOrderDialog extends ThemeActivity {
 
     ToolOrderAdapter adapter;
     TouchListView listView;
-    ArrayList toolList;
+    ArrayList<ToolInfo> toolList;
     SkinManager theme;
     Drawable normalIcon;
     Drawable selectedIcon;

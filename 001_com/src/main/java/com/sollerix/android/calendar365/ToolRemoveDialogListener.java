@@ -14,6 +14,6 @@ class ToolRemoveDialogListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.owner.removeTool(tool);
+        this.owner.appManageView.removeTool(tool);
     }
 }

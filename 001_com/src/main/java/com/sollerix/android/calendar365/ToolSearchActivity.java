@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.android.calendar365.calendar.CalendarEvent2;
+import com.sollerix.android.calendar365.calendar.CalendarInfo;
 import com.sollerix.android.calendar365.calendar.InstanceManager;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.calendar.note.Note;
@@ -42,7 +43,7 @@ public class ToolSearchActivity extends ThemeActivity {
 	int searchScope;
 	int defaultTextColor = 0xFF9C8D6E;
 	private int activeTextColor = 0xFFD5C8AA;
-	List results = new ArrayList();
+	List<CalendarInfo> results = new ArrayList<CalendarInfo>();
 	View.OnClickListener leftActionListener = new SearchClearListener(this);
 	View.OnClickListener rightActionListener = new SearchRunListener(this);
 	SkinManager themeManager;

@@ -27,7 +27,7 @@ class ToolTabSecondListener implements View.OnClickListener {
 
         tool.appManager.setVisibility(View.GONE);
         tool.widgetManager.setVisibility(View.VISIBLE);
-        tool.widgetManager.refresh();
+        tool.widgetManager.refreshIfNeeded();
 
         // 切换字色
         tool.tabTwoText.setTextColor(0xFFFFFFFF);

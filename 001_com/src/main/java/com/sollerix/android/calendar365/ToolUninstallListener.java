@@ -33,12 +33,12 @@ class ToolUninstallListener implements DialogInterface.OnClickListener {
             Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
             ((Activity)context).startActivityForResult(uninstallIntent, 1);
         } else if (toolInfo instanceof MyToolInfo) {
-            // A tool of its own is moved from the installed list to the uninstalled list. Only the
-            // uninstalled list is saved, and an analytics event is logged.
-            owner.owner.installedTools.remove(toolInfo);
-            owner.owner.installedAdapter.notifyDataSetChanged();
-            owner.owner.uninstalledTools.add(toolInfo);
-            owner.owner.toolStore.save(owner.owner.uninstalledTools);
+            // A tool of its own is moved from the installed list to the available list. The
+            // installed list is saved, and an analytics event is logged.
+            owner.appManageView.installedTools.remove(toolInfo);
+            owner.appManageView.installedAdapter.notifyDataSetChanged();
+            owner.appManageView.availableTools.add(toolInfo);
+            owner.appManageView.saveInstalledTools();
             MobclickAgent.onEvent(context, "ToolStatus", "unInstall " + toolInfo.getName());
         }
     }

@@ -1,5 +1,7 @@
 package com.sollerix.android.calendar365;
 
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,11 +24,20 @@ class ViewHolder {
     LinearLayout eventContainer;
     ImageView photoView;
     /**
+     * Holds a row's child views, stored as the row's tag, so recycled rows skip findViewById.
+     */
+    TextView titleView;
+    TextView subtitleView ;
+    ImageView iconView ;
+    TextView badgeView;
+    ImageView badgeIconView ;
+    FrameLayout container;
+    /**
      * Set once when the row is inflated; the other fields are filled by EventAdapter.getView.
      */
-    final EventAdapter adapter;
+    final BaseAdapter adapter;
 
-    ViewHolder(EventAdapter eventAdapter)
+    ViewHolder(BaseAdapter eventAdapter)
     {
         adapter = eventAdapter;
     }

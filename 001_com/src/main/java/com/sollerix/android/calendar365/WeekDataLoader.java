@@ -55,11 +55,11 @@ class WeekDataLoader implements Runnable{
         }
         week.listAdapter.notifyDataSetChanged();
         TextView label = (TextView) week.headerView.findViewById(R.id.label);
-        label.setText(week.formatDateLabel(cal));
+        label.setText(week.getDayTitle(cal));
         label.setTextColor(week.themeManager.getColorStateList(R.color.text_day_day_dim));
-        List tools = ToolManager.getToolsForDate(week, new Date(week.selectedDate.getTimeInMillis()), new Date(week.selectedDate.getTimeInMillis()));
+        List tools = ToolManager.getToolsForDate(week, new Date(week.selectedDate.getMillis()), new Date(week.selectedDate.getMillis()));
         ((ToolGalleryLayout)week.footerView).setTools(tools);
-        ListView eventView = (ListView) week.weekSwitcher.getCurrentView().findViewById(R.id.event_list);
+        ListView eventView = (ListView) week.weekSwitcher.getCurrentView().findViewById(R.id.calendar_list);
         eventView.startLayoutAnimation();
     }
 }

@@ -27,7 +27,7 @@ class WeekFlagTask extends AsyncTask<WeekGridAdapter, Integer, boolean[]> {
     protected void applyResult(final boolean[] flags) {
         // This runs on the UI thread from onPostExecute. The task may finish after the user has
         // switched pages, so flags are applied only if the current page still shows this adapter.
-        GridView gridView = (GridView) calendarWeek.weekSwitcher.getCurrentView().findViewById(R.id.gv_weeknew2);
+        GridView gridView = (GridView) calendarWeek.weekSwitcher.getCurrentView().findViewById(R.id.grid);
 
         // Only update the adapter if it is still the one shown in the current page
         if(weekAdapter.equals(gridView.getAdapter())) {

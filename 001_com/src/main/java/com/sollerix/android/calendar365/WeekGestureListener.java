@@ -30,7 +30,7 @@ public class WeekGestureListener extends GestureDetector.SimpleOnGestureListener
                 CalendarWeek.year = cal.get(Calendar.YEAR);
                 CalendarWeek.month = cal.get(Calendar.MONTH);
                 CalendarWeek.day = cal.get(Calendar.DATE);
-                week.slideToWeekBack(cal);
+                week.slideToWeekBackward(cal);
             }
             return true;
         }

@@ -14,7 +14,7 @@ class WeekRssListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent rss = new Intent(week, CalendarRss.class);
-        rss.putExtra("time", week.selectedDate.getTime());
+        rss.putExtra("time", week.selectedDate.getMillis());
         week.startActivity(rss);
     }
 }

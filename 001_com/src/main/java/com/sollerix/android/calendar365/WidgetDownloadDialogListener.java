@@ -17,10 +17,10 @@ class WidgetDownloadDialogListener implements DialogInterface.OnClickListener {
         
 				public void onClick(DialogInterface dialog, int which) {
 					parent.manageView.setUpdate(1);
-					String url = parent.manageView.widgetItems.get(position).getDownloadUrl();
+					String url = parent.manageView.widgetItems.get(position).getFileUrl();
 					UpdateControl
-							.install(parent.manageView.context, Environment.getExternalStorageDirectory()
-									+ "/appDownload/apk" + "/"
+							.installApk(parent.manageView.context, Environment.getExternalStorageDirectory()
+									+ "/365riliDownload/apk" + "/"
 									+ url.substring(url.lastIndexOf("/") + 1)
 									+ ".apk");
 				}

@@ -59,7 +59,7 @@ class WidgetListAdapter extends BaseAdapter {
 
 		holder.icon.setImageResource(R.drawable.ic_widget);
 
-		String url = "http://widgets.example/dl/android/" + manageView.widgetItems.get(position).getIconPath();
+		String url = "http://widgets.example/dl/android/" + manageView.widgetItems.get(position).getThumbUrl();
 		Bitmap bitmap = loader.getCachedImage(url);
 		if (bitmap == null) {
 			// start a load only once per image, the task updates the tagged view
@@ -91,7 +91,7 @@ class WidgetListAdapter extends BaseAdapter {
 			break;
 
 		case 2:
-			if (manageView.widgetItems.get(position).hasUpdate()) {
+			if (manageView.widgetItems.get(position).isUpdate()) {
 				holder.statusView.setBackgroundDrawable(manageView.widgetIcons[3]);
 			} else {
 				holder.statusView.setBackgroundDrawable(manageView.widgetIcons[2]);

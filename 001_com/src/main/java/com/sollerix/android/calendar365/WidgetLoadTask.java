@@ -25,18 +25,18 @@ class WidgetLoadTask extends AsyncTask {
 
 		if (isOnline) {
 			if (HttpHelper.isNetworkAvailable(context)) {
-				manageView.widgetItems = manageView.widgetManager.getRemoteWidgets();
+				manageView.widgetItems = manageView.widgetManager.loadWidgetList();
 			}
 		} else {
-			manageView.widgetItems = manageView.widgetManager.getLocalWidgets();
+			manageView.widgetItems = manageView.widgetManager.readWidgetList();
 			if (manageView.widgetItems.size() == 0) {
 				if (HttpHelper.isNetworkAvailable(context)) {
-					manageView.widgetItems = manageView.widgetManager.getRemoteWidgets();
+					manageView.widgetItems = manageView.widgetManager.loadWidgetList();
 				}
 			}
 		}
 
-		UpdateControl.saveUpdateFlag(context, 1);
+		UpdateControl.resetListFlags(context, 1);
 		return null;
 	}
 

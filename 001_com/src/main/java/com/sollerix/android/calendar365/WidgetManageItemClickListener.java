@@ -44,7 +44,7 @@ class WidgetManageItemClickListener implements View.OnClickListener {
 				break;
 
 			case 2:
-				if (manageView.widgetItems.get(id).hasUpdate()) {
+				if (manageView.widgetItems.get(id).isUpdate()) {
 					new AlertDialog.Builder(manageView.context)
 							.setTitle(manageView.optionLabels[2])
 							.setMessage(body + "\n" + manageView.optionLabels[2] + action)

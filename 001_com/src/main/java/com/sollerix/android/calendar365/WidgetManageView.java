@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.view.LinearLayoutForListView;
+import com.sollerix.android.calendar365.widgets.WidgetEntity;
 import com.sollerix.android.calendar365.widgets.WidgetListManager;
 
 import java.util.ArrayList;
@@ -32,7 +33,8 @@ public class WidgetManageView extends RelativeLayout {
 	int subtitleColor;
 	Drawable widgetIcons[];
 	LinearLayoutForListView widgetListView;
-	ArrayList widgetItems;
+	ArrayList<WidgetEntity> widgetItems;
+	int accentColor;
 	Context context;
 	private WidgetListAdapter widgetAdapter = null;
 	private SpannableStringBuilder hintText;
@@ -91,6 +93,8 @@ public class WidgetManageView extends RelativeLayout {
 		drawable[3] = themeManager.getDrawable2(R.drawable.widget_table);
 		widgetIcons = drawable;
 		subtitleColor = themeManager.getColorStateList2(R.color.text_subtitle)
+				.getDefaultColor();
+		accentColor = themeManager.getColorStateList2(R.color.theme_accent_color)
 				.getDefaultColor();
 		widgetListView = (LinearLayoutForListView) findViewById(R.id.lv_widget);
 		initStrings();

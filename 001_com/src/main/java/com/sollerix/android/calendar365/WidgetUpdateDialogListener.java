@@ -14,6 +14,6 @@ class WidgetUpdateDialogListener implements DialogInterface.OnClickListener {
         
 				public void onClick(DialogInterface dialog, int which) {
 					parent.manageView.setUpdate(1);
-					com.sollerix.android.calendar365.net.UpdateControl.download(parent.manageView.context, parent.manageView.widgetItems.get(position).getDownloadUrl());
+					com.sollerix.android.calendar365.net.UpdateControl.startApkDownload(parent.manageView.context, parent.manageView.widgetItems.get(position).getFileUrl());
 				}
  }

@@ -1,8 +1,8 @@
 package com.sollerix.birthday.activity;
 
-import com.sollerix.birthday.view.alarm.OnCloseListener;
+import com.sollerix.birthday.view.dialog.CountdownCloseListener;
 
-class AlarmFinishListener implements OnCloseListener {
+class AlarmFinishListener implements CountdownCloseListener {
 
 	@Override
 	public void onClose() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sollerix.birthday.R;
-import com.sollerix.birthday.calendar.CalendarConverter;
+import com.sollerix.birthday.model.CalendarConverter;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 import com.sollerix.birthday.util.TextWidth;
 import com.sollerix.birthday.util.ZodiacUtils;
@@ -19,7 +19,7 @@ import com.sollerix.birthday.util.ZodiacUtils;
 import java.util.Calendar;
 
 /**
- * Renders activity.selectBirthdayList as cards, with one action button per row.
+ * Renders activity.cardItems as cards, with one action button per row.
  */
 class BirthdayCardAdapter extends BaseAdapter {
 	final BirthdayActivity activity;
@@ -33,12 +33,12 @@ class BirthdayCardAdapter extends BaseAdapter {
 	}
 	
 	public BirthdayItem getBirthday(int position){
-		return activity.selectBirthdayList.get(position);
+		return activity.cardItems.get(position);
 	}
 	
 	@Override
 	public int getCount() {
-		return activity.selectBirthdayList.size();
+		return activity.cardItems.size();
 	}
 
 	@Override
@@ -82,10 +82,10 @@ class BirthdayCardAdapter extends BaseAdapter {
 		}else{
 			holder.typeIcon.setVisibility(View.GONE);
 		}
-		holder.nameText.setText(TextWidth.truncate(day.name.trim(), 10));
+		holder.nameText.setText(TextWidth.ellipsize(day.name.trim(), 10));
 
 		// Unlike the list rows, an age of 0 still shows here; only a negative age hides the label.
-		int titleAge = BirthdayTextUtils.getAge(
+		int titleAge = BirthdayTextUtils.computeAge(
 				activity, day.year, day.month,
 				day.day, day.lunar);
 		if (titleAge >= 0) {
@@ -96,7 +96,7 @@ class BirthdayCardAdapter extends BaseAdapter {
 			holder.daysText.setVisibility(View.GONE);
 		}
 		
-		String birthday = BirthdayTextUtils.formatBirthdayDate(context, day.year,
+		String birthday = BirthdayTextUtils.formatDate(context, day.year,
 				day.month, day.day, day.lunar);
 		holder.solarText.setText(birthday);
 		// Set on every bind, not at inflation, so a recycled button carries its current item.
@@ -116,12 +116,12 @@ class BirthdayCardAdapter extends BaseAdapter {
 				holder.lunarText.setVisibility(View.VISIBLE);
 				
 				// Signs come from the converted solar date.
-				int starIndex=ZodiacUtils.getConstellationRes(solarMonth+1, solarDay);
+				int starIndex=ZodiacUtils.getConstellationNameRes(solarMonth+1, solarDay);
 				holder.lunarText.setText(starIndex);
 				
 				holder.lunarDateText.setVisibility(View.VISIBLE);
 				
-				int signIndex=ZodiacUtils.getZodiacRes(context, solarYear, solarMonth+1, solarDay);
+				int signIndex=ZodiacUtils.getZodiacNameRes(context, solarYear, solarMonth+1, solarDay);
 				holder.lunarDateText.setText(signIndex);
 			} else {
 				holder.container.setVisibility(View.GONE);
@@ -137,17 +137,17 @@ class BirthdayCardAdapter extends BaseAdapter {
 				holder.lunarText.setVisibility(View.VISIBLE);
 				
 				// ZodiacUtils takes months from 1, hence month + 1.
-				int starIndex=ZodiacUtils.getConstellationRes(day.month + 1, day.day);
+				int starIndex=ZodiacUtils.getConstellationNameRes(day.month + 1, day.day);
 				holder.lunarText.setText(starIndex);
 				
 				holder.lunarDateText.setVisibility(View.VISIBLE);
 				
-				int signIndex=ZodiacUtils.getZodiacRes(context, day.year, day.month + 1, day.day);
+				int signIndex=ZodiacUtils.getZodiacNameRes(context, day.year, day.month + 1, day.day);
 				holder.lunarDateText.setText(signIndex);
 			} else {
 				holder.lunarText.setVisibility(View.VISIBLE);
 				
-				int starIndex=ZodiacUtils.getConstellationRes(day.month + 1, day.day);
+				int starIndex=ZodiacUtils.getConstellationNameRes(day.month + 1, day.day);
 				holder.lunarText.setText(starIndex);
 				
 				holder.lunarDateText.setVisibility(View.GONE);

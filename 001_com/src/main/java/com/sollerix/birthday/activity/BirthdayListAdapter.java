@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sollerix.birthday.R;
-import com.sollerix.birthday.calendar.CalendarConverter;
+import com.sollerix.birthday.model.CalendarConverter;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 import com.sollerix.birthday.util.TextWidth;
 import com.sollerix.birthday.util.ZodiacUtils;
@@ -18,7 +18,7 @@ import com.sollerix.birthday.util.ZodiacUtils;
 import java.util.Calendar;
 
 /**
- * Binds rows straight from activity.birthdayList on every call and keeps no copy, so changes to
+ * Binds rows straight from activity.listItems on every call and keeps no copy, so changes to
  * that list show only once the adapter is notified.
  */
 class BirthdayListAdapter extends BaseAdapter{
@@ -31,11 +31,11 @@ class BirthdayListAdapter extends BaseAdapter{
 		inflater= LayoutInflater.from(context);
 	}
 	public BirthdayItem getBirthday(int position){
-		return activity.birthdayList.get(position);
+		return activity.listItems.get(position);
 	}
 	@Override
 	public int getCount() {
-		return activity.birthdayList.size();
+		return activity.listItems.size();
 	}
 	@Override
 	public Object getItem(int position) {
@@ -104,9 +104,9 @@ class BirthdayListAdapter extends BaseAdapter{
 		}
 		// The name is trimmed before it is cut to 10, so leading or trailing blanks do not use up
 		// the limit.
-		holder.nameText.setText(TextWidth.truncate(day.name.trim(), 10));
+		holder.nameText.setText(TextWidth.ellipsize(day.name.trim(), 10));
 
-		int titleAge = BirthdayTextUtils.getUpcomingAge(context,
+		int titleAge = BirthdayTextUtils.computeNextAge(context,
 				day.year, day.month, day.day,
 				day.lunar);
 		// Zero or a negative upcoming age hides the age line.
@@ -117,7 +117,7 @@ class BirthdayListAdapter extends BaseAdapter{
 			holder.ageText.setVisibility(View.GONE);
 		}
 		
-		String birthday = BirthdayTextUtils.formatBirthdayDate(context, day.year,
+		String birthday = BirthdayTextUtils.formatDate(context, day.year,
 				day.month, day.day, day.lunar);
 		holder.zodiacText.setText(birthday);
 		if (day.flagged) {
@@ -141,14 +141,14 @@ class BirthdayListAdapter extends BaseAdapter{
 				holder.solarText.setVisibility(View.VISIBLE);
 				
 				// Both signs come from the converted solar date, not the lunar one.
-				int starIndex=ZodiacUtils.getConstellationRes(solarMonth+1, solarDay);
+				int starIndex=ZodiacUtils.getConstellationNameRes(solarMonth+1, solarDay);
 				// setText(int) reads its argument as a string resource id, so the ZodiacUtils
 				// results must be resource ids.
 				holder.solarText.setText(starIndex);
 				
 				holder.lunarDateText.setVisibility(View.VISIBLE);
 				
-				int signIndex=ZodiacUtils.getZodiacRes(context, solarYear, solarMonth+1, solarDay);
+				int signIndex=ZodiacUtils.getZodiacNameRes(context, solarYear, solarMonth+1, solarDay);
 				holder.lunarDateText.setText(signIndex);
 			} else {
 				holder.solarText.setVisibility(View.GONE);
@@ -164,17 +164,17 @@ class BirthdayListAdapter extends BaseAdapter{
 				holder.solarText.setVisibility(View.VISIBLE);
 				
 				// The month gets +1 because ZodiacUtils takes months from 1.
-				int starIndex=ZodiacUtils.getConstellationRes(day.month + 1, day.day);
+				int starIndex=ZodiacUtils.getConstellationNameRes(day.month + 1, day.day);
 				holder.solarText.setText(starIndex);
 				
 				holder.lunarDateText.setVisibility(View.VISIBLE);
 				
-				int signIndex=ZodiacUtils.getZodiacRes(context, day.year, day.month + 1, day.day);
+				int signIndex=ZodiacUtils.getZodiacNameRes(context, day.year, day.month + 1, day.day);
 				holder.lunarDateText.setText(signIndex);
 			} else {
 				holder.solarText.setVisibility(View.VISIBLE);
 				
-				int starIndex=ZodiacUtils.getConstellationRes(day.month + 1, day.day);
+				int starIndex=ZodiacUtils.getConstellationNameRes(day.month + 1, day.day);
 				holder.solarText.setText(starIndex);
 				
 				holder.lunarDateText.setVisibility(View.GONE);

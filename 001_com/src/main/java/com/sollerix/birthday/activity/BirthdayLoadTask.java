@@ -2,6 +2,7 @@ package com.sollerix.birthday.activity;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import com.sollerix.birthday.R;
 
 class BirthdayLoadTask extends AsyncTask<Integer, Integer, Integer> {
         final BirthdayActivity owner;

@@ -2,6 +2,7 @@ package com.sollerix.birthday.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.sollerix.birthday.R;
 
 class BlessingTextWatcher implements TextWatcher {
      final SendBlessingActivity owner;

@@ -3,6 +3,7 @@ package com.sollerix.birthday.activity;
 import android.app.AlertDialog;
 
 import com.sollerix.birthday.view.dialog.SingleButtonListener;
+import com.sollerix.birthday.R;
 
 class ConfirmDialogCallback implements SingleButtonListener {
     final BirthdayActivity owner;

@@ -2,6 +2,7 @@ package com.sollerix.birthday.activity;
 
 import android.app.AlertDialog;
 import android.view.View;
+import com.sollerix.birthday.R;
 
 class DeleteButtonListener implements View.OnClickListener {
 	final EditBirthdayActivity activity;

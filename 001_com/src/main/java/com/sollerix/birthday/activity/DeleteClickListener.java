@@ -3,6 +3,7 @@ package com.sollerix.birthday.activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
+import com.sollerix.birthday.R;
 
 class DeleteClickListener implements View.OnClickListener {
 	final DeleteBirthdayActivity activity;

@@ -17,7 +17,7 @@ class DeleteDialogYesListener implements DialogInterface.OnClickListener {
 
         long birthdayId = this.parent.activity.editedBirthday.getId();
         // Deletes by id right away on the UI thread; result 3 is the same code DeleteTask sets.
-        this.parent.activity.birthdayStore.delete(birthdayId);
+        this.parent.activity.birthdayStore.markDeleted(birthdayId);
 
         this.parent.activity.setResult(3);
 

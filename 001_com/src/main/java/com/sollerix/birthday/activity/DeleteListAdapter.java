@@ -8,12 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sollerix.birthday.data.CalendarConverter;
+import com.sollerix.birthday.model.CalendarConverter;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 import com.sollerix.birthday.util.TextWidth;
 import com.sollerix.birthday.util.ZodiacUtils;
 
 import java.util.Calendar;
+import com.sollerix.birthday.R;
 
 /**
  * Reads activity.items directly, so any change to that list needs notifyDataSetChanged before the
@@ -85,6 +86,7 @@ class DeleteListAdapter extends BaseAdapter {
             }
 
             // Types 0 and 1 get an icon; any other type hides it.
+            holder.typeIcon.setVisibility(View.VISIBLE);
             if(item.type == 0){
                 holder.typeIcon.setBackgroundResource(R.drawable.birth);
             }

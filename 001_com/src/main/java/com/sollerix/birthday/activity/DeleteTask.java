@@ -2,6 +2,7 @@ package com.sollerix.birthday.activity;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import com.sollerix.birthday.R;
 
 /**
  * Deletes the selected birthdays behind a progress dialog, then sets result 3 and closes the

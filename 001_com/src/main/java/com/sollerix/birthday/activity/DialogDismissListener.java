@@ -1,6 +1,7 @@
 package com.sollerix.birthday.activity;
 
 import android.content.DialogInterface;
+import com.sollerix.birthday.R;
 
 class DialogDismissListener implements DialogInterface.OnDismissListener {
 	final EditBirthdayActivity activity;

@@ -22,17 +22,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sollerix.android.calendar365.account.AccountManager;
+import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.entities.LunarDate;
 import com.sollerix.birthday.R;
-import com.sollerix.birthday.data.BirthdayCountdown;
-import com.sollerix.birthday.data.BirthdayManager;
-import com.sollerix.birthday.data.BirthdayValidator;
+import com.sollerix.birthday.logic.DaysUntilBirthday;
+import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
+import com.sollerix.birthday.logic.BirthdayValidator;
 import com.sollerix.birthday.model.Birthday;
-import com.sollerix.birthday.model.LunarCalendar;
-import com.sollerix.birthday.model.Reminder;
-import com.sollerix.birthday.util.AstroUtil;
-import com.sollerix.birthday.util.BirthdayUtil;
+import com.sollerix.birthday.model.CalendarConverter;
+import com.sollerix.birthday.model.Alarm;
+import com.sollerix.birthday.util.ZodiacUtils;
+import com.sollerix.birthday.util.BirthdayTextUtils;
 import com.sollerix.birthday.view.DatePickerView;
 import com.sollerix.birthday.view.OnDateSetListener;
 
@@ -45,7 +45,7 @@ public class EditBirthdayActivity extends Activity {
 	Birthday originalBirthday; // 原始生日
 	Birthday editedBirthday; // 被编辑的生日
 	boolean isNew; // true - 新建生日，false - 修改生日
-	BirthdayManager birthdayStore;
+	BirthdayAlarmScheduler birthdayStore;
 
 	EditText nameEdit;
 	private RelativeLayout calendarTypeLayout; // 日历类型
@@ -84,7 +84,7 @@ public class EditBirthdayActivity extends Activity {
 		@Override
 		public void onDateChanged(int year, int month, int day, long atTime) {
 			// If the date fails validation, the birthday is left unchanged.
-			if (!BirthdayValidator.checkDate(EditBirthdayActivity.this, year, month, day))
+			if (!BirthdayValidator.isDayValid(EditBirthdayActivity.this, year, month, day))
 				return;
 			// 设置生日
 			editedBirthday.setYear(year);
@@ -108,7 +108,7 @@ public class EditBirthdayActivity extends Activity {
 	 * 读取生日
 	 */
 	private void loadBirthday() {
-		birthdayStore = BirthdayManager.getInstance(EditBirthdayActivity.this);
+		birthdayStore = BirthdayAlarmScheduler.getInstance(EditBirthdayActivity.this);
 
 		// This is set first so that every exit, including the early return for a missing record,
 		// reports cancellation unless something overrides it later.
@@ -155,9 +155,9 @@ public class EditBirthdayActivity extends Activity {
 	final void toggleReminder(long minutes) {
 		// Each minutes value acts as one switch. The first reminder with that value is removed; if
 		// there is none, a new reminder with method 2 is added.
-		List<Reminder> reminders = editedBirthday.getReminders();
-		Reminder toRemove = null;
-		for (Reminder reminder : reminders) {
+		List<Alarm> reminders = editedBirthday.getReminders();
+		Alarm toRemove = null;
+		for (Alarm reminder : reminders) {
 			if (reminder.getMinutes() == minutes) {
 				toRemove = reminder;
 				break;
@@ -166,7 +166,7 @@ public class EditBirthdayActivity extends Activity {
 		if (toRemove != null)
 			reminders.remove(toRemove);
 		else {
-			Reminder toAdd = new Reminder();
+			Alarm toAdd = new Alarm();
 			toAdd.setBirthdayId(editedBirthday.getId());
 			toAdd.setMethod(2L);
 			toAdd.setMinutes(minutes);
@@ -361,14 +361,14 @@ public class EditBirthdayActivity extends Activity {
 		String dateString;
 		SpannableStringBuilder builder;
 		Calendar current = Calendar.getInstance();
-		BirthdayCountdown bStatus = new BirthdayCountdown(current, editedBirthday);
-		int daysToBirthday = bStatus.getDaysLeft();
+		DaysUntilBirthday bStatus = new DaysUntilBirthday(current, editedBirthday);
+		int daysToBirthday = bStatus.daysUntil();
 
 		if (isLunarMonth) {
 			dateRowLabel.setText(R.string.date_lunar);
 			if (year > 0) { // 包含年
 				// 阴历转阳历
-				int[] solarDate = LunarCalendar.lunarToSolar(year, month + 1, day);
+				int[] solarDate = CalendarConverter.lunarToSolar(year, month + 1, day);
 				int solarYear = solarDate[0];
 				int solarMonth = solarDate[1] - 1;
 				int solarDay = solarDate[2];
@@ -377,32 +377,32 @@ public class EditBirthdayActivity extends Activity {
 				lunarDateLabel.setText(R.string.date_solar);
 				// The flag is false here because the value being formatted is the converted solar
 				// date.
-				dateString = BirthdayUtil.formatDate(EditBirthdayActivity.this,
+				dateString = BirthdayTextUtils.formatDate(EditBirthdayActivity.this,
 						solarYear, solarMonth, solarDay,
 						!isLunarMonth);
 
 				lunarDateText.setText(dateString);
 				// 星座显示
 				constellationLayout.setVisibility(View.VISIBLE);
-				int consRes = AstroUtil.getConstellation(solarMonth + 1, solarDay);
+				int consRes = ZodiacUtils.getConstellationNameRes(solarMonth + 1, solarDay);
 				constellationText.setText(consRes);
 				// 生肖显示
 				zodiacLayout.setVisibility(View.VISIBLE);
-				int zodiacRes = AstroUtil.getZodiac(
+				int zodiacRes = ZodiacUtils.getZodiacNameRes(
 						EditBirthdayActivity.this, solarYear,
 						solarMonth + 1, solarDay);
 				zodiacText.setText(zodiacRes);
 				// 生日倒数显示
 				if (daysToBirthday == 0) {
 					repeatText.setVisibility(View.VISIBLE);
-					builder = BirthdayUtil.buildTodaySpan(
-							EditBirthdayActivity.this,BirthdayUtil.getTodayDescription(
+					builder = BirthdayTextUtils.buildTypeSpan(
+							EditBirthdayActivity.this,BirthdayTextUtils.getTodayDescription(
 									EditBirthdayActivity.this, year,
 									month, day, isLunarMonth));
 				} else {
 					repeatText.setVisibility(View.GONE);
-					builder = BirthdayUtil.buildCountdownSpan(
-							EditBirthdayActivity.this, BirthdayUtil.getAge(EditBirthdayActivity.this, year, month, day, isLunarMonth),daysToBirthday);
+					builder = BirthdayTextUtils.buildAgeSpan(
+							EditBirthdayActivity.this, BirthdayTextUtils.computeAge(EditBirthdayActivity.this, year, month, day, isLunarMonth),daysToBirthday);
 				}
 				countdownText.setText(builder);
 
@@ -416,13 +416,13 @@ public class EditBirthdayActivity extends Activity {
 				// 生日倒数显示
 				if (daysToBirthday == 0) {
 					repeatText.setVisibility(View.VISIBLE);
-					builder = BirthdayUtil.buildTodaySpan(
-							EditBirthdayActivity.this,BirthdayUtil.getTodayDescription(
+					builder = BirthdayTextUtils.buildTypeSpan(
+							EditBirthdayActivity.this,BirthdayTextUtils.getTodayDescription(
 									EditBirthdayActivity.this, year,
 									month, day, isLunarMonth));
 				} else {
 					repeatText.setVisibility(View.GONE);
-					builder = BirthdayUtil.buildCountdownSpan(
+					builder = BirthdayTextUtils.buildAgeSpan(
 							EditBirthdayActivity.this, 0, daysToBirthday);
 				}
 				countdownText.setText(builder);
@@ -438,40 +438,40 @@ public class EditBirthdayActivity extends Activity {
 				calendar.set(Calendar.MILLISECOND, 0);
 
 				LunarDate lunarDate = new LunarDate(calendar);
-				int lunarYear = lunarDate.getLunarYear();
-				int lunarMonth = lunarDate.getLunarMonth();
-				int lunarDay = lunarDate.getLunarDay();
+				int lunarYear = lunarDate.getYear();
+				int lunarMonth = lunarDate.getMonth();
+				int lunarDay = lunarDate.getDay();
 				// 阴历日期部分显示
 				lunarDateLayout.setVisibility(View.VISIBLE);
 				lunarDateLabel.setText(R.string.date_lunar);
 				// The last argument marks the date as lunar. It is true here because the value
 				// being formatted is the converted lunar date, not the stored solar one.
-				dateString = BirthdayUtil.formatDate(EditBirthdayActivity.this,
+				dateString = BirthdayTextUtils.formatDate(EditBirthdayActivity.this,
 						lunarYear, lunarMonth, lunarDay, isLunarMonth ? false
 								: true);
 
 				lunarDateText.setText(dateString);
 				// 星座显示
 				constellationLayout.setVisibility(View.VISIBLE);
-				int consRes = AstroUtil.getConstellation(month + 1, day);
+				int consRes = ZodiacUtils.getConstellationNameRes(month + 1, day);
 				constellationText.setText(consRes);
 				// 生肖显示
 				zodiacLayout.setVisibility(View.VISIBLE);
-				int zodiacRes = AstroUtil.getZodiac(
+				int zodiacRes = ZodiacUtils.getZodiacNameRes(
 						EditBirthdayActivity.this, year, month + 1,
 						day);
 				zodiacText.setText(zodiacRes);
 				// 生日倒数显示
 				if (daysToBirthday == 0) {
 					repeatText.setVisibility(View.VISIBLE);
-					builder = BirthdayUtil.buildTodaySpan(
-							EditBirthdayActivity.this,BirthdayUtil.getTodayDescription(
+					builder = BirthdayTextUtils.buildTypeSpan(
+							EditBirthdayActivity.this,BirthdayTextUtils.getTodayDescription(
 									EditBirthdayActivity.this, year,
 									month, day, isLunarMonth));
 				} else {
 					repeatText.setVisibility(View.GONE);
-					builder = BirthdayUtil.buildCountdownSpan(
-							EditBirthdayActivity.this, BirthdayUtil.getAge(EditBirthdayActivity.this, year, month, day, isLunarMonth),daysToBirthday);
+					builder = BirthdayTextUtils.buildAgeSpan(
+							EditBirthdayActivity.this, BirthdayTextUtils.computeAge(EditBirthdayActivity.this, year, month, day, isLunarMonth),daysToBirthday);
 				}
 				countdownText.setText(builder);
 
@@ -480,26 +480,26 @@ public class EditBirthdayActivity extends Activity {
 				lunarDateLayout.setVisibility(View.GONE);
 				// 星座显示
 				constellationLayout.setVisibility(View.VISIBLE);
-				int consRes = AstroUtil.getConstellation(month + 1, day);
+				int consRes = ZodiacUtils.getConstellationNameRes(month + 1, day);
 				constellationText.setText(consRes);
 				// 生肖显示
 				zodiacLayout.setVisibility(View.GONE);
 				// 生日倒数显示
 				if (daysToBirthday == 0) {
 					repeatText.setVisibility(View.VISIBLE);
-					builder = BirthdayUtil.buildTodaySpan(
-							EditBirthdayActivity.this,BirthdayUtil.getTodayDescription(
+					builder = BirthdayTextUtils.buildTypeSpan(
+							EditBirthdayActivity.this,BirthdayTextUtils.getTodayDescription(
 									EditBirthdayActivity.this, year,
 									month, day, isLunarMonth));
 				} else {
 					repeatText.setVisibility(View.GONE);
-					builder = BirthdayUtil.buildCountdownSpan(
+					builder = BirthdayTextUtils.buildAgeSpan(
 							EditBirthdayActivity.this, 0, daysToBirthday);
 				}
 				countdownText.setText(builder);
 			}
 		}
-		dateString = BirthdayUtil.formatDate(EditBirthdayActivity.this,
+		dateString = BirthdayTextUtils.formatDate(EditBirthdayActivity.this,
 				year, month, day, isLunarMonth);
 		dateText.setText(dateString);
 	}
@@ -594,7 +594,7 @@ public class EditBirthdayActivity extends Activity {
 		});
 		// The toggle's starting state comes from the saved reminders, not from any stored
 		// visibility.
-		if (BirthdayUtil.isReminderOn(editedBirthday)) {
+		if (BirthdayTextUtils.hasDailyReminder(editedBirthday)) {
 			notifyToggle.setBackgroundResource(R.drawable.reminder_notify_toggle_on);
 			notifyIcon.setBackgroundResource(R.drawable.popup_icon_tx_selected);
 			reminderListLayout.setVisibility(View.VISIBLE);
@@ -614,9 +614,9 @@ public class EditBirthdayActivity extends Activity {
 		dayBeforeOneIcon.setBackgroundResource(R.drawable.item_checkbox_off);
 		dayBeforeIcon.setBackgroundResource(R.drawable.item_checkbox_off);
 		weekBeforeIcon.setBackgroundResource(R.drawable.item_checkbox_off);
-		if (BirthdayUtil.isReminderOn(editedBirthday)) {
-			List<Reminder> reminders = editedBirthday.getReminders();
-			for (Reminder reminder : reminders) {
+		if (BirthdayTextUtils.hasDailyReminder(editedBirthday)) {
+			List<Alarm> reminders = editedBirthday.getReminders();
+			for (Alarm reminder : reminders) {
 				long minutes = reminder.getMinutes();
 				if (minutes == 24 * 60) {
 					dayBeforeOneIcon.setBackgroundResource(R.drawable.item_checkbox_on);
@@ -644,11 +644,6 @@ public class EditBirthdayActivity extends Activity {
 					}
 			}
 		});
-		// For a new birthday the save button is hidden.
-		if (isNew) {
-			saveBtn.setVisibility(View.GONE);
-			
-		}
 	}
 
 	
@@ -672,7 +667,7 @@ public class EditBirthdayActivity extends Activity {
 			if (editedBirthday.getDay() > 0) {
 				int year = editedBirthday.getYear() != 0 ? editedBirthday
 						.getYear() : nowYear;
-				int solarDate[] = LunarCalendar.lunarToSolar(year,
+				int solarDate[] = CalendarConverter.lunarToSolar(year,
 						editedBirthday.getMonth() + 1,
 						editedBirthday.getDay());
 				iYear = solarDate[0];
@@ -691,15 +686,16 @@ public class EditBirthdayActivity extends Activity {
 		DatePickerView dateView = new DatePickerView(EditBirthdayActivity.this,
 				false, isLunarMonth ? 0 : 1, iYear, iMonth, iDay, -1, -1);
 		dateView.setOnDateSetListener(dateSetListener);
+		dateView.setDateListener(new DatePickedListener(EditBirthdayActivity.this));
 
 		Dialog dialog = new Dialog(EditBirthdayActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setContentView(dateView.getView());
+		dialog.setContentView(dateView.buildView());
 		dialog.setOnDismissListener(dismissListener);
-		dateView.setIgnoreYear(editedBirthday.getIgnoreYear() == 1);
-		dateView.setLunar(isLunarMonth);
-		dateView.setDialog(dialog);
+		dateView.setLeapMode(editedBirthday.getIgnoreYear() == 1);
+		dateView.applyCalendarSwitch(isLunarMonth);
+		dateView.attachDialog(dialog);
 		dialog.show();
 	}
 	
@@ -710,7 +706,7 @@ public class EditBirthdayActivity extends Activity {
 		// 补充生日的剩余信息
 		if (isNew) {
 			editedBirthday.setUuid(UUID.randomUUID().toString());
-			editedBirthday.setUserId(new AccountManager(EditBirthdayActivity.this).getUser().getUserId());
+			editedBirthday.setUserId(new AccountControl(EditBirthdayActivity.this).getAccount().getUserId());
 			editedBirthday.setSyncState("n");
 			editedBirthday.setCreateTime(new Date());
 			editedBirthday.setModifyTime(new Date());
@@ -718,13 +714,13 @@ public class EditBirthdayActivity extends Activity {
 			editedBirthday.setSyncState("u");
 		}
 		String name = nameEdit.getText().toString();
-		if (!BirthdayValidator.checkName(EditBirthdayActivity.this, name)) {
+		if (!BirthdayValidator.isNameValid(EditBirthdayActivity.this, name)) {
 			return false;
 		}
 		editedBirthday.setName(name);
 
 		// check birthday
-		if (!BirthdayValidator.checkDate(EditBirthdayActivity.this,
+		if (!BirthdayValidator.isDayValid(EditBirthdayActivity.this,
 				editedBirthday.getYear(), editedBirthday.getMonth(),
 				editedBirthday.getDay())) {
 			return false; 
@@ -736,20 +732,20 @@ public class EditBirthdayActivity extends Activity {
 
 		// Only "S" is treated as solar. Any other calendar type goes through the lunar conversion.
 		if (editedBirthday.getCalendarType().equalsIgnoreCase("S")) {
-			editedBirthday.setBirthDate(new Date(BirthdayUtil
-					.getSolarTime(editedBirthday.getYear(),
+			editedBirthday.setBirthDate(new Date(BirthdayTextUtils
+					.toMillisAt9(editedBirthday.getYear(),
 							editedBirthday.getMonth(),
 							editedBirthday.getDay())));
 		} else {
-			editedBirthday.setBirthDate(new Date(BirthdayUtil
-					.getLunarTime(editedBirthday.getYear(),
+			editedBirthday.setBirthDate(new Date(BirthdayTextUtils
+					.lunarToMillis(editedBirthday.getYear(),
 							editedBirthday.getMonth(),
 							editedBirthday.getDay())));
 		}
 		
 		// 保存生日信息
 		if (isNew) {
-			boolean issueOk = BirthdayValidator.checkNewBirthday(EditBirthdayActivity.this,
+			boolean issueOk = BirthdayValidator.isNotDuplicate(EditBirthdayActivity.this,
 					editedBirthday);
 			if (!issueOk) {
 				return false;

@@ -2,6 +2,7 @@ package com.sollerix.birthday.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import com.sollerix.birthday.R;
 
 class EditTextClickListener implements View.OnClickListener {
     final ImportRepeatAdapter adapter;

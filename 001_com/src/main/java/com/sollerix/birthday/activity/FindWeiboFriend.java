@@ -47,7 +47,7 @@ public class FindWeiboFriend extends Activity {
 	
 	TextWatcher searchWatcher = new SearchTextWatcher(FindWeiboFriend.this);
 	
-	Map friendGroups = null;
+	Map<String, List<WeiboFriend>> friendGroups = null;
 	
 	private Button submitButton;
 	

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
+import com.sollerix.birthday.R;
 
 class FriendDoneListener implements View.OnClickListener {
 	final FindWeiboFriend activity;

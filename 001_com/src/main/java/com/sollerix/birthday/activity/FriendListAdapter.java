@@ -16,6 +16,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
+import com.sollerix.birthday.R;
 
 /**
  * Expandable list over the activity's friendGroups map. groups is the displayed, possibly

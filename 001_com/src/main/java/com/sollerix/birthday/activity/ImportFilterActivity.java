@@ -15,7 +15,7 @@ import com.sollerix.android.calendar365.R;
 
 public class ImportFilterActivity extends Activity {
 	
-	com.sollerix.birthday.loader.BirthdayLoader importer;
+	com.sollerix.birthday.logic.BirthdayLoader importer;
 	
 	boolean option1Checked = true;
 	boolean option2Checked = false;
@@ -25,10 +25,10 @@ public class ImportFilterActivity extends Activity {
 	private ImageView option2Icon;
 	private ImageView option3Icon;
 	
-	com.sollerix.birthday.loader.BirthdayResultListener importListener = new ImportFilterCallback(ImportFilterActivity.this);
+	com.sollerix.birthday.logic.BirthdayResultListener importListener = new ImportFilterCallback(ImportFilterActivity.this);
 	
 	private void initImporter() {
-		importer = new com.sollerix.birthday.loader.BirthdayLoader(ImportFilterActivity.this);
+		importer = new com.sollerix.birthday.logic.BirthdayLoader(ImportFilterActivity.this);
 		importer.setListener(importListener);
 	}
 	

@@ -3,7 +3,7 @@ package com.sollerix.birthday.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.sollerix.birthday.importer.BirthdayResultListener;
+import com.sollerix.birthday.logic.BirthdayResultListener;
 import com.sollerix.birthday.model.BirthdayRecord;
 
 import java.util.List;

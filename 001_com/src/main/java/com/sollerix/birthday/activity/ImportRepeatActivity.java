@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sollerix.android.calendar365.R;
-import com.sollerix.birthday.loader.BirthdayLoader;
-import com.sollerix.birthday.loader.BirthdayResultListener;
+import com.sollerix.birthday.logic.BirthdayLoader;
+import com.sollerix.birthday.logic.BirthdayResultListener;
 import com.sollerix.birthday.model.BirthdayRecord;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ImportRepeatActivity extends Activity {
 	
 	private List importedPeople = new ArrayList();
 	
-	List duplicatePeople = new ArrayList();
+	List<BirthdayRecord> duplicatePeople = new ArrayList<BirthdayRecord>();
 	
 	BirthdayResultListener importListener = new ImportRepeatCallback(ImportRepeatActivity.this);
 	
@@ -142,7 +142,7 @@ public class ImportRepeatActivity extends Activity {
 		if (checkDuplicates()) {
 			Toast.makeText(ImportRepeatActivity.this, R.string.repeat_failed_message, Toast.LENGTH_LONG).show();
 		} else {
-			importer.sortBirthdays(importedPeople);
+			importer.saveBirthdays(importedPeople);
 		}
 	}
 	

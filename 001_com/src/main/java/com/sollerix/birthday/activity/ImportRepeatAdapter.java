@@ -16,6 +16,7 @@ import com.sollerix.birthday.model.BirthdayRecord;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 
 import java.util.Timer;
+import com.sollerix.birthday.R;
 
 /**
  * One row per entry of the activity's duplicatePeople list. Each row edits a record's name and

@@ -2,7 +2,7 @@ package com.sollerix.birthday.activity;
 
 import android.content.Intent;
 
-import com.sollerix.birthday.importer.BirthdayResultListener;
+import com.sollerix.birthday.logic.BirthdayResultListener;
 import com.sollerix.birthday.model.BirthdayRecord;
 
 import java.util.List;

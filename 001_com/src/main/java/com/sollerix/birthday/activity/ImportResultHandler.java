@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sollerix.birthday.model.BirthdayRecord;
-import com.sollerix.birthday.data.BirthdayResultListener;
+import com.sollerix.birthday.logic.BirthdayResultListener;
+import com.sollerix.birthday.R;
 
 class ImportResultHandler implements BirthdayResultListener {
     final ImportTypeActivity owner;

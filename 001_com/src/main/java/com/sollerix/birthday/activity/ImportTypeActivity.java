@@ -11,13 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollerix.android.calendar365.R;
-import com.sollerix.birthday.importer.BirthdayImporter;
-import com.sollerix.birthday.importer.ImportListener;
+import com.sollerix.birthday.logic.BirthdayLoader;
+import com.sollerix.birthday.logic.BirthdayResultListener;
 
 public class ImportTypeActivity extends Activity {
 
 	private void initLoader() {
-		loader = new BirthdayImporter(this);
+		loader = new BirthdayLoader(this);
 		loader.setListener(loadListener);
 	}
 
@@ -72,8 +72,8 @@ public class ImportTypeActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	BirthdayImporter loader;
+	BirthdayLoader loader;
 
-	ImportListener loadListener = new ImportResultHandler(this);
+	BirthdayResultListener loadListener = new ImportResultHandler(this);
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sollerix.birthday.R;
 
 class ImportTypeAdapter extends BaseAdapter {
 

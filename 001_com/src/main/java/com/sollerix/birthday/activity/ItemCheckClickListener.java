@@ -3,6 +3,7 @@ package com.sollerix.birthday.activity;
 import android.view.View;
 
 import com.sollerix.birthday.model.BirthdayRecord;
+import com.sollerix.birthday.R;
 
 class ItemCheckClickListener implements View.OnClickListener {
     final ImportRepeatAdapter adapter;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.sollerix.android.calendar365.calendar.helper.PinyinUtil;
-import com.sollerix.birthday.data.Birthday;
+import com.sollerix.birthday.model.Birthday;
 import com.sollerix.birthday.logic.DaysUntilBirthday;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 
@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.sollerix.birthday.R;
 
 /**
  * Reads all birthdays in the background, builds sorted DeleteItems and hands them to

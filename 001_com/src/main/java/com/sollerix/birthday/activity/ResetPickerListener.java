@@ -1,6 +1,7 @@
 package com.sollerix.birthday.activity;
 
 import android.view.View;
+import com.sollerix.birthday.R;
 
 class ResetPickerListener implements View.OnClickListener {
 	final EditBirthdayActivity activity;

@@ -3,6 +3,7 @@ package com.sollerix.birthday.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import com.sollerix.birthday.R;
 
 class SaveClickListener implements View.OnClickListener {
 	final EditBirthdayActivity activity;

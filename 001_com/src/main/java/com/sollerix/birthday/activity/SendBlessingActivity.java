@@ -24,8 +24,8 @@ import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.ThirdPartyAccoutActivity;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
-import com.sollerix.android.calendar365.entities.Account;
-import com.sollerix.android.calendar365.util.AuthUtil;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.util.BasicAuthHeader;
 import com.sollerix.android.calendar365.util.LoginTask;
 import com.sollerix.birthday.view.LinedEditText;
 
@@ -189,7 +189,7 @@ public class SendBlessingActivity extends Activity {
 		}
 
 		AccountControl accountControl = new AccountControl(this);
-		Account account = accountControl.getAccount();
+		AccountInfo account = accountControl.getAccount();
 		if (account.getScreenName() != null && account.getScreenName().length() > 0) {
 			postToSina();
 		} else if (account.getUserId() > 0 && !account.isInitAccount()) {
@@ -217,8 +217,8 @@ public class SendBlessingActivity extends Activity {
 			post.setEntity(new UrlEncodedFormEntity(postData, HTTP.UTF_8));
 
 			AccountControl accountControl = new AccountControl(this);
-			Account account = accountControl.getAccount();
-			post.addHeader("Authorization", AuthUtil.buildBasicAuth(account.getUserId(), account.getPassword()));
+			AccountInfo account = accountControl.getAccount();
+			post.addHeader("Authorization", BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword()));
 
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
@@ -262,7 +262,7 @@ public class SendBlessingActivity extends Activity {
 		}
 
 		AccountControl accountControl = new AccountControl(this);
-		Account account = accountControl.getAccount();
+		AccountInfo account = accountControl.getAccount();
 		if (account.getQqWeibo() != null && account.getQqWeibo().length() > 0) {
 			postToQq();
 		} else if (account.getUserId() > 0 && !account.isInitAccount()) {
@@ -290,8 +290,8 @@ public class SendBlessingActivity extends Activity {
 			post.setEntity(new UrlEncodedFormEntity(postData, HTTP.UTF_8));
 
 			AccountControl accountControl = new AccountControl(this);
-			Account account = accountControl.getAccount();
-			post.addHeader("Authorization", AuthUtil.buildBasicAuth(account.getUserId(), account.getPassword()));
+			AccountInfo account = accountControl.getAccount();
+			post.addHeader("Authorization", BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword()));
 
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
@@ -391,7 +391,7 @@ public class SendBlessingActivity extends Activity {
 				screenName = com.gallavio.util.c.a(screenNameBytes, "UTF-8");
 
 				AccountControl accountControl = new AccountControl(this);
-				Account account = accountControl.getAccount();
+				AccountInfo account = accountControl.getAccount();
 				account.setScreenName(screenName);
 				account.setWeiboId(weiboId);
 				account.setWeiboToken(weiboToken);

@@ -5,7 +5,7 @@ import java.util.List;
 
 class TemplateGroup {
 
-	private void addItem(BlessingTemplate o) {
+	void addItem(BlessingTemplate o) {
 		items.add(o);
 	}
 

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
-import com.sollerix.android.calendar365.entities.Account;
-import com.sollerix.android.calendar365.util.AuthUtil;
-import com.sollerix.birthday.util.FileUtil;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.util.BasicAuthHeader;
+import com.sollerix.birthday.util.BirthdayFileUtils;
 
 import java.util.Map;
 
@@ -24,8 +24,8 @@ class TemplateLoadTask extends AsyncTask {
 		HttpGet get = HttpHelper.createGet("http://d2.calendar-host.example/dl/plugins/birthday/BirthdaySMSTemplate");
 
 		AccountControl accountControl = new AccountControl(owner);
-		Account account = accountControl.getAccount();
-		get.setHeader("Authorization", AuthUtil.buildBasicAuth(
+		AccountInfo account = accountControl.getAccount();
+		get.setHeader("Authorization", BasicAuthHeader.buildBasicAuth(
 				account.getUserId(), account.getPassword()));
 
 		HttpClient client = HttpHelper.createClient(owner);
@@ -37,7 +37,7 @@ class TemplateLoadTask extends AsyncTask {
 				String jsonString = EntityUtils.toString(response.getEntity(),
 						"UTF8");
 				System.out.println("the template json is " + jsonString);
-				FileUtil
+				BirthdayFileUtils
 						.writeFile("blessingTemplate.cache", jsonString);
 
 				result = owner.parseTemplates(jsonString);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.sollerix.android.calendar365.ThirdPartyAccoutActivity;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.birthday.R;
 
 class WeiboBindListener implements DialogInterface.OnClickListener {
         final SendBlessingActivity owner;

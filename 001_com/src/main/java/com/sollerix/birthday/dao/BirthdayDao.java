@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.sollerix.android.calendar365.entities.LunarDate;
-import com.sollerix.birthday.entity.Birthday;
+import com.sollerix.birthday.model.Birthday;
 
 import java.util.ArrayList;
 import java.util.Calendar;

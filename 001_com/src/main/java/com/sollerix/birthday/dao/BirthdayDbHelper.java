@@ -11,8 +11,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 
 import com.sollerix.android.calendar365.entities.LunarDate;
-import com.sollerix.birthday.entity.Alarm;
-import com.sollerix.birthday.entity.Birthday;
+import com.sollerix.birthday.model.Alarm;
+import com.sollerix.birthday.model.Birthday;
 import com.sollerix.birthday.logic.DaysUntilBirthday;
 import com.sollerix.birthday.receiver.AlarmReceiver;
 
@@ -199,13 +199,11 @@ public class BirthdayDbHelper extends SQLiteOpenHelper {
 					a.setNextAlarm(new Date(nextAlarm));
 					//获取下次提醒时间最靠前的一组闹钟列表
 					if (earlyNextAlarm == Long.MIN_VALUE) {
-						earlyAlarm.add(a);
 						earlyNextAlarm = nextAlarm;
 					}
 					// A strictly earlier time replaces the collected group.
 					if (earlyNextAlarm > nextAlarm) {
 						earlyAlarm.clear();
-						earlyAlarm.add(a);
 						earlyNextAlarm = nextAlarm;
 					}
 					if (earlyNextAlarm == nextAlarm) {

@@ -54,13 +54,14 @@ public class BirthdayAlarmScheduler {
 	// 公有方法：查询生日,获得提醒
 	public Birthday getBirthday(long birthdayId) {
 		Birthday birthday = birthdayDao.queryBirthdayById(birthdayId);
-		// queryBirthdayById must return a row, because its alarms are attached to it directly.
-		birthday.setAlarms(alarmDao.getAlarmsByBirthdayId(birthday.getId()));
+		// A row that is gone (hard-deleted by sync) gives null, which the callers check for.
+		if (birthday != null)
+			birthday.setAlarms(alarmDao.getAlarmsByBirthdayId(birthday.getId()));
 		return birthday;
 	}
 
 	// 公有方法：查询所有生日
-	public List getAllBirthdays() {
+	public List<Birthday> getAllBirthdays() {
 		// Lists only the birthdays returned by queryUnsyncedBirthdays, each with its alarms
 		// attached.
 		List list = birthdayDao.queryUnsyncedBirthdays();

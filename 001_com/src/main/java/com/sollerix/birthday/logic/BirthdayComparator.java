@@ -18,8 +18,8 @@ class BirthdayComparator implements Comparator {
 	public int compareNames(BirthdayRecord record1, BirthdayRecord record2) {
 		int order_name = record1.name.compareTo(record2.name);
 		if (order_name == 0) {
-			record1.duplicate = true;
-			record2.duplicate = true;
+			record1.isDuplicated = true;
+			record2.isDuplicated = true;
 			owner.duplicatesFound = true;
 		}
 		return order_name;

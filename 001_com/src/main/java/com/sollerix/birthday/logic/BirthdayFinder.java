@@ -41,7 +41,7 @@ public class BirthdayFinder {
 
         List<CalendarEvent2> rawResultList = calendarDb.getAllSchedules();
         for (CalendarEvent2 ev : rawResultList) {
-            int cycleDays = ev.getCycleDays();
+            int cycleDays = ev.getRepeatType();
 
             boolean isMatch = false;
 
@@ -83,11 +83,11 @@ public class BirthdayFinder {
                         sdf = new SimpleDateFormat("yyyy-MM-dd");
                     }
 
-                    dateToStore = sdf.format(ev.getDate());
+                    dateToStore = sdf.format(ev.getStartTime());
                     typeToStore = "S";
                 } else {
                     Calendar calendarFrom = Calendar.getInstance();
-                    calendarFrom.setTime(ev.getDate());
+                    calendarFrom.setTime(ev.getStartTime());
                     LunarDate ld = new LunarDate(calendarFrom);
 
                     int year = ld.getYear();

@@ -121,22 +121,22 @@ class BirthdayLoadTask extends AsyncTask<Integer, Integer, Integer> {
                 hasError = true;
                 e.printStackTrace();
             }
-            if (birthday[1] != 0 && birthday[1] != 0) {
+            if (birthday[1] != 0 && birthday[2] != 0) {
                 BirthdayRecord b = new BirthdayRecord();
-                b.a = r[0];
-                b.b = 2;
-                b.c = birthday[0];
+                b.name = r[0];
+                b.sex = 2;
+                b.year = birthday[0];
                 // Parsed months are 1-based, but records hold them 0-based as Calendar does, so 3
                 // becomes 2.
-                b.d = birthday[1] - 1;
-                b.e = birthday[2];
-                // Only type "S", in any case, clears b.f; BirthdaySaveTask saves records with b.f
+                b.month = birthday[1] - 1;
+                b.day = birthday[2];
+                // Only type "S", in any case, clears isLunar; BirthdaySaveTask saves records with isLunar
                 // set as calendar type L.
-                b.f = r[2].equalsIgnoreCase("S") ? false : true;
-                // BirthdaySaveTask skips records without b.g, so every loaded record starts out
+                b.isLunar = r[2].equalsIgnoreCase("S") ? false : true;
+                // BirthdaySaveTask skips unselected records, so every loaded record starts out
                 // selected.
-                b.g = true;
-                b.h = false;
+                b.selected = true;
+                b.isDuplicated = false;
                 results.add(b);
             }
         }

@@ -7,7 +7,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Starts background loading or saving. mode records the entry point: 1 for load, 2 for reload.
+ * Starts background loading or saving. mode records the entry point: 1 for loadContacts, 2 for
+ * loadBirthdays.
  */
 public class BirthdayLoader {
 	List items = new ArrayList();
@@ -26,7 +27,7 @@ public class BirthdayLoader {
 		this.scheduler = BirthdayAlarmScheduler.getInstance(context);
 	}
 
-	public void load() {
+	public void loadContacts() {
 		this.mode = 1;
 		new BirthdayLoadTask(this).execute(new Integer[0]);
 	}
@@ -38,13 +39,13 @@ public class BirthdayLoader {
 	/**
 	 * The items argument is handed to BirthdaySaveTask; this.items is not touched.
 	 */
-	public void sortBirthdays(List items) {
+	public void saveBirthdays(List items) {
 		BirthdaySaveTask task = new BirthdaySaveTask(this);
 		task.setBirthdays(items);
 		task.execute(new Integer[0]);
 	}
 
-	public void reload(boolean keepExisting, boolean replaceAlarms,
+	public void loadBirthdays(boolean keepExisting, boolean replaceAlarms,
 			boolean includeMissed) {
 		mode = 2;
 		// The flags are stored before the task starts and stay set until the next reload.

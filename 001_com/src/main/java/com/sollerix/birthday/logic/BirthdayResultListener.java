@@ -1,5 +1,7 @@
 package com.sollerix.birthday.logic;
 
+import com.sollerix.birthday.model.BirthdayRecord;
+
 import java.util.List;
 
 /**
@@ -7,5 +9,5 @@ import java.util.List;
  */
 public interface BirthdayResultListener {
     public void onSaveCompleted(int itemCount);
-    public void onBirthdaysLoaded(int searchMode, List fetchedItems, boolean loadError);
+    public void onBirthdaysLoaded(int searchMode, List<BirthdayRecord> fetchedItems, boolean loadError);
 }

@@ -45,40 +45,40 @@ class BirthdaySaveTask extends AsyncTask<Integer, Integer, Integer> {
         hasBadYear = false;
         savedCount = 0;
         for (BirthdayRecord b : birthdays) {
-            if (!b.g) continue;
+            if (!b.selected) continue;
             // Years outside 1901 to 2048 are reset to 0 and flagged. A year of 0 passes unchanged.
-            if (b.c != 0 && (b.c < 1901 || b.c > 2048)) {
-                b.c = 0;
+            if (b.year != 0 && (b.year < 1901 || b.year > 2048)) {
+                b.year = 0;
                 hasBadYear = true;
             }
             // The longer suffixes are stripped first. Stripping the two-character suffix first
             // would leave the preceding character behind on the three-character forms.
-            b.a = stripTrailingSuffix(b.a, "的生日");
-            b.a = stripTrailingSuffix(b.a, "得生日");
-            b.a = stripTrailingSuffix(b.a, "地生日");
-            b.a = stripTrailingSuffix(b.a, "生日");
+            b.name = stripTrailingSuffix(b.name, "的生日");
+            b.name = stripTrailingSuffix(b.name, "得生日");
+            b.name = stripTrailingSuffix(b.name, "地生日");
+            b.name = stripTrailingSuffix(b.name, "生日");
 
             Birthday r = new Birthday();
             r.setUuid(UUID.randomUUID().toString());
-            r.setName(b.a);
-            r.setType(b.b);
+            r.setName(b.name);
+            r.setType(b.sex);
             r.setAccount(new AccountControl(owner.context).getAccount().getUserId());
             r.setSyncFlag("n");
             r.setCreatedAt(new Date());
             r.setUpdatedAt(new Date());
-            r.setYear(b.c);
-            r.setMonth(b.d);
-            r.setDay(b.e);
+            r.setYear(b.year);
+            r.setMonth(b.month);
+            r.setDay(b.day);
             // This must follow the range check so that a reset year is recorded as unknown.
-            r.setUnknownYear(b.c == 0 ? 1 : 0);
+            r.setUnknownYear(b.year == 0 ? 1 : 0);
             r.setRemark(owner.context.getString(R.string.read_from_contact));
             // With year 0, both conversions substitute a fixed reference year.
-            if (b.f) {
+            if (b.isLunar) {
                 r.setCalendarType("L");
-                r.setDate(new Date(BirthdayTextUtils.lunarToMillis(b.c, b.d, b.e)));
+                r.setDate(new Date(BirthdayTextUtils.lunarToMillis(b.year, b.month, b.day)));
             } else {
                 r.setCalendarType("S");
-                r.setDate(new Date(BirthdayTextUtils.toMillisAt9(b.c, b.d, b.e)));
+                r.setDate(new Date(BirthdayTextUtils.toMillisAt9(b.year, b.month, b.day)));
             }
             // Existing matches are neither added nor counted, so savedCount covers new entries
             // only.

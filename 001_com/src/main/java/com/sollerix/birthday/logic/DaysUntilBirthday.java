@@ -33,9 +33,9 @@ public class DaysUntilBirthday {
 	}
 
 	private int solarDaysUntil() {
-		// Date counts its year from 1900 and its month from 0. Feb 29 is recognised only when the
-		// stored year plus 1900 is a leap year; otherwise Date rolls it to Mar 1.
-		Date birthdayDate = new Date(this.birthday.getYear(), this.birthday.getMonth(),
+		// Date counts its year from 1900 and its month from 0. Year 100 is the leap year 2000, so Feb
+		// 29 keeps its day whatever the stored year (0 when unknown); the year is replaced below.
+		Date birthdayDate = new Date(100, this.birthday.getMonth(),
 				this.birthday.getDay());
 		Calendar birthdayCalendar = Calendar.getInstance();
 		birthdayCalendar.setTime(birthdayDate);
@@ -56,7 +56,7 @@ public class DaysUntilBirthday {
 
 	// 获取距离生日阳历天数
 	private int daysUntilSolar() {
-		Date birthdayDate = new Date(this.birthday.getYear(), this.birthday.getMonth(),
+		Date birthdayDate = new Date(100, this.birthday.getMonth(),
 				this.birthday.getDay());
 		Calendar birthdayCalendar = Calendar.getInstance();
 		birthdayCalendar.setTime(birthdayDate);
@@ -78,7 +78,7 @@ public class DaysUntilBirthday {
 	}
 
 	private int daysUntilLeapDay() {
-		Date birthdayDate = new Date(this.birthday.getYear(), this.birthday.getMonth(),
+		Date birthdayDate = new Date(100, this.birthday.getMonth(),
 				this.birthday.getDay());
 		Calendar birthdayCalendar = Calendar.getInstance();
 		birthdayCalendar.setTime(birthdayDate);
@@ -134,12 +134,12 @@ public class DaysUntilBirthday {
 					.getTimeInMillis()) / 86400000);
 			return daysToBirthday;
 		}
-		int leapMonth = LunarDate.getLeapMonth(referenceDate.get(Calendar.YEAR));
+		int leapMonth = LunarDate.getLeapMonth(referenceLunarDate.getYear());
 		// This year's date has passed. If the month repeats as a leap month, its copy is used:
 		// month length plus the negative difference, minus one. If that is still negative, or
 		// there is no leap month, the next lunar year is used.
 		if (leapMonth == lunarMonth) {
-			daysToBirthday = LunarDate.getMonthDays(referenceDate.get(Calendar.YEAR), lunarMonth) + (int) ((birthdayCalendar.getTimeInMillis() - referenceDate
+			daysToBirthday = LunarDate.getMonthDays(referenceLunarDate.getYear(), lunarMonth) + (int) ((birthdayCalendar.getTimeInMillis() - referenceDate
 					.getTimeInMillis()) / 86400000) - 1;
 			this.leapMonthUsed = true;
 		}

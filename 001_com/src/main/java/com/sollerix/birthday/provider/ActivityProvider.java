@@ -2,7 +2,7 @@ package com.sollerix.birthday.provider;
 
 import android.content.Context;
 
-import com.sollerix.birthday.b.BirthdayAlarmScheduler;
+import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
 import com.sollerix.birthday.util.ItemProviderBase;
 
 /**

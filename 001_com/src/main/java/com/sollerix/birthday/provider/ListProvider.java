@@ -2,8 +2,8 @@ package com.sollerix.birthday.provider;
 
 import android.content.Context;
 
-import com.sollerix.birthday.a.Birthday;
-import com.sollerix.birthday.b.BirthdayAlarmScheduler;
+import com.sollerix.birthday.model.Birthday;
+import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 import com.sollerix.birthday.util.ExtendedItemProviderBase;
 

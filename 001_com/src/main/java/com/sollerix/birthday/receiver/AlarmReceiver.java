@@ -8,11 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sollerix.birthday.a.Alarm;
-import com.sollerix.birthday.a.Birthday;
+import com.sollerix.birthday.model.Alarm;
+import com.sollerix.birthday.model.Birthday;
 import com.sollerix.birthday.activity.EditBirthdayActivity;
-import com.sollerix.birthday.b.BirthdayAlarmScheduler;
-import com.sollerix.birthday.b.DaysUntilBirthday;
+import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
+import com.sollerix.birthday.logic.DaysUntilBirthday;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 
 import java.util.Calendar;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sollerix.birthday.b.BirthdayAlarmScheduler;
+import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
 
 public class BootReceiver extends BroadcastReceiver {
 

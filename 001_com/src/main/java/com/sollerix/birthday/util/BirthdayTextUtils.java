@@ -19,8 +19,8 @@ import java.util.List;
 public class BirthdayTextUtils {
 
     /**
-     * Returned by computeAgeAt when the birth year is <= 0. getAgeText and getAgeLabel turn it
-     * into an empty string.
+     * Returned by computeAgeAt when the birth year is <= 0. formatUpcomingAge and formatAgeLabel
+     * turn it into an empty string.
      */
     private static int unknownAge = Integer.MIN_VALUE;
 
@@ -143,7 +143,7 @@ public class BirthdayTextUtils {
         return ssb;
     }
 
-    public static String getAgeText(Context context, int age) {
+    public static String formatUpcomingAge(Context context, int age) {
         String ageText = "";
         if (age > 0) {
             ageText = String.format(context.getString(R.string.upcoming_birthday_subtitle), age);
@@ -223,7 +223,7 @@ public class BirthdayTextUtils {
         return c.getTimeInMillis();
     }
 
-    public static String getAgeLabel(Context context, int age) {
+    public static String formatAgeLabel(Context context, int age) {
         String ageTitle = "";
         if (age > 0) {
             ageTitle = String.format(context.getString(R.string.upcoming_birthday_subtitle), age);
@@ -233,7 +233,7 @@ public class BirthdayTextUtils {
         return ageTitle;
     }
 
-    public static SpannableStringBuilder buildDaysSpan(Context context, int days) {
+    public static SpannableStringBuilder formatDaysCount(Context context, int days) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         float density = context.getResources().getDisplayMetrics().density;
 
@@ -281,6 +281,18 @@ public class BirthdayTextUtils {
         return dateString;
     }
 
+    /**
+     * What buildTypeSpan shows on the birthday itself: 1 when the year is unknown, 2 for a baby
+     * born today, otherwise the age reached today.
+     */
+    public static int getTodayDescription(Context context, int year, int month, int day, boolean isLunar) {
+        if (year <= 0) {
+            return 1;
+        }
+        int age = computeAge(context, year, month, day, isLunar);
+        return age <= 0 ? 2 : age;
+    }
+
     public static SpannableStringBuilder buildTypeSpan(Context context,int type) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         float density = context.getResources().getDisplayMetrics().density;
@@ -306,7 +318,7 @@ public class BirthdayTextUtils {
         return ssb;
     }
 
-    public static String formatWeekdayDate(Context context, int daysCount) {
+    public static String formatDaysLabel(Context context, int daysCount) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, daysCount);
         int month = c.get(Calendar.MONTH) + 1;

@@ -71,7 +71,7 @@ class CalendarToggleListener implements View.OnClickListener {
                 // DateConverter is given a 1-based month, and the result's month is made 0-based
                 // again. Indices 0, 1 and 2 hold year, month and day.
                 int[] si = DateConverter
-                        .solarToLunar(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1,
+                        .lunarToSolar(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1,
                                 cal.get(java.util.Calendar.DAY_OF_MONTH));
 
                 if (owner.year != -1) {

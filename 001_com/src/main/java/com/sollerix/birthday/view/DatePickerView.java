@@ -92,6 +92,7 @@ public class DatePickerView {
 	int timeUnknown;
 	private boolean showDay = true;
 	PickerActionListener dateListener = null;
+	OnDateSetListener dateSetListener = null;
 	SimpleAction wheelListener = null;
 	DialogAction actionListener = null;
 	String buttonText = "";
@@ -322,6 +323,8 @@ public class DatePickerView {
 			setWeekdayLabel(dayLabel);
 			break;
 		}
+		if (dateSetListener != null)
+			dateSetListener.onDateChanged(getYear(), month, day, System.currentTimeMillis());
 	}
 
 	/**
@@ -354,6 +357,10 @@ public class DatePickerView {
 
 	public void setDateListener(PickerActionListener pdl) {
 		dateListener = pdl;
+	}
+
+	public void setOnDateSetListener(OnDateSetListener listener) {
+		dateSetListener = listener;
 	}
 
 	/**
@@ -853,7 +860,7 @@ public class DatePickerView {
 	View.OnClickListener primaryClickListener = new View.OnClickListener() {
 			public void onClick(View view) {
 				if (dateListener != null) {
-					dateListener.onDateSelected(getDate());
+					dateListener.onPickerAction(DatePickerView.this);
 				}
 				if(dialog!=null)
 					dialog.dismiss();
@@ -889,6 +896,8 @@ public class DatePickerView {
 
 	View.OnClickListener nextClickListener = new View.OnClickListener() {
 			public void onClick(View view) {
+				if (dateListener != null)
+					dateListener.onPickerAction(DatePickerView.this);
 				if(dialog!=null)
 					dialog.dismiss();
 			}

@@ -17,13 +17,13 @@ import android.widget.ViewSwitcher;
 
 import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.entities.LunarDate;
+import com.sollerix.android.calendar365.net.AnimationFactory;
 import com.sollerix.android.calendar365.net.Md5Utils;
+import com.sollerix.holiday.adapter.HolidayViewFactory;
 import com.sollerix.holiday.dao.HolidayDao;
 import com.sollerix.holiday.model.HolidayRecord;
 import com.sollerix.holiday.model.ImageLoadTask;
 import com.sollerix.holiday.model.MonthGroup;
-import com.sollerix.holiday.ui.HolidayAnimations;
-import com.sollerix.holiday.ui.HolidayViewFactory;
 
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
@@ -135,15 +135,15 @@ public class DetailActivity extends Activity {
 	 * animations.
 	 */
 	final void showNextHoliday() {
-		this.viewSwitcher.setInAnimation(HolidayAnimations.nextInAnimation());
-		this.viewSwitcher.setOutAnimation(HolidayAnimations.nextOutAnimation());
+		this.viewSwitcher.setInAnimation(AnimationFactory.pushLeftIn());
+		this.viewSwitcher.setOutAnimation(AnimationFactory.pushLeftOut());
 		fillNextView();
 		this.viewSwitcher.showNext();
 	}
 
 	final void showPreviousHoliday() {
-		this.viewSwitcher.setInAnimation(HolidayAnimations.previousInAnimation());
-		this.viewSwitcher.setOutAnimation(HolidayAnimations.previousOutAnimation());
+		this.viewSwitcher.setInAnimation(AnimationFactory.pushRightIn());
+		this.viewSwitcher.setOutAnimation(AnimationFactory.pushRightOut());
 		fillNextView();
 		this.viewSwitcher.showNext();
 	}
@@ -151,10 +151,10 @@ public class DetailActivity extends Activity {
 	private void fillNextView() {
 		View view = viewSwitcher.getNextView();
 		view.setOnTouchListener(touchListener);
-		ImageView icon = (ImageView) view.findViewById(R.id.icon);
-		TextView name = (TextView) view.findViewById(R.id.name);
-		TextView date = (TextView) view.findViewById(R.id.date);
-		TextView rules = (TextView) view.findViewById(R.id.rule);
+		ImageView icon = (ImageView) view.findViewById(R.id.holiday_image);
+		TextView name = (TextView) view.findViewById(R.id.holiday_title);
+		TextView date = (TextView) view.findViewById(R.id.holiday_date);
+		TextView rules = (TextView) view.findViewById(R.id.holiday_note);
 		HolidayRecord holiday = (HolidayRecord) ((MonthGroup) months
 				.get(this.monthIndex)).getHolidays().get(this.holidayIndex);
 		imageKey = holidayDao.getDescription(holiday.getBeginTime(),

@@ -14,9 +14,9 @@ import com.sollerix.holiday.dao.HolidayDao;
 import com.sollerix.holiday.model.HolidayItem;
 import com.sollerix.holiday.model.HolidayRecord;
 import com.sollerix.holiday.model.MonthGroup;
-import com.sollerix.holiday.ui.HolidayListAdapter;
-import com.sollerix.holiday.ui.HolidayTypeDialog;
-import com.sollerix.holiday.ui.MoreDialog;
+import com.sollerix.holiday.adapter.HolidayExpandableAdapter;
+import com.sollerix.holiday.adapter.HolidayMoreDialog;
+import com.sollerix.holiday.adapter.HolidayTypeDialog;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class HolidayActivity extends Activity {
 	private ImageView backButton;
 	private ExpandableListView holidayList;
 	private ImageView typeButton;
-	HolidayListAdapter holidayAdapter;
+	HolidayExpandableAdapter holidayAdapter;
 	HolidayActivity self = this;
 	private List months = new ArrayList();
 	HolidayDao holidayDao = new HolidayDao(this);
@@ -46,7 +46,7 @@ public class HolidayActivity extends Activity {
 	private Calendar calendar = Calendar.getInstance();
 	TextView titleView;
 	HolidayTypeDialog typeDialog;
-	private MoreDialog moreDialog;
+	private HolidayMoreDialog moreDialog;
 
 	private void groupByMonth(List holidays) {
 		for (Iterator iter = months.iterator(); iter.hasNext();) {
@@ -116,7 +116,7 @@ public class HolidayActivity extends Activity {
 		this.holidayList.setDividerHeight(0);
 		// null removes the default expand arrow.
 		this.holidayList.setGroupIndicator(null);
-		this.holidayAdapter = new HolidayListAdapter(this, this.months,
+		this.holidayAdapter = new HolidayExpandableAdapter(this, this.months,
 				this.typeIndex);
 		this.holidayList.setAdapter(holidayAdapter);
 		for (int i = 0; i < this.holidayAdapter.getGroupCount(); i++) {
@@ -172,14 +172,14 @@ public class HolidayActivity extends Activity {
 		this.typeDialog = new HolidayTypeDialog(this, v, this.holidayDao
 				.getAllCategories());
 		this.typeDialog.show();
-		this.typeDialog.setOnItemClickListener(new ItemClickListener(this));
+		this.typeDialog.setItemClickListener(new ItemClickListener(this));
 	}
 
 	public void showMoreDialog(View v) {
 		if (this.moreDialog != null) {
 			this.moreDialog.dismiss();
 		}
-		this.moreDialog = new MoreDialog(this, v,
+		this.moreDialog = new HolidayMoreDialog(this, v,
 				this.holidayDao.getNotDownloadedCategories(), this);
 		this.moreDialog.show();
 	}

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.sollerix.android.calendar365.R;
 import com.sollerix.holiday.dao.HolidayDao;
-import com.sollerix.holiday.ui.CategoryAdapter;
+import com.sollerix.holiday.adapter.HolidayCheckAdapter;
 
 /**
  * Lists all holiday categories. The back button closes the screen.
@@ -16,7 +16,7 @@ import com.sollerix.holiday.ui.CategoryAdapter;
 public class ManagerActivity extends Activity {
 	private ImageView backButton;
 	private ListView listView;
-	private CategoryAdapter adapter;
+	private HolidayCheckAdapter adapter;
 	HolidayDao holidayDao = new HolidayDao(this);
 
 	private void initBackButton() {
@@ -29,7 +29,7 @@ public class ManagerActivity extends Activity {
 		// A transparent cache color hint keeps the list background from turning solid while
 		// scrolling.
 		listView.setCacheColorHint(0);
-		adapter = new CategoryAdapter(this, holidayDao.getAllCategories());
+		adapter = new HolidayCheckAdapter(this, holidayDao.getAllCategories());
 		listView.setAdapter(adapter);
 	}
 

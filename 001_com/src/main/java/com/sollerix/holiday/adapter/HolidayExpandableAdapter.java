@@ -117,7 +117,7 @@ public class HolidayExpandableAdapter extends BaseExpandableListAdapter{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		String dateStr = sdf.format(record.getDate());
 		// lunar holidays also show the lunar date
-		if(record.getBeginTime() == 2L){
+		if(record.getBeginTime() == 1L){
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(record.getDate());
 			lunarDate = new LunarDate(calendar);

@@ -190,10 +190,9 @@ public class HolidayDao {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		long begin = c.getTimeInMillis();
-		// Only the month and day change, so end is 31 December at 00:00:00.000, and the "time <"
-		// bound stops there.
-		c.set(Calendar.MONTH, Calendar.DECEMBER);
-		c.set(Calendar.DAY_OF_MONTH, 31);
+		// End is 1 January of the next year at 00:00:00.000, so the "time <" bound keeps 31
+		// December.
+		c.add(Calendar.YEAR, 1);
 		long end = c.getTimeInMillis();
 
 		List<HolidayRecord> yearHolidays = new ArrayList<HolidayRecord>();
@@ -252,8 +251,7 @@ public class HolidayDao {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		long begin = c.getTimeInMillis();
-		c.set(Calendar.MONTH, Calendar.DECEMBER);
-		c.set(Calendar.DAY_OF_MONTH, 31);
+		c.add(Calendar.YEAR, 1);
 		long end = c.getTimeInMillis();
 
 		List<HolidayRecord> yearHolidays = new ArrayList<HolidayRecord>();

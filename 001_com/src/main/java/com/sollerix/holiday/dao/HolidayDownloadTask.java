@@ -80,7 +80,7 @@ public class HolidayDownloadTask extends
 				saveStream(result, url);
 				holidayDao.setDownloaded(holidayId, true);
 				toastString = "下载完成！";
-				callback.setCategories(holidayDao.getNotDownloadedCategories());
+				callback.setHolidays(holidayDao.getNotDownloadedCategories());
 				
 				activity.refreshList();
 			} else

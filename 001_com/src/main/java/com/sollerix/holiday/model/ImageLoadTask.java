@@ -173,9 +173,9 @@ public class ImageLoadTask extends AsyncTask<String, Object, Bitmap> {
 
 	@Override
 	protected void onPreExecute() {
-		if (imageView != null) {
-			// Runs on the UI thread before the download starts. The view must already have a
-			// non-null tag, or toString() throws.
+		if (imageView != null && imageView.getTag() != null) {
+			// Runs on the UI thread before the download starts. A view without a tag keeps a null
+			// tag here.
 			tag = imageView.getTag().toString();
 		}
 		super.onPreExecute();

@@ -3,6 +3,7 @@ package com.sollerix.huangli.activity;
 import android.content.DialogInterface;
 
 import com.umeng.analytics.MobclickAgent;
+import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.entities.LunarDate;
 import com.sollerix.android.calendar365.entities.SolarTerm;
 import com.sollerix.huangli.common.LunarFormatter;
@@ -19,7 +20,7 @@ class DatePickerSetCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Dismissing the dialog logs a query event and applies the picked date.
-        MobclickAgent.onEvent(query, "queryEvent", R.string.track_day_query);
+        MobclickAgent.onEvent(query, "queryEvent", query.getString(R.string.track_day_query));
 
         query.calendar = Calendar.getInstance();
         int y = query.yiJiDialogView.getYear();
@@ -29,7 +30,7 @@ class DatePickerSetCancelListener implements DialogInterface.OnCancelListener {
         query.calendar.set(y, m, d);
         String strDate = query.calendar.get(Calendar.YEAR)+"年"+HuangLiQuery.padTwoDigits(query.calendar.get(Calendar.MONTH)+1)+"月"+HuangLiQuery.padTwoDigits(query.calendar.get(Calendar.DATE))+"日";
         query.dateLabel.setText(strDate);
-        query.weekLabel2.setText(LunarFormatter.getWeekName(
+        query.weekLabel2.setText(LunarFormatter.getWeekdayName(
                 query.calendar.get(Calendar.DAY_OF_WEEK)).replaceAll(
                 "星期", query.getString(R.string.week_title)));
 

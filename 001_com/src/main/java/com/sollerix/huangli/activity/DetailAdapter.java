@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.sollerix.android.calendar365.R;
 /**
  * Always exactly two rows: row 0 shows the suitable list, row 1 the avoid list.
  */

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
+import com.sollerix.android.calendar365.R;
 
 class DownloadHandler extends Handler {
     final HuangLiQuery query;

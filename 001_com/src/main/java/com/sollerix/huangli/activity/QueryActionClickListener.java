@@ -14,11 +14,11 @@ class QueryActionClickListener implements View.OnClickListener {
         // Matches view ids 0-2, which must be assigned in code. Other ids do nothing.
         switch(src.getId()){
         case 0:
-            query.showDatePickerDialog(0);
+            query.showRangePicker(0);
             break;
         case 1:
-            query.showDatePickerDialog(1);
-            // The refresh runs as soon as showDatePickerDialog returns.
+            query.showRangePicker(1);
+            // The refresh runs as soon as showRangePicker returns.
             query.refreshResults();
             break;
         case 2:

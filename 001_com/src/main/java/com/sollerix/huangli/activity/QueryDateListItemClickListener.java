@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.sollerix.android.calendar365.R;
 class QueryDateListItemClickListener implements AdapterView.OnItemClickListener {
     final HuangLiQuery query;
 

@@ -12,8 +12,8 @@ class QueryDateResetCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Both indices are copied from the popup before the selection and results are refreshed.
-        query.detailIndex = query.popupView.getLeftIndex();
-        query.pickerSubIndex = query.popupView.getRightIndex();
+        query.detailIndex = query.popupView.getMode();
+        query.pickerSubIndex = query.popupView.getPosition();
         query.updateSelection();
         query.refreshResults();
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.sollerix.android.calendar365.R;
 class QueryListItemClickListener implements AdapterView.OnItemClickListener {
     final HuangLiQuery query;
 
@@ -14,9 +15,9 @@ class QueryListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // detailIndex goes to getChildAt unchanged, and getChildAt counts only visible children. A
+        // getChildAt counts only visible children, so the first visible position is subtracted. A
         // null child skips the hide.
-        View preView = query.leftListView.getChildAt(query.detailIndex);
+        View preView = query.leftListView.getChildAt(query.detailIndex - query.leftListView.getFirstVisiblePosition());
         if(preView != null) ((ImageView) preView.findViewById(R.id.item_check)).setVisibility(View.INVISIBLE);
         ((ImageView) view.findViewById(R.id.item_check)).setVisibility(View.VISIBLE);
         query.detailIndex = position;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sollerix.huangli.data.AlmanacSearch;
-import com.sollerix.huangli.search.SearchResult;
+import com.sollerix.huangli.data.AlmanacData;
 
 class ResultItemClickListener implements AdapterView.OnItemClickListener {
     final HuangLiQuery query;
@@ -32,7 +32,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         if(query.dataList.size() > 0 && position > 0)
         {
             // the date is packed as yyyyMMdd
-            day = ((SearchResult) query.dataList.get(position - 1)).getDate();
+            day = ((AlmanacData) query.dataList.get(position - 1)).getDate();
             // e.g. 20240305 gives year 2024, month 3, day 5.
             year = day/10000;
             day %= 10000;

@@ -12,7 +12,7 @@ class SearchClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the selector anchored at the tapped view and empties the subtitle.
-        query.selectorView.showAt(v);
+        query.selectorView.showBelow(v);
         query.subtitleLabel.setText("");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sollerix.android.calendar365.R;
 /**
  * Grid of share targets. The row count follows share.icons, and each title comes from the
  * share_list array at the same index.

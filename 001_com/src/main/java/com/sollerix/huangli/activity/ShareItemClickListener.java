@@ -2,6 +2,7 @@ package com.sollerix.huangli.activity;
 
 import android.view.View;
 
+import com.sollerix.android.calendar365.R;
 class ShareItemClickListener implements View.OnClickListener {
     final ShareViewHolder holder;
     final int position;

@@ -3,7 +3,7 @@ package com.sollerix.huangli.activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.sollerix.huangli.anim.AnimationUtil;
+import com.sollerix.android.calendar365.net.AnimationFactory;
 
 import java.util.Calendar;
 
@@ -48,9 +48,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                 query.currentDay = query.intentCalendar.get(Calendar.DATE);
                 // The new date is stored before the view is rebuilt and the display updated, so
                 // both use it.
-                query.setupTypeView();
-                query.viewSwitcher.setInAnimation(AnimationUtil.nextInAnimation());
-                query.viewSwitcher.setOutAnimation(AnimationUtil.nextOutAnimation());
+                query.addStyledView();
+                query.viewSwitcher.setInAnimation(AnimationFactory.pushLeftIn());
+                query.viewSwitcher.setOutAnimation(AnimationFactory.pushLeftOut());
                 query.viewSwitcher.showPrevious();
                 query.viewSwitcher.removeViewAt(0);
                 query.updateDayDisplay();
@@ -63,9 +63,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                 query.currentYear = query.intentCalendar.get(Calendar.YEAR);
                 query.currentMonth = query.intentCalendar.get(Calendar.MONTH);
                 query.currentDay = query.intentCalendar.get(Calendar.DATE);
-                query.setupTypeView();
-                query.viewSwitcher.setInAnimation(AnimationUtil.previousInAnimation());
-                query.viewSwitcher.setOutAnimation(AnimationUtil.previousOutAnimation());
+                query.addStyledView();
+                query.viewSwitcher.setInAnimation(AnimationFactory.pushRightIn());
+                query.viewSwitcher.setOutAnimation(AnimationFactory.pushRightOut());
                 query.viewSwitcher.showNext();
                 query.viewSwitcher.removeViewAt(0);
                 query.updateDayDisplay();

@@ -3,7 +3,8 @@ package com.sollerix.huangli.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sollerix.huangli.common.HuangLiCache;
+import com.sollerix.android.calendar365.R;
+import com.sollerix.huangli.data.HuangLiCache;
 
 class ToggleClickListener implements View.OnClickListener {
     final HuangliAlert alert;

@@ -3,6 +3,7 @@ package com.sollerix.huangli.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.sollerix.android.calendar365.R;
 /**
  * Rows 0-3 pick a style. queryType takes the row index, and exactly one of the four layouts stays
  * visible.
@@ -26,7 +27,7 @@ class VersionItemClickListener implements AdapterView.OnItemClickListener {
             query.versionLabel.setText("专业版");
             // queryType is static, so the choice is shared by every HuangLiQuery instance.
             HuangLiQuery.queryType = 0;
-            query.applyProColors();
+            query.applyDefaultTextColors();
             query.contentLayout.setBackgroundResource(R.drawable.title_bar);
         }else if(position == 1){
             query.bodyLayout.setVisibility(View.GONE);
@@ -36,7 +37,7 @@ class VersionItemClickListener implements AdapterView.OnItemClickListener {
             query.versionLabel.setText("通俗版");
             HuangLiQuery.queryType = 1;
             // Row 1 uses the same colours and title bar as row 0.
-            query.applyProColors();
+            query.applyDefaultTextColors();
             query.contentLayout.setBackgroundResource(R.drawable.title_bar);
         }else if(position == 2){
             query.bodyLayout.setVisibility(View.GONE);
@@ -45,7 +46,7 @@ class VersionItemClickListener implements AdapterView.OnItemClickListener {
             query.containerLayout.setVisibility(View.GONE);
             query.versionLabel.setText("宅男版");
             HuangLiQuery.queryType = 2;
-            query.applyWhiteColors();
+            query.applyWhiteTextColors();
             query.contentLayout.setBackgroundResource(R.drawable.title_bar_white);
         }else if(position == 3){
             query.bodyLayout.setVisibility(View.GONE);
@@ -54,7 +55,7 @@ class VersionItemClickListener implements AdapterView.OnItemClickListener {
             query.containerLayout.setVisibility(View.VISIBLE);
             query.versionLabel.setText("萝莉版");
             HuangLiQuery.queryType = 3;
-            query.applyRedColors();
+            query.applyRedTextColors();
             query.contentLayout.setBackgroundResource(R.drawable.title_bar_red);
         }
 

@@ -94,4 +94,49 @@ private int dayCount;
   public int getDayCount(){
 	  return dayCount;
   }
+
+  // 页面使用的名称：宜、忌、冲、煞、成、正冲、胎神和有内容的项数
+  public String getSuitable() {
+	  return yi;
+  }
+
+  public String getActivities() {
+	  return yi;
+  }
+
+  public String getUnsuitable() {
+	  return ji;
+  }
+
+  public String getAvoid() {
+	  return ji;
+  }
+
+  public String getDayType() {
+	  return ji;
+  }
+
+  public String getChongText() {
+	  return chong;
+  }
+
+  public String getShaText() {
+	  return sha;
+  }
+
+  public String getCheng() {
+	  return ch;
+  }
+
+  public String getZhengChong() {
+	  return zc;
+  }
+
+  public String getTaiShen() {
+	  return ts;
+  }
+
+  public int getDataState() {
+	  return dayCount;
+  }
 }

@@ -48,7 +48,7 @@ public class AlmanacSearch {
   }
   
   // 根据日期获取黄历中各项数据，为空的项以提示文字代替
-  public AlmanacData getAlmanac(int date, Context context) {
+  public AlmanacData search(int date, Context context) {
     
     String viewHint = context.getString(2131165561);
     
@@ -137,7 +137,7 @@ public class AlmanacSearch {
   // sYear，sMonth，sDay为起始的年月日
   // eYear，eMonth，eDay为截止的年月日
   // 日期查询功能，返回类型是List类型的返回结果
-  public List getDateList(int option, Context context, String keyword, int sDay,
+  public List search(int option, Context context, String keyword, int sDay,
       int sMonth, int sYear, int eDay, int eMonth, int eYear) {
     
     // Calendar is lenient, so out-of-range values roll over, e.g. 30 February 2023 becomes 2 March

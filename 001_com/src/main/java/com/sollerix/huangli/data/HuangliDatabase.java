@@ -21,7 +21,7 @@ public class HuangliDatabase {
 		
 		// The path points to the file Huangli in the app's databases directory, which must already
 		// exist, because this open mode does not create it.
-		String filename = ("/data/data/" + context.getPackageName() + "/databases/Huangli");
+		String filename = context.getDatabasePath("Huangli").getPath();
 		try {
 			database = SQLiteDatabase.openDatabase(filename, null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ public class HuangliDbHelper
     {
         // Only an existing file is opened. Without a create flag a missing file throws, and null
         // is returned.
-        String databaseFilename = "/data/data/" + context.getPackageName() + "/databases/Huangli";
+        String databaseFilename = context.getDatabasePath("Huangli").getPath();
         try {
             // Each call replaces the handle, and an earlier handle is not closed here.
             database = SQLiteDatabase.openDatabase(databaseFilename, null, SQLiteDatabase.OPEN_READWRITE);

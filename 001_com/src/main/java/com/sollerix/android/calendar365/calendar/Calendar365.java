@@ -42,6 +42,12 @@ public class Calendar365 implements Parcelable {
     public static int KIND_ALL_DAY = 2;
     public static int KIND_TASK = 3;
 
+    /**
+     * Access types of a calendar row, kept in status: at least ACCESS_WRITE is editable.
+     */
+    public static final int ACCESS_WRITE = 2;
+    public static final int ACCESS_OWNER = 3;
+
     public Calendar365() {
 
     }
@@ -263,5 +269,137 @@ public class Calendar365 implements Parcelable {
         dest.writeString(accountName);
         dest.writeString(accountType);
         dest.writeInt(visible ? 1 : 0);
+    }
+
+    // The calendar table's names for the same fields (ScheduleDao and the sync code use them):
+    // uuid is accountName, color is accountType, owner id is syncTime, sync state is externalId,
+    // access type is status, calendar type is priority, data domain is owner, created and
+    // modified are startTime and endTime, display is visible, primary is allDay, public is
+    // reminder, pubStatusOnly is synced, searchable is deleted.
+
+    public String getUuid() {
+        return accountName;
+    }
+
+    public void setUuid(String uuid) {
+        this.accountName = uuid;
+    }
+
+    public String getColor() {
+        return accountType;
+    }
+
+    public void setColor(String color) {
+        this.accountType = color;
+    }
+
+    public long getOwnerId() {
+        return syncTime;
+    }
+
+    public void setOwnerId(long ownerId) {
+        this.syncTime = ownerId;
+    }
+
+    public String getSyncState() {
+        return externalId;
+    }
+
+    public void setSyncState(String syncState) {
+        this.externalId = syncState;
+    }
+
+    public int getAccessType() {
+        return status;
+    }
+
+    public void setAccessType(int accessType) {
+        this.status = accessType;
+    }
+
+    public int getCalendarType() {
+        return priority;
+    }
+
+    public void setCalendarType(int calendarType) {
+        this.priority = calendarType;
+    }
+
+    public String getDataDomain() {
+        return owner;
+    }
+
+    public void setDataDomain(String dataDomain) {
+        this.owner = dataDomain;
+    }
+
+    public Date getCreated() {
+        return getStartTime();
+    }
+
+    public void setCreated(Date created) {
+        this.startTime = created;
+    }
+
+    public Date getModified() {
+        return getEndTime();
+    }
+
+    public void setModified(Date modified) {
+        this.endTime = modified;
+    }
+
+    public boolean isDisplay() {
+        return visible;
+    }
+
+    public void setDisplay(boolean display) {
+        this.visible = display;
+    }
+
+    public boolean isPrimary() {
+        return allDay;
+    }
+
+    public void setPrimary(boolean primary) {
+        this.allDay = primary;
+    }
+
+    public boolean isPublic() {
+        return reminder;
+    }
+
+    public void setPublic(boolean isPublic) {
+        this.reminder = isPublic;
+    }
+
+    public boolean isPubStatusOnly() {
+        return synced;
+    }
+
+    public void setPubStatusOnly(boolean pubStatusOnly) {
+        this.synced = pubStatusOnly;
+    }
+
+    public boolean isSearchable() {
+        return deleted;
+    }
+
+    public void setSearchable(boolean searchable) {
+        this.deleted = searchable;
+    }
+
+    /** The uuid, by which schedules name their calendar. */
+    public String getCalendarId() {
+        return accountName;
+    }
+
+    public int getPermission() {
+        return status;
+    }
+
+    /** A public calendar taken into the list by subscription. */
+    public boolean isSubscribed() {
+        return reminder;
     }
 }

@@ -172,4 +172,79 @@ public class CalendarEvent implements Cloneable {
 
         return result;
     }
+
+    // The repeat editor reads and writes the same fields under rule-style names.
+    public String getByDay() {
+        return repeatDay;
+    }
+
+    public void setByDay(String byDay) {
+        this.repeatDay = byDay;
+    }
+
+    public void setByMonth(String byMonth) {
+        this.repeatMonth = byMonth;
+    }
+
+    public void setByMonthDay(String byMonthDay) {
+        this.repeatMonthday = byMonthDay;
+    }
+
+    public int getCount() {
+        return repeatCount;
+    }
+
+    public void setCount(int count) {
+        this.repeatCount = count;
+    }
+
+    public int getInterval() {
+        return repeatFrequency;
+    }
+
+    public void setInterval(int interval) {
+        this.repeatFrequency = interval;
+    }
+
+    public Date getStartDate() {
+        return startTime;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startTime = startDate;
+    }
+
+    public Date getUntil() {
+        return repeatStopTime;
+    }
+
+    public Date getUntilTime() {
+        return repeatStopTime;
+    }
+
+    public void setUntil(Date until) {
+        this.repeatStopTime = until;
+    }
+
+    public int getRepeatInterval() {
+        return duration;
+    }
+
+    /**
+     * Days in one unit of the repeat type: a day, a week, a month or a year.
+     */
+    public int getFrequencyDays() {
+        switch (repeatType) {
+            case 7:
+                return 7;
+            case 29:
+            case 31:
+                return 30;
+            case 354:
+            case 365:
+                return 365;
+            default:
+                return 1;
+        }
+    }
 }

@@ -105,4 +105,81 @@ public class CalendarInfo {
     public String getAccountName() {
         return accountName;
     }
+
+    // InstanceManager writes and reads the instance table through these names; the views read the
+    // same fields through the ones above.
+
+    public String getContent() {
+        return name;
+    }
+
+    public void setContent(String content) {
+        this.name = content;
+    }
+
+    /** Bit 2 marks a finished entry, drawn struck through. */
+    public int getDisplayType() {
+        return sortOrder;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.sortOrder = displayType;
+    }
+
+    /** 0 schedule, 1 note, 2 friend, 3 tool. */
+    public int getType() {
+        return colorIndex;
+    }
+
+    public void setType(int type) {
+        this.colorIndex = type;
+    }
+
+    public long getReferenceId() {
+        return timestamp;
+    }
+
+    public void setReferenceId(long referenceId) {
+        this.timestamp = referenceId;
+    }
+
+    public String getIcon() {
+        return url;
+    }
+
+    public void setIcon(String icon) {
+        this.url = icon;
+    }
+
+    public String getClassName() {
+        return note;
+    }
+
+    public void setClassName(String className) {
+        this.note = className;
+    }
+
+    public String getRightContent() {
+        return accountType;
+    }
+
+    public void setRightContent(String rightContent) {
+        this.accountType = rightContent;
+    }
+
+    public String getRightIcon() {
+        return accountName;
+    }
+
+    public void setRightIcon(String rightIcon) {
+        this.accountName = rightIcon;
+    }
+
+    public String getTime() {
+        return displayName;
+    }
+
+    public void setTime(String time) {
+        this.displayName = time;
+    }
 }

@@ -328,7 +328,7 @@ public class InstanceManager {
         }
         calendarInfo.setType(0);
         // May be null when the calendar id has no entry in calendarNames.
-        calendarInfo.setIcon(getCalendarName(context, calendarEvent.getCalendarId()));
+        calendarInfo.setIcon(getCalendarName(context, calendarEvent.getCalendarUuid()));
         fillContactCount(context, calendarInfo);
 
         return calendarInfo;
@@ -538,7 +538,7 @@ public class InstanceManager {
      */
     public void refreshSchedule(Context context, CalendarEvent2 calendarEvent) {
         ScheduleDao dao = new ScheduleDao(context);
-        Calendar365 calendar = dao.findCalendarById(calendarEvent.getCalendarId());
+        Calendar365 calendar = dao.findCalendarByUuid(calendarEvent.getCalendarUuid());
         if (!calendar.isVisible())
             return;
         SharedPreferences pref = context.getSharedPreferences("instance_time_range", 0);

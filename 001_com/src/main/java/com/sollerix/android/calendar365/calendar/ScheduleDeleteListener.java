@@ -23,7 +23,7 @@ class ScheduleDeleteListener implements DialogInterface.OnClickListener {
         try {
             ScheduleDao control = new ScheduleDao(scheduleListener.context);
             CalendarEvent2 event = control.findScheduleById(scheduleListener.id);
-            Calendar365 calendarFormat = control.findCalendarById(event.getCalendarId());
+            Calendar365 calendarFormat = control.findCalendarByUuid(event.getCalendarUuid());
             if (calendarFormat.getStatus() >= Calendar365.KIND_ALL_DAY) {
                 control.markScheduleDeleted(scheduleListener.id);
                 AlarmScheduler.scheduleReminders(scheduleListener.context);

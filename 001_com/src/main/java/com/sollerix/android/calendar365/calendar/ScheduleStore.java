@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.calendar.helper.RepeatExpander;
 import com.sollerix.android.calendar365.calendar.proto.CalendarProtoDao;
-import com.sollerix.android.calendar365.calendar.proto.RiliProtos$ProtoSchedule;
+import com.sollerix.android.calendar365.calendar.proto.RiliProtos;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.entities.LunarDate;
 import com.sollerix.android.calendar365.net.AccountControl;
@@ -170,7 +170,7 @@ public class ScheduleStore {
 				int weeknum = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 				int weekday = calendar.get(Calendar.DAY_OF_WEEK);
 				ret+=", "+context.getString(R.string.month_day)+LunarDate.numberText(weeknum)+context.getString(R.string.calendar_repeat_time)+ 
-						DateUtils.weekdayName(weekday).replace("周",context.getString(R.string.calendar_week));
+						DateUtils.getWeekdayName(weekday).replace("周",context.getString(R.string.calendar_week));
 			}
 		}
 		if(!without_time) {
@@ -203,8 +203,8 @@ public class ScheduleStore {
 					ret.append(" ").append(context.getString(R.string.all_day));
 				else
 					ret.append(" ")
-					.append(DateUtils.twoDigits(adapter.getHour())).append(":")
-					.append(DateUtils.twoDigits(adapter.getMinute()));
+					.append(DateUtils.padTwoDigits(adapter.getHour())).append(":")
+					.append(DateUtils.padTwoDigits(adapter.getMinute()));
 			}
 			else
 				ret.append(context.getString(R.string.send_sms_option));
@@ -256,13 +256,13 @@ public class ScheduleStore {
 				Calendar calendar = adapter.getSelectedCalendar();
 				if(adapter.getMode() == 1) {
 					LunarDate date = new LunarDate(calendar);
-					ret.append(DateUtils.weekdayName(calendar.get(Calendar.DAY_OF_WEEK)).replaceAll("周", context.getString(R.string.calendar_week)))
+					ret.append(DateUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)).replaceAll("周", context.getString(R.string.calendar_week)))
 					.append(" ")
 					.append(date.getMonthDayText());
 				}
 				else {
 					formatter.applyPattern("yyyy-MM-dd");
-					ret.append(DateUtils.weekdayName(calendar.get(Calendar.DAY_OF_WEEK)).replaceAll("周", context.getString(R.string.calendar_week)))
+					ret.append(DateUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)).replaceAll("周", context.getString(R.string.calendar_week)))
 					.append(" ")
 					.append(formatter.format(calendar.getTime()));
 				}
@@ -345,7 +345,7 @@ public class ScheduleStore {
 	}
 	
 	public String shareSchedule(Context context, long schedule_id) {
-		RiliProtos$ProtoSchedule proto_schedule = RiliProtos$ProtoSchedule.newBuilder(
+		RiliProtos.ProtoSchedule proto_schedule = RiliProtos.ProtoSchedule.newBuilderFrom(
 				CalendarProtoDao.getInstance().getSchedule(context, schedule_id)).prepareForShare().build();
 		AccountInfo account = (new AccountControl(context)).getAccount();
 		

@@ -374,4 +374,15 @@ public class AccountInfo {
         return qqZoneBind;
     }
 
+    public String getUserName() {
+        return getName();
+    }
+
+    /**
+     * An account made by the automatic registration is not yet bound to a name of its own.
+     */
+    public boolean isBound() {
+        return !isInitAccount();
+    }
+
 }

@@ -100,4 +100,28 @@ public class CalendarSelection {
 		return day;
 	}
 
+	/**
+	 * The selected day as milliseconds, under the names the screens use.
+	 */
+	public long getTime() {
+		return getMillis();
+	}
+
+	public long getTimeInMillis() {
+		return getMillis();
+	}
+
+	public long getTimeMillis() {
+		return getMillis();
+	}
+
+	/**
+	 * Drops the shared selection when the app closes, so the next start begins at today.
+	 */
+	public void release() {
+		synchronized (CalendarSelection.class) {
+			if (instance == this)
+				instance = null;
+		}
+	}
 }

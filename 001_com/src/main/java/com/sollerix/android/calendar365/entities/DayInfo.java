@@ -95,4 +95,7 @@ public class DayInfo {
         return index;
     }
 
+    public List getInstances() {
+        return events;
+    }
 }

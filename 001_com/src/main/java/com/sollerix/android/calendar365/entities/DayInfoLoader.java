@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.calendar.InstanceManager;
 import com.sollerix.android.calendar365.calendar.helper.EventComparator;
-import com.sollerix.android.calendar365.IndexPreferences;
+import com.sollerix.android.calendar365.preference.IndexPreferences;
 import com.sollerix.android.calendar365.net.DateUtils;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ public class FestivalHelper {
      * @param g 日历对象
      * @return 国际节日
      */
-    private String getSolarFestival(Calendar g) {
+    public String getSolarFestival(Calendar g) {
         String festival;
         // Encodes the date as month*100+day after shifting the zero-based month up by one. For
         // example, March 12 gives 312, so each case label reads as MMDD.

@@ -293,4 +293,54 @@ public class LunarDate
 	public int getDay() {
 		return day;
 	}
+
+	// The same values under the names the schedule screens use.
+
+	public int getLunarYear() {
+		return getYear();
+	}
+
+	public int getLunarMonth() {
+		return getMonth();
+	}
+
+	public int getLunarDay() {
+		return getDay();
+	}
+
+	public static String dayText(int d) {
+		return formatDayCn(d);
+	}
+
+	public static String getLunarDayName(int d) {
+		return formatDayCn(d);
+	}
+
+	public static String yearText(int y) {
+		return formatYearCn(y);
+	}
+
+	public static String numberText(int n) {
+		return getMonthNumeral(n);
+	}
+
+	public static String getChineseNumber(int n) {
+		return getMonthNumeral(n);
+	}
+
+	public String getLunarText() {
+		return getSimpleDate();
+	}
+
+	public String getLunarDateText() {
+		return getChineseDate();
+	}
+
+	public String getMonthDayText() {
+		return getChineseDate();
+	}
+
+	public String getFullDateText() {
+		return getFullDescription();
+	}
 }

@@ -13,7 +13,7 @@ class FriendGroup {
 		items = new ArrayList();
 	}
 
-	private void addItem(FriendEntry item) {
+	void addEntry(FriendEntry item) {
 		items.add(item);
 	}
 

@@ -71,7 +71,7 @@ class FriendLikeTask extends AsyncTask<Integer, Void, String> {
       JSONArray array = new JSONArray(result);
       JSONObject obj = new JSONObject();
       obj.put("content", array);
-      contentList = ModelParser.parseContentList(obj).getContentList();
+      contentList = ModelParser.parseContentList(obj).getContents();
     } catch (Exception e) {
       e.printStackTrace();
     }

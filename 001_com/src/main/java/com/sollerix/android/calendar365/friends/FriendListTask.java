@@ -46,7 +46,7 @@ class FriendListTask extends AsyncTask<Long, Integer, String>
     HttpGet getRequest = HttpHelper.createGet(url);
     AccountControl accountControl = new AccountControl(manager);
     AccountInfo accountInfo = accountControl.getAccount();
-    String userId = accountInfo.getUserId();
+    long userId = accountInfo.getUserId();
     String password = accountInfo.getPassword();
     // Each request carries the stored account credentials as a Basic Authorization header.
     getRequest.setHeader("Authorization", BasicAuthHeader.buildBasicAuth(userId, password));

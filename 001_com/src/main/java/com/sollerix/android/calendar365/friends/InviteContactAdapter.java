@@ -112,7 +112,7 @@ class InviteContactAdapter extends BaseAdapter {
     
     holder.inviteButton.setTag(position);
     
-    Bitmap bitmap = loadContactPhoto(entry.getContactId());
+    Bitmap bitmap = loadContactPhoto(entry.getId());
     if (bitmap != null)
       holder.avatarView.setImageBitmap(bitmap);
     else

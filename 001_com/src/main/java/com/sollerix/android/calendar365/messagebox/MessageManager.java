@@ -170,7 +170,7 @@ public class MessageManager extends ThemeActivity {
             
 			// A schedule that is missing or has status "d" (in any case) toggles the check instead
 			// of opening the editor.
-			if(event2!=null&&!event2.getStatus().equalsIgnoreCase("d"))
+			if(event2!=null&&!event2.getSyncState().equalsIgnoreCase("d"))
 			{
 				Intent intent = new Intent(this,ScheduleEdit.class);
 				intent.putExtra("id", event2.getId());

@@ -29,7 +29,7 @@ class CalendarActionTask
                 break;
             }
             case 1: {
-                result = api.saveCalendarShares(this.activity, this.activity.editDraft, this.activity.editCalendar, this.activity.calendarName.getText().toString(), this.activity.calendarColor.substring(1), this.activity.pendingAdds, this.activity.pendingUpdates, this.activity.removedItems, this.activity.newPhoneItems);
+                result = api.saveCalendar(this.activity, this.activity.editDraft, this.activity.editCalendar, this.activity.calendarName.getText().toString(), this.activity.calendarColor.substring(1), this.activity.pendingAdds, this.activity.changedItems, this.activity.removedItems, this.activity.newPhoneItems);
                 break;
             }
             case 2: {

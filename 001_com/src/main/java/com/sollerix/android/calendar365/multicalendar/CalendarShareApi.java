@@ -249,7 +249,7 @@ public class CalendarShareApi {
 		AccountInfo account = new AccountControl(context).getAccount();
 		String url = "http://www.shared-calendar.example/main/calendarManager-m/get.do?uuid="
 				+ uuid;
-		HttpGet httpRequest = new HttpGet(url);
+		HttpGet httpRequest = HttpHelper.createHttpGet(url);
 		String authorization = BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword());
 		httpRequest.setHeader("Authorization", authorization);
 
@@ -312,7 +312,7 @@ public class CalendarShareApi {
 		AccountInfo account = accountControl.getAccount();
 		String url = "http://www.shared-calendar.example/main/calendarManager-m/delete.do?calendarId="
 				+ remoteId;
-		HttpGet httpRequest = new HttpGet(url);
+		HttpGet httpRequest = HttpHelper.createHttpGet(url);
 		String authorization = BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword());
 		httpRequest.setHeader("Authorization", authorization);
 		HttpClient httpClient = HttpHelper.createHttpClient(context);
@@ -326,7 +326,7 @@ public class CalendarShareApi {
 					ScheduleDao scheduleDao = new ScheduleDao(context);
 					System.out.println("the ddddddddddddddddddd" + calendarId);
 					scheduleDao.markCalendarDeleted(calendarId);
-					new com.gallavio.a.a.b(context).a(true,
+					new com.gallavio.sync.adapter.SyncScheduler(context).requestSync(true,
 							true, false, false, false);
 					return "OK";
 				}
@@ -359,7 +359,7 @@ public class CalendarShareApi {
 			AccountInfo account = accountControl.getAccount();
 
 			HttpClient httpClient = HttpHelper.createHttpClient(context);
-			HttpPost httpRequest = new HttpPost(
+			HttpPost httpRequest = HttpHelper.createHttpPost(
 					"http://www.shared-calendar.example/main/calendarManager-m/save.do");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("calendarId",
@@ -417,7 +417,7 @@ public class CalendarShareApi {
 			AccountInfo account = accountControl.getAccount();
 
 			HttpClient httpClient = HttpHelper.createHttpClient(context);
-			HttpPost httpRequest = new HttpPost(
+			HttpPost httpRequest = HttpHelper.createHttpPost(
 					"http://www.shared-calendar.example/main/calendarManager-m/create.do");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("name", title));
@@ -509,7 +509,7 @@ public class CalendarShareApi {
 
 	public List fetchWeiboFriends(Context context) {
 		List listItem = new ArrayList();
-		HttpGet httpRequest = new HttpGet(
+		HttpGet httpRequest = HttpHelper.createHttpGet(
 				"http://www.shared-calendar.example/weibo/friends.do");
 		AccountControl accountControl = new AccountControl(context);
 		AccountInfo account = accountControl.getAccount();
@@ -573,7 +573,7 @@ public class CalendarShareApi {
 				if (object.get("state").equals("ok")) {
 					ScheduleDao scheduleDao = new ScheduleDao(context);
 					scheduleDao.markCalendarDeleted(calendarId);
-					new com.gallavio.a.a.b(context).a(true,
+					new com.gallavio.sync.adapter.SyncScheduler(context).requestSync(true,
 							true, false, false, false);
 					result = "OK";
 				}else{
@@ -590,7 +590,7 @@ public class CalendarShareApi {
 	public String normalizePhoneNumber(String phoneNum) {
 		String normalizeNum = phoneNum;
 		if (phoneNum.startsWith("+")) {
-			normalizeNum = phoneNum.replace("\\+", "00");
+			normalizeNum = phoneNum.replaceFirst("\\+", "00");
 		}
 		normalizeNum = normalizeNum.replaceAll(" ", "");
 		if (normalizeNum.contains("-")) {

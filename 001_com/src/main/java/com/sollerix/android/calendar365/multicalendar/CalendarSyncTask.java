@@ -30,8 +30,8 @@ class CalendarSyncTask
             }
             case 1: {
                 result = api.updateCalendar(this.activity, this.activity.editDraft.getUserId(), this.activity.calendarColor, this.activity.editCalendar);
-                com.gallavio.a.a.b scheduler = new com.gallavio.a.a.b(this.activity);
-                scheduler.a(true, true, false, false, false);
+                com.gallavio.sync.adapter.SyncScheduler scheduler = new com.gallavio.sync.adapter.SyncScheduler(this.activity);
+                scheduler.requestSync(true, true, false, false, false);
                 break;
             }
             case 2: {

@@ -59,7 +59,7 @@ public class MultiCalendarAddContact extends ThemeActivity
      * Stores i even when no branch matches, so currentTab is what returnResult sends. In primary
      * mode only tabs 1 and 2 exist. Tab 3 is hidden and i == 3 changes no background.
      */
-    private void selectTab(int i) {
+    final void selectTab(int i) {
         currentTab = i;
 
         if(isPrimary){

@@ -1,10 +1,12 @@
 package com.sollerix.android.calendar365.multicalendar;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -54,12 +56,12 @@ public class MultiCalendarCreate extends ThemeActivity
      */
     int colorSelected = -8489625;
     int colorNormal = -988967;
-    Drawable bgSlotT;
-    Drawable bgSlotU;
-    Drawable bgSlotV;
-    Drawable bgSlotW;
-    Drawable bgSlotX;
-    Drawable bgSlotQ;
+    Drawable bgRowOddMiddle;
+    Drawable bgRowEvenMiddle;
+    Drawable bgRowEvenBottom;
+    Drawable firstRowIcon;
+    Drawable shareRowIcon;
+    Drawable bgRowSingle;
     Drawable bgRowTop;
     Drawable bgRowBottom;
     Drawable bgStateOne;
@@ -74,7 +76,7 @@ public class MultiCalendarCreate extends ThemeActivity
      * contactItems and phoneContactItems. With 1 header, 2 calendar and 3 weibo items, positions 3
      * to 5 are weibo rows. The is*Index and get*Item methods below must all follow this order.
      */
-    List headerItems = new ArrayList();
+    List<WeiboFriend> headerItems = new ArrayList<WeiboFriend>();
     HashMap calendarItems = new HashMap();
     HashMap weiboItems = new HashMap();
     HashMap contactItems = new HashMap();
@@ -112,16 +114,16 @@ public class MultiCalendarCreate extends ThemeActivity
      * buttons. The first state change switches the screen into editing, so the header shows the
      * confirm button. A position outside every range records nothing but still restyles the row.
      */
-    private void styleRow(View view, int state) {
+    final void styleRow(View view, int state) {
         int idx = (Integer)view.getTag();
         LinearLayout outer = (LinearLayout)view.getParent();
         if (!editing) {
             editing = true;
             updateHeaderButtons();
         }
-        TextView adbView = (TextView)((LinearLayout)view.getParent()).findViewById(R.id.adb_button);
-        TextView editView = (TextView)((LinearLayout)view.getParent()).findViewById(R.id.edit_button);
-        TextView priView = (TextView)((LinearLayout)view.getParent()).findViewById(R.id.primary_button);
+        TextView adbView = (TextView)((LinearLayout)view.getParent()).findViewById(R.id.read_share);
+        TextView editView = (TextView)((LinearLayout)view.getParent()).findViewById(R.id.write_share);
+        TextView priView = (TextView)((LinearLayout)view.getParent()).findViewById(R.id.admin_share);
         WeiboFriend detail;
         if (isCalendarIndex(idx)) {
             detail = getCalendarItem(idx);
@@ -190,7 +192,7 @@ public class MultiCalendarCreate extends ThemeActivity
      * "-100" sends the screen names of calendarItems and "-300" those of contactItems. Any other
      * type sends an empty list and no title.
      */
-    private void openContactPicker(String pickerType) {
+    final void addItemByMenuType(String pickerType) {
         Intent i = new Intent(this, MultiCalendarAddContact.class);
         ArrayList<String> uids = new ArrayList<String>();
         if (pickerType.equals("-100")) {
@@ -230,7 +232,7 @@ public class MultiCalendarCreate extends ThemeActivity
      * Removing an entry that was never saved just cancels its pending add. Removing an existing
      * one records it once in removedItems and discards any pending state change for it.
      */
-    private void removeItem(HashMap map, WeiboFriend item) {
+    final void removeItem(HashMap map, WeiboFriend item) {
         map.remove(item.getUid());
         if (this.pendingAdds.containsKey(item.getUid())) {
             pendingAdds.remove(item.getUid());
@@ -257,8 +259,8 @@ public class MultiCalendarCreate extends ThemeActivity
         item.setRemarkName(source.getRemarkName());
         item.setSequence(source.getSequence());
         item.setDescription(source.getDescription());
-        if (source.getContactInfo() != null && source.getContactInfo().length() > 0) {
-            item.setContactInfo(source.getContactInfo());
+        if (source.getProfileUrl() != null && source.getProfileUrl().length() > 0) {
+            item.setProfileUrl(source.getProfileUrl());
         }
         map.put(item.getUid(), item);
         // A newly added entry keeps its latest state inside pendingAdds; only pre-existing entries
@@ -270,7 +272,7 @@ public class MultiCalendarCreate extends ThemeActivity
         }
     }
 
-    private boolean isCalendarIndex(int pos) {
+    final boolean isCalendarIndex(int pos) {
         return (pos >= headerItems.size() && pos < headerItems.size() + calendarItems.size());
     }
 
@@ -314,7 +316,7 @@ public class MultiCalendarCreate extends ThemeActivity
                 AccountInfo account = control.getAccount();
                 WeiboFriend friend = new WeiboFriend();
                 friend.setScreenName(account.getName());
-                friend.setRemarkName(editDraft.getSortOrder());
+                friend.setRemarkName("" + editDraft.getSortOrder());
                 headerItems.add(friend);
                 calendarName.setEnabled(false);
             }
@@ -439,6 +441,28 @@ public class MultiCalendarCreate extends ThemeActivity
         dialog.show();
     }
 
+    /**
+     * The server answered with a link for the phone contacts, who have no account yet: the link is
+     * sent to them by SMS, then the screen closes.
+     */
+    final void showCameraMediaDetailList(String shareUrl, HashMap phoneItems) {
+        StringBuilder numbers = new StringBuilder();
+        for (Object item : phoneItems.values()) {
+            if (numbers.length() > 0) {
+                numbers.append(';');
+            }
+            numbers.append(((WeiboFriend)item).getProfileUrl());
+        }
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + numbers));
+        sms.putExtra("sms_body", "我在365日历和你共享了日历：" + shareUrl);
+        try {
+            startActivity(sms);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        finish();
+    }
+
     @Override
     protected void onThemeChanged() {
         ((RelativeLayout)findViewById(R.id.main_layout)).setBackgroundDrawable(theme.getDrawable(R.drawable.custom_calendar_action_bar_background));
@@ -446,14 +470,14 @@ public class MultiCalendarCreate extends ThemeActivity
         ((Button)findViewById(R.id.title_text)).setTextColor(theme.getColorStateList(R.color.action_bar_title_text));
         ((ImageView)findViewById(R.id.right_button)).setBackgroundDrawable(theme.getDrawable(R.drawable.mpush_button));
         ((ImageView)findViewById(R.id.left_button)).setBackgroundDrawable(theme.getDrawable(R.drawable.mpush_button));
-        this.bgSlotQ = theme.getDrawable(R.drawable.multical_standalone_column_selector);
+        this.bgRowSingle = theme.getDrawable(R.drawable.multical_standalone_column_selector);
         this.bgRowTop = theme.getDrawable(R.drawable.multical_row_layer_selector_top);
-        this.bgSlotV = theme.getDrawable(R.drawable.multical_standalone_column_first_selector);
-        this.bgSlotT = theme.getDrawable(R.drawable.multical_primary_column_selector);
-        this.bgSlotU = theme.getDrawable(R.drawable.multical_secondary_column_selector);
+        this.bgRowEvenBottom = theme.getDrawable(R.drawable.multical_standalone_column_first_selector);
+        this.bgRowOddMiddle = theme.getDrawable(R.drawable.multical_primary_column_selector);
+        this.bgRowEvenMiddle = theme.getDrawable(R.drawable.multical_secondary_column_selector);
         this.bgRowBottom = theme.getDrawable(R.drawable.multical_row_layer_selector_middle);
-        this.bgSlotW = theme.getDrawable(R.drawable.custom_calendar_all_day_button_press);
-        this.bgSlotX = theme.getDrawable(R.drawable.custom_calendar_delete_press);
+        this.firstRowIcon = theme.getDrawable(R.drawable.custom_calendar_all_day_button_press);
+        this.shareRowIcon = theme.getDrawable(R.drawable.custom_calendar_delete_press);
         this.bgStateOne = theme.getDrawable(R.drawable.multical_state_one_selector);
         this.bgStateTwo = theme.getDrawable(R.drawable.multical_state_two_selector);
         this.bgStateThree = theme.getDrawable(R.drawable.multical_state_three_selector);
@@ -482,7 +506,7 @@ public class MultiCalendarCreate extends ThemeActivity
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         // resultCode -1 is Activity.RESULT_OK. Request 600 is the one started by
-        // openContactPicker, and request 400 is also started after a successful 900 result.
+        // addItemByMenuType, and request 400 is also started after a successful 900 result.
         switch(reqCode) {
             case 300:
                 if (resultCode == -1) {
@@ -626,7 +650,7 @@ public class MultiCalendarCreate extends ThemeActivity
                         WeiboFriend item = new WeiboFriend();
                         item.setScreenName(api.stripSpecialChars(name));
                         item.setDescription("-400");
-                        item.setContactInfo(api.normalizePhoneNumber(number));
+                        item.setProfileUrl(api.normalizePhoneNumber(number));
                         // The uid comes from the normalized number, so contacts whose numbers
                         // normalize to the same value share one uid and one entry.
                         item.setUid("-400" + "#" + api.normalizePhoneNumber(number));

@@ -46,7 +46,7 @@ public class MultiCalendarWeiboFriends extends ThemeActivity {
     boolean showClearButton = false;
     FriendsExpandableAdapter adapter;
     TreeMap friendsByInitial = new TreeMap();
-    TreeMap savedFriends = new TreeMap();
+    TreeMap<String, List<WeiboFriend>> savedFriends = new TreeMap<String, List<WeiboFriend>>();
     View.OnClickListener clearListener = new DeleteCalendarListener(this);
     View.OnClickListener refreshListener = new FriendsViewClickListener(this);
     View.OnClickListener backListener = new FriendsBackClickListener(this);

@@ -391,8 +391,8 @@ public class AccountControl {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            autoRegistering = false;
         }
+        autoRegistering = false;
     }
 
     /**

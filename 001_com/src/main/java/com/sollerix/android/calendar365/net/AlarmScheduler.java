@@ -11,7 +11,7 @@ import com.sollerix.android.calendar365.calendar.ScheduleAlarm;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.calendar.ScheduleStore;
 import com.sollerix.android.calendar365.calendar.helper.ThreeDayRecurrence;
-import com.sollerix.android.calendar365.AlarmPreferences;
+import com.sollerix.android.calendar365.preference.AlarmPreferences;
 import com.sollerix.android.calendar365.receiver.AlarmReceiver;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class AlarmScheduler {
 	{
 		ScheduleDao dao = new ScheduleDao(context);
 		ScheduleStore store = new ScheduleStore();
-		for(CalendarEvent2 event : dao.getAllDaySchedules())
+		for(CalendarEvent2 event : (List<CalendarEvent2>) dao.getAllDaySchedules())
 		{
 			List<ScheduleAlarm> alarms = store.getAlarmsForSchedule(context, event.getId());
 			for(ScheduleAlarm alarm : alarms)
@@ -143,7 +143,7 @@ public class AlarmScheduler {
 	{
 		ScheduleDao dao = new ScheduleDao(context);
 		ScheduleStore store = new ScheduleStore();
-		for(CalendarEvent2 event : dao.getAllSchedules())
+		for(CalendarEvent2 event : (List<CalendarEvent2>) dao.getAllSchedules())
 		{
 			List<ScheduleAlarm> alarms = store.getAlarmsForSchedule(context, event.getId());
 			for(ScheduleAlarm alarm : alarms)

@@ -76,7 +76,6 @@ final class ApkDownloadThread extends Thread {
                     count += ch;
 
                     UpdateControl.progressDialog.setProgress(count);
-                    UpdateControl.progressDialog.incrementProgressBy(ch);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();

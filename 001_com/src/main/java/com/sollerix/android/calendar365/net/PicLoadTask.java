@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.sollerix.android.calendar365.DefaultPreferences;
+import com.sollerix.android.calendar365.preference.DefaultPreferences;
 import com.sollerix.android.calendar365.tools.ToolManager;
 
 class PicLoadTask extends AsyncTask<Void, Integer, Bitmap> {

@@ -91,4 +91,8 @@ public class NotifyPreferences {
     public boolean isPushTool() {
         return prefs.getBoolean("pushTool", true);
     }
+
+    public void updatePushTime() {
+        prefs.edit().putLong("pushTime", System.currentTimeMillis()).commit();
+    }
 }

@@ -37,13 +37,13 @@ public class AlarmReceiver extends BroadcastReceiver{
 		if(alarmTime >= (now - 30*60*1000L))
 		{
 			AlarmPreferences ap = new AlarmPreferences(context);
-			String song_title = ap.getRingtonePath();
+			String song_title = ap.getAlertRingPath();
 			ScheduleDao dao = new ScheduleDao(context);
 			ScheduleStore ss = new ScheduleStore();
 			ScheduleAlarm alarmItem = ss.getAlarm(context, alarmId);
 			if(alarmItem != null){
-				CalendarEvent2 calendarItem = dao.getSchedule(alarmItem.getScheduleId());
-				if(calendarItem == null || calendarItem.getStatus().equals("d")){
+				CalendarEvent2 calendarItem = dao.findScheduleById(alarmItem.getScheduleId());
+				if(calendarItem == null || calendarItem.getState().equals("d")){
 					AlarmScheduler.scheduleReminders(context);
 				}else{
 					showNotification(context, topic, label, beforetime, song_title, alarmId);
@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MINUTE, beforetime);
 		CalendarSelection selection = CalendarSelection.getInstance();
-		selection.getMonthEventCount(selection.getYear(), selection.getMonth(), c.get(Calendar.DAY_OF_MONTH));
+		selection.setDate(selection.getYear(), selection.getMonth(), c.get(Calendar.DAY_OF_MONTH));
 		Intent intent = new Intent(context, CalendarMain.class);
 		intent.putExtra("alarm_before_time", beforetime);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,7 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		Notification n;
 		
 		AlarmPreferences ap = new AlarmPreferences(context);
-		if(ap.isPopupAlert()){
+		if(ap.isAlertPop()){
 			n = new Notification();
 			Intent intent2 = new Intent(context,CalendarAlert.class);
 			intent2.putExtra("alarm_id",alarmId);
@@ -84,7 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		
-		if(ap.isInsistentSound()){
+		if(ap.isAlertRepeat()){
 			n.flags |= Notification.FLAG_INSISTENT;
 		}else{
 			if((n.flags & Notification.FLAG_INSISTENT) > 0){

@@ -9,7 +9,7 @@ import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
-import com.sollerix.android.calendar365.net.SyncSettings;
+import com.sollerix.android.calendar365.net.SyncScheduler;
 
 public class SyncReceiver extends BroadcastReceiver {
 
@@ -21,13 +21,13 @@ public class SyncReceiver extends BroadcastReceiver {
 		
         if ((intent.getAction().equals("com.sollerix.android.action.sync365") && HttpHelper.isNetworkAvailable(context)) || ((intent
                 .getAction().equals("android.net.conn.CONNECTIVITY_CHANGE") && HttpHelper.isNetworkAvailable(context)))) {
-            if (SyncSettings.isSyncDue(context) && !accountInfo.getName().equals("") && !accountInfo.getPassword().equals("")){
-                new com.gallavio.a.a.b(context).b();
+            if (SyncScheduler.isSyncDue(context) && !accountInfo.getName().equals("") && !accountInfo.getPassword().equals("")){
+                new com.gallavio.sync.adapter.SyncScheduler(context).requestFullSync();
             }
         } else if (intent.getAction().equals("when.action.schedule.update")) {
         	ScheduleDao dao = new ScheduleDao(context);
         	if(dao.hasPendingSync()){
-        		new com.gallavio.a.a.b(context).a(false, true, false,false,false);
+        		new com.gallavio.sync.adapter.SyncScheduler(context).requestSync(false, true, false,false,false);
         	}
 		} else if (intent.getAction().equals("when.action.note.update")) {
 			// note updates are ignored here

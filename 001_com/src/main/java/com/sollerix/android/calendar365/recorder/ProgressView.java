@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.sollerix.android.calendar365.R;
+
 /**
  * Circular progress ring drawn behind the ImageView's icon. Progress runs from 0 to 100 percent.
  */

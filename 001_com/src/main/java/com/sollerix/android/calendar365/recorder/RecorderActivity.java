@@ -13,6 +13,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sollerix.android.calendar365.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -34,7 +36,7 @@ public class RecorderActivity extends Activity {
 	RelativeLayout deleteLayout;
 	SeekBar seekBar;
 	RelativeLayout backLayout;
-	private RelativeLayout saveLayout;
+	RelativeLayout saveLayout;
 	boolean needsResult;
 	RecorderHandler messageHandler;
 	private final Handler mainHandler = new Handler();

@@ -115,7 +115,7 @@ public class AlarmService extends Service {
 	}
 
 	final void checkAccountMatch() {
-		new Thread(new AccountMatchCheckTask(this)).start();
+		new Thread(new SessionCheckTask(this)).start();
 	}
 
 	final void showFriendsNotice() {
@@ -210,6 +210,13 @@ public class AlarmService extends Service {
 		MessageCenter messageCenter = MessageCenter.getInstance(this);
 		messageCenter.addChangeListener(messageListener);
 		messageCenter.loadMessages(alarmId, false);
+	}
+
+	/**
+	 * Fetches the pushed notice (getPushURL.do) in the background.
+	 */
+	final void startSyncThread() {
+		new Thread(new PushInfoTask(this)).start();
 	}
 
 	final void startAccountCheck() {

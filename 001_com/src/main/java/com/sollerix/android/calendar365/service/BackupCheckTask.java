@@ -56,7 +56,7 @@ class BackupCheckTask extends TimerTask {
     }
 
     private void sendBackupMessage() {
-        alarmService.calendarHandler.sendEmptyMessage(2);
+        alarmService.calendarHandler.sendEmptyMessage(1);
     }
 
     @Override

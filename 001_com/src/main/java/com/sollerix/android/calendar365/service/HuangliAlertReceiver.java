@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.sollerix.android.calendar365.tools.ToolManager;
 import com.sollerix.huangli.activity.HuangliAlert;
 import com.sollerix.huangli.data.AlmanacSearch;
-import com.sollerix.huangli.settings.HuangLiCache;
+import com.sollerix.huangli.data.HuangLiCache;
 
 import java.util.Calendar;
 

@@ -2,7 +2,7 @@ package com.sollerix.android.calendar365.service;
 
 import android.content.Intent;
 
-import com.sollerix.android.calendar365.SetupSettings.NotifyPreferences;
+import com.sollerix.android.calendar365.preference.NotifyPreferences;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.calendar.note.NoteDao;
 import com.sollerix.android.calendar365.entities.AccountInfo;
@@ -135,7 +135,7 @@ class NotifyQueryTask extends TimerTask {
             }
 
             if (updateCalendar || updateSchedule || updateNote || updateBirthday) {
-                new com.gallavio.a.a.b(alarmService).a(updateCalendar, updateSchedule,
+                new com.gallavio.sync.adapter.SyncScheduler(alarmService).requestSync(updateCalendar, updateSchedule,
                         updateNote, updateBirthday, false);
             }
             if (HttpHelper.isOnline(alarmService) && HttpHelper.getProxy(alarmService) != null

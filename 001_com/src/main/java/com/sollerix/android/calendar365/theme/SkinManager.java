@@ -170,6 +170,22 @@ public class SkinManager extends ThemeResources {
 	public String getSkinName() {
 		return skinName;
 	}
+
+	public Drawable getDrawable(int id) {
+		return getDrawable2(id);
+	}
+
+	public ColorStateList getColorStateList(int id) {
+		return getColorStateList2(id);
+	}
+
+	public int getColor(int id) {
+		return getColorStateList2(id).getDefaultColor();
+	}
+
+	public String getThemeName() {
+		return getSkinName();
+	}
 	
 	/**
 	 * Returns the skin package context for type 3 when the skin is installed, otherwise the app

@@ -27,8 +27,8 @@ import com.sollerix.android.calendar365.UmengExcange;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.calendar.note.NoteDao;
 import com.sollerix.android.calendar365.net.DateUtils;
-import com.sollerix.android.calendar365.NotifyPreferences;
-import com.sollerix.android.calendar365.ToolListPreferences;
+import com.sollerix.android.calendar365.preference.NotifyPreferences;
+import com.sollerix.android.calendar365.preference.ToolListPreferences;
 import com.sollerix.android.calendar365.service.UpdateService;
 import com.sollerix.android.calendar365.subscription.model.BitmapDiskCache;
 import com.sollerix.android.calendar365.subscription.model.DateFormatter;
@@ -232,7 +232,7 @@ public class ToolManager {
 		{
 			ToolListPreferences toollistpreferences = new ToolListPreferences(context);
 			Calendar saveCalendar = Calendar.getInstance();
-			saveCalendar.setTimeInMillis(toollistpreferences.getSavedTime());
+			saveCalendar.setTimeInMillis(toollistpreferences.getTuijianTime());
 			Calendar nowCalendar = Calendar.getInstance();	
 			// Only the day-of-year is compared, so a saved time from the same date in an earlier
 			// year counts as today.
@@ -286,8 +286,8 @@ public class ToolManager {
 				 			
 				 			// The count label is set only when there is at least one note.
 				 			// Otherwise the icon has no name.
-				 			if(nd.getNotes().size()>0)
-				 				t.setName(""+nd.getNotes().size());
+				 			if(nd.getSortedNotes().size()>0)
+				 				t.setName(""+nd.getSortedNotes().size());
 				 			Intent service = new Intent(context, NoteList.class);
 				 			t.setIntent(service);
 				 			tools.add(t);
@@ -378,6 +378,7 @@ public class ToolManager {
 				{
 					if(!existFriend.getVersionName().equals(friend.getVersionName()))
 					{
+						list.set(list.indexOf(existFriend), friend);
 						FileObjectUtil.writeObject(list, TOOL_REGISTER_LIST);
 						// A when_version above 1 triggers the main-app update notification.
 						if(friend.getWhenVersion()>1)
@@ -832,17 +833,17 @@ public class ToolManager {
     		Drawable icondrawable = null;
     		Bitmap b = null;
     		BitmapDiskCache cache = new BitmapDiskCache();
-    		b = cache.getBitmap(url);
+    		b = cache.readCachedBitmap(url);
     		if(b==null)
     		{
 	        	if(url!=null&&!url.equals(""))
 	        	{
 	 				BitmapDiskCache bfc = new BitmapDiskCache();
-	 				b = bfc.loadBitmap(context, url);
+	 				b = bfc.downloadBitmap(context, url);
 	        	}
 	        	//保存到本地
 	        	if(b!=null){
-	        		cache.saveBitmap(b, url);
+	        		cache.cacheBitmap(b, url);
 	        	}
     		}
         	if(b!=null)
@@ -905,7 +906,7 @@ public class ToolManager {
 		// The calendar management tool is added only when it is not registered yet and the account
 		// has more than one calendar.
 		if(isToolInstalled(context, context.getPackageName() + ".MultiCalendar"))return;
-		int calendar_count = new ScheduleDao(context).getCalendars().size();
+		int calendar_count = new ScheduleDao(context).getAllCalendars().size();
 		if (calendar_count <= 1) return;
 		List list = loadRegisterList(context);
 		List builtinlist = getBuiltinTools(context);
@@ -952,7 +953,7 @@ public class ToolManager {
 				list.add(mytool);
 				saveRegisterList(list);
 	    		Toast.makeText(context, "已为您安装“待办”插件！", Toast.LENGTH_LONG).show();
-	    		new com.gallavio.a.a.b(context).a(false, false, true, false, false);
+	    		new com.gallavio.sync.adapter.SyncScheduler(context).requestSync(false, false, true, false, false);
 				break;
 			}
 		}

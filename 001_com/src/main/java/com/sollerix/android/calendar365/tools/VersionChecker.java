@@ -2,7 +2,7 @@ package com.sollerix.android.calendar365.tools;
 
 import android.content.Context;
 
-import com.sollerix.android.calendar365.SetupSettings.ToolListPreferences;
+import com.sollerix.android.calendar365.preference.ToolListPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ class BindResultCallback implements LoginCallback
 		if (result)
 		{
 			AccountInfo account = this.activity.accountDao.getAccount();
-			this.activity.accountNameView.setText(account.getQqWeiboName());
+			this.activity.accountNameView.setText(account.getScreenName());
 		}
 	}
 }

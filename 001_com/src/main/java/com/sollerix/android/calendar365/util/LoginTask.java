@@ -53,8 +53,8 @@ public class LoginTask extends AsyncTask<String, Void, String>{
 				Toast.makeText(context, msgs[0], Toast.LENGTH_SHORT).show();
 			context.sendBroadcast(new Intent("when.action.after.login"));
 
-			com.gallavio.a.a.b scheduler = new com.gallavio.a.a.b(context);
-			scheduler.c();
+			com.gallavio.sync.adapter.SyncScheduler scheduler = new com.gallavio.sync.adapter.SyncScheduler(context);
+			scheduler.startProxyRefresh();
 			callback.onResult(true);
 		} else if (this.result.equals("nouser")) {
 			// 没有该用户名

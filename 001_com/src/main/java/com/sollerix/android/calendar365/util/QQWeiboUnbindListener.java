@@ -37,10 +37,9 @@ class QQWeiboUnbindListener implements DialogInterface.OnClickListener {
         } finally {
             // 无论服务端是否解绑成功，都清除本地保存的绑定信息
             AccountInfo account1 = accountManager.getAccount();
-            account1.setWeiboId("");
-            account1.setScreenName("");
-            account1.setWeiboToken("");
-            account1.setWeiboTokenSecret("");
+            account1.setQqWeibo("");
+            account1.setQqWeiboName("");
+            account1.setQqWeiboBind("");
             accountManager.saveAccount(account1);
             dialog.dismiss();
             sendListener.activity.finishActivity();

@@ -14,7 +14,7 @@ class QzoneResultCallback implements LoginCallback {
     public void onResult(boolean loginSuccess) {
         if (loginSuccess) {
             AccountInfo accountInfo = post.accountManager.getAccount();
-            post.accountView.setText(accountInfo.getQqWeiboName());
+            post.accountView.setText(accountInfo.getQqZoneName());
         }
     }
 

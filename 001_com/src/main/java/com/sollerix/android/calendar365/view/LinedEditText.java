@@ -340,7 +340,7 @@ public class LinedEditText extends EditText {
 					&& y > detailButtonBounds.top-error
 					&& y < detailButtonBounds.bottom+error
 					&& detailClickListener != null){
-				detailClickListener.onDetailClick(this);
+				detailClickListener.onRssClick(this);
 				return true;
 			}
 			
@@ -350,7 +350,7 @@ public class LinedEditText extends EditText {
 					&& y > locationBounds.top-error
 					&& y < locationBounds.bottom+error
 					&& locationClickListener != null){
-				locationClickListener.onLocationClick(this);
+				locationClickListener.onMapClick(this);
 				return true;
 			}
 			
@@ -360,7 +360,7 @@ public class LinedEditText extends EditText {
 					&& y > voiceBounds.top-error
 					&& y < voiceBounds.bottom+error
 					&& voiceClickListener != null){
-				voiceClickListener.onVoiceClick(this);
+				voiceClickListener.onRecordClick(this);
 				return true;
 			}
 		}
@@ -388,7 +388,7 @@ public class LinedEditText extends EditText {
 						&& y > detailButtonBounds.top-error
 						&& y < detailButtonBounds.bottom+error
 						&& detailClickListener != null){
-					detailClickListener.onDetailClick(this);
+					detailClickListener.onRssClick(this);
 					touchConsumed = true;
 					return true;
 				}
@@ -399,7 +399,7 @@ public class LinedEditText extends EditText {
 						&& y > locationBounds.top-error
 						&& y < locationBounds.bottom+error
 						&& locationClickListener != null){
-					locationClickListener.onLocationClick(this);
+					locationClickListener.onMapClick(this);
 					touchConsumed = true;
 					return true;
 				}
@@ -411,7 +411,7 @@ public class LinedEditText extends EditText {
 						&& y < voiceBounds.bottom+error
 						&& voiceClickListener != null){
 					System.out.println("onVoice");
-					voiceClickListener.onVoiceClick(this);
+					voiceClickListener.onRecordClick(this);
 					touchConsumed = true;
 					return true;
 				}

@@ -704,6 +704,24 @@ public class MonthGridView extends View
 		return this.clickTime;
 	}
 
+	//选中当月的某一天（1起）
+	public void selectDay(int day)
+	{
+		// Day 1 sits right after the leading cells of the previous month.
+		selectedIndex = leadingDays + day - 1;
+		clickTime = (Calendar) currentMonth.clone();
+		clickTime.set(Calendar.DAY_OF_MONTH, day);
+		invalidate();
+	}
+	
+	//选中某日期，不在本月时不变
+	public void setSelected(Calendar day)
+	{
+		if (day.get(Calendar.YEAR) == currentMonth.get(Calendar.YEAR)
+				&& day.get(Calendar.MONTH) == currentMonth.get(Calendar.MONTH))
+			selectDay(day.get(Calendar.DAY_OF_MONTH));
+	}
+
 	//获取月份的行数
 	public int getLineNum()
 	{

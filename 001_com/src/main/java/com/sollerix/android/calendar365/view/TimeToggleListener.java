@@ -19,12 +19,12 @@ class TimeToggleListener implements OnClickListener {
 		// Date-only mode passes -1 for hour and minute.
 		if (owner.dateOnly == 0) {
 			owner.dateOnly = 1;
-			// When leapMonth is not -1, initFromTime rebuilds from it instead of the full date.
+			// When leapMonth is not -1, initTime rebuilds from it instead of the full date.
 			if (owner.leapMonth == -1) {
 				owner.initFull(owner.calendarType, owner.year, owner.month,
 						owner.day, -1, -1);
 			} else {
-				owner.initFromTime(owner.leapMonth, -1, -1);
+				owner.initTime(owner.leapMonth, -1, -1);
 			}
 			owner.modeButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					owner.theme.getDrawable2(R.drawable.solid), null);
@@ -37,7 +37,7 @@ class TimeToggleListener implements OnClickListener {
 						owner.day, calendar.get(Calendar.HOUR_OF_DAY),
 						calendar.get(Calendar.MINUTE));
 			} else {
-				owner.initFromTime(owner.leapMonth,
+				owner.initTime(owner.leapMonth,
 						calendar.get(Calendar.HOUR_OF_DAY),
 						calendar.get(Calendar.MINUTE));
 			}

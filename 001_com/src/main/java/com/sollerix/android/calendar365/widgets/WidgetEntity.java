@@ -38,6 +38,8 @@ public class WidgetEntity implements android.os.Parcelable, Serializable {
 	private int status = 0;
 	private String author = "";
 	private boolean update = false;
+	private String downloadCount = "";
+	private String date = "";
 	/**
 	 * Always this. It is not transient, so it is serialized too; Java serialization writes a
 	 * back-reference rather than a second copy.
@@ -161,6 +163,21 @@ public class WidgetEntity implements android.os.Parcelable, Serializable {
 		this.author = author;
 	}
 
+	public String getDownloadCount() {
+		return downloadCount;
+	}
+
+	public void setDownloadCount(String downloadCount) {
+		this.downloadCount = downloadCount;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {

@@ -70,6 +70,9 @@ public class WidgetListManager {
 						widget.setFileUrl(dataObject.getString("fileurl"));
 						widget.setReceiver(dataObject.getString("receiver"));
 						widget.setAuthor(dataObject.getString("author"));
+						// Download count and date are optional in the list.
+						widget.setDownloadCount(dataObject.optString("downloadnum"));
+						widget.setDate(dataObject.optString("date"));
 
 						// preview
 						String previewUrl = dataObject.getString("preview");

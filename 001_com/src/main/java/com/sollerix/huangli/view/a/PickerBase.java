@@ -105,7 +105,7 @@ public class PickerBase {
 
 	AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
 	private boolean needsRefresh = false;
-	Callback refreshListener = null;
+	ConfirmCallback changeListener = null;
 	PickCallback pickListener = null;
 	DialogCallback resetListener = null;
 	Dialog dialog;
@@ -203,9 +203,9 @@ public class PickerBase {
 				break;
 			}
 		} else {
-			// Lunar data is looked up only for a positive year and month; otherwise the 30-entry
-			// array is used.
-			if (year > 0 && month > 0) {
+			// Lunar data is looked up only for a positive year and a month from 0 (正月) up;
+			// otherwise the 30-entry array is used.
+			if (year > 0 && month >= 0) {
 				// A 29-day month clamps day to 29. A count of 30, or any other count, keeps the
 				// 30-entry array.
 				switch (LunarDate.getMonthDays(year, month + 1)) {

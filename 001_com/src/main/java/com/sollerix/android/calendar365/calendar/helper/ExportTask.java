@@ -237,7 +237,7 @@ public class ExportTask extends AsyncTask {
 			cursor.close();
 		}
 		//写入生日数据
-		List<Birthday> bs = new BirthdayDao(context).getAll();
+		List<Birthday> bs = new BirthdayDao(context).queryUnsyncedBirthdays();
 		SimpleDateFormat normalFormat = new SimpleDateFormat("M月d日");
 		SimpleDateFormat lunarFormat = new SimpleDateFormat("yyyy年M月d日");
 		pw.println("生日");

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Marks which days have events. expandSingle only sets flags and always returns the shared empty
+ * Marks which days have events. expandRule only sets flags and always returns the shared empty
  * list.
  */
 public class MonthDayMarker extends RepeatExpander
@@ -24,7 +24,7 @@ public class MonthDayMarker extends RepeatExpander
     private static final List EMPTY_LIST = new ArrayList();
 
     @Override
-    public List expandSingle(CalendarEvent renderingEvent, Calendar rangeFrom, Calendar rangeTo)
+    public List expandRule(CalendarEvent renderingEvent, Calendar rangeFrom, Calendar rangeTo)
     {
 
         Calendar localCalendar1 = Calendar.getInstance();
@@ -94,7 +94,7 @@ public class MonthDayMarker extends RepeatExpander
         localCalendar.set(12, 0);
         localCalendar.set(13, 0);
         Date localDate1 = localCalendar.getTime();
-        // Week bounds reuse monthStart/monthEnd, so expandSingle clips to the week. Flags are
+        // Week bounds reuse monthStart/monthEnd, so expandRule clips to the week. Flags are
         // still day-of-month indexes, so Jan 29 to Feb 4 sets slots 29-31 and 1-4.
         this.monthStart = ((Date)localDate1.clone());
         localCalendar.add(Calendar.DATE, 7);

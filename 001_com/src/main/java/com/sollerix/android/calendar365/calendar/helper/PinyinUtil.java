@@ -87,9 +87,9 @@ public class PinyinUtil
     public static String[] getPinyinOptions(char paramChar)
     {
         HanyuPinyinOutputFormat localHanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
-        localHanyuPinyinOutputFormat.a(net.sourceforge.pinyin4j.format.a.b);
-        localHanyuPinyinOutputFormat.a(net.sourceforge.pinyin4j.format.c.b);
-        localHanyuPinyinOutputFormat.a(net.sourceforge.pinyin4j.format.d.b);
+        localHanyuPinyinOutputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        localHanyuPinyinOutputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        localHanyuPinyinOutputFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
         try
         {
             if (Character.toString(paramChar).matches("[一-龥]+"))

@@ -18,7 +18,7 @@ public class RangedRecurrence extends RepeatExpander
     Date rangeEnd;
 
     @Override
-    public List expandSingle(CalendarEvent renderingEvent, Calendar rangeFrom, Calendar rangeTo)
+    public List expandRule(CalendarEvent renderingEvent, Calendar rangeFrom, Calendar rangeTo)
     {
         List localList = new ArrayList();
         Date date = (Date) renderingEvent.getStartTime().clone();
@@ -55,7 +55,7 @@ public class RangedRecurrence extends RepeatExpander
         }
 
 
-        // Must run before expandRules, because expandSingle reads rangeEnd. The clones keep the
+        // Must run before expandRules, because expandRule reads rangeEnd. The clones keep the
         // caller's dates unchanged.
         this.rangeStart = ((Date)paramDate1.clone());
         this.rangeEnd = ((Date)paramDate2.clone());

@@ -27,7 +27,7 @@ public class RepeatingEventExpander extends RepeatExpander
     }
 
     @Override
-    public List expandSingle(CalendarEvent renderingEvent, Calendar rangeFrom, Calendar rangeTo)
+    public List expandRule(CalendarEvent renderingEvent, Calendar rangeFrom, Calendar rangeTo)
     {
         List localList = new ArrayList();
         Date date = (Date) renderingEvent.getStartTime().clone();

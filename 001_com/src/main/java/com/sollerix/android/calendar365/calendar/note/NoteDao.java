@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.sollerix.android.calendar365.NotePreferences;
+import com.sollerix.android.calendar365.preference.NotePreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -343,7 +343,7 @@ public class NoteDao {
 		}
 		List result = new ArrayList();
 		//至少开启一项显示设置才查询
-		if(reminderSettings.isHighPriorityShownToday() || reminderSettings.isNearlyDeadlineShownToday()){
+		if(reminderSettings.isHighPriorityShowToday() || reminderSettings.isNearlyDeadlineShowToday()){
 			//时间下限为今天零点
 			Calendar lower = Calendar.getInstance();
 			lower.set(Calendar.HOUR_OF_DAY, 0);
@@ -359,18 +359,18 @@ public class NoteDao {
 			.append(")")
 			.append(" AND ")
 			.append("(");
-			if(reminderSettings.isNearlyDeadlineShownToday()){
+			if(reminderSettings.isNearlyDeadlineShowToday()){
 				//截止时间不为零，且在时限内
 				b.append("(").append("deadline").append(" > ").append(0)
 						.append(" AND ").append("deadline")
 						.append(" < ").append(upper.getTimeInMillis()).append(")");
 				// " OR " is only needed when both conditions are present, keeping the group valid
 				// SQL.
-				if(reminderSettings.isHighPriorityShownToday()){
+				if(reminderSettings.isHighPriorityShowToday()){
 					b.append(" OR ");
 				}
 			}
-			if(reminderSettings.isHighPriorityShownToday()){
+			if(reminderSettings.isHighPriorityShowToday()){
 				b.append("(").append("priority").append(" = ").append(1).append(")");
 			}
 			b.append(")");

@@ -4,7 +4,7 @@ package com.sollerix.android.calendar365.subscription.model;
  * Banner with boxed id and time fields; each stays null until set, so unboxing an unset value
  * throws.
  */
-public class BannerModel {
+public class BannerModel extends AdvertModel {
 	
 	private Long id;
 	private String title;

@@ -39,4 +39,22 @@ public class FriendIconTool extends ToolInfo{
 	public String getTitle() {
 		return title;
 	}
+
+	// A plugin icon row: package in url, activity class in iconPath, data in title, resource id
+	// in order and image url in name2.
+	public void setPackageName(String packageName) {
+		this.url = packageName;
+	}
+	public void setClassName(String className) {
+		this.iconPath = className;
+	}
+	public void setData(String data) {
+		this.title = data;
+	}
+	public void setRsid(int rsid) {
+		this.order = rsid;
+	}
+	public void setImageUrl(String imageUrl) {
+		this.name2 = imageUrl;
+	}
 }

@@ -48,4 +48,31 @@ public class FriendToolInfo extends ToolInfo{
 	public String getIconUrl() {
 		return iconUrl;
 	}
+
+	// A registered plugin keeps its authority in name3, its package in url, its version name in
+	// iconUrl and its when_version in order.
+	public String getAuthority() {
+		return name3;
+	}
+	public void setAuthority(String authority) {
+		this.name3 = authority;
+	}
+	public String getPackageName() {
+		return url;
+	}
+	public void setPackageName(String packageName) {
+		this.url = packageName;
+	}
+	public String getVersionName() {
+		return iconUrl;
+	}
+	public void setVersionName(String versionName) {
+		this.iconUrl = versionName;
+	}
+	public int getWhenVersion() {
+		return order;
+	}
+	public void setWhenVersion(int whenVersion) {
+		this.order = whenVersion;
+	}
 }

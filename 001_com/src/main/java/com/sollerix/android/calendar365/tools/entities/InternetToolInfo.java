@@ -46,4 +46,29 @@ public class InternetToolInfo extends ToolInfo{
 	public void setAppUrl(String appUrl) {
 		this.link = appUrl;
 	}
+
+	// The list fields are kept under the accessors the tool screens read: version in name4,
+	// author in iconUrl, size in description2 (shown on the date line), thumb in link, file url
+	// in appUrl.
+	public String getVersion() {
+		return getName4();
+	}
+	public void setVersion(String version) {
+		setName4(version);
+	}
+	public void setAuthor(String author) {
+		setIconUrl(author);
+	}
+	public void setSize(String size) {
+		setDescription2(size);
+	}
+	public String getDate() {
+		return getDescription2();
+	}
+	public void setThumb(String thumb) {
+		setLink(thumb);
+	}
+	public void setFileUrl(String fileUrl) {
+		setAppUrl(fileUrl);
+	}
 }

@@ -21,4 +21,13 @@ public class MyIconTool extends ToolInfo{
 	public Intent getIntent() {
 		return intent;
 	}
+
+	String date;
+
+	public String getDate() {
+		return date;
+	}
+	public void setDate(String date) {
+		this.date = date;
+	}
 }

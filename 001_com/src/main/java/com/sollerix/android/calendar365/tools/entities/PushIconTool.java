@@ -102,4 +102,68 @@ public class PushIconTool extends ToolInfo{
 		return extra;
 	}
 	private String extra=null;
+
+	// The push fields are kept under the names the tool strip reads: package in iconUrl, web
+	// page in link, image in content, click-cancel in enabled, share in visible, share text in
+	// tag, direct download in selected, download url in extra, cancelled in pinned.
+	public String getPackageName() {
+		return iconUrl;
+	}
+	public void setPackageName(String packageName) {
+		this.iconUrl = packageName;
+	}
+	public void setWebUrl(String webUrl) {
+		this.link = webUrl;
+	}
+	public void setImageUrl(String imageUrl) {
+		this.content = imageUrl;
+	}
+	public boolean isClickCancel() {
+		return enabled;
+	}
+	public void setClickCancel(boolean clickCancel) {
+		this.enabled = clickCancel;
+	}
+	public void setShare(boolean share) {
+		this.visible = share;
+	}
+	public void setShareContent(String shareContent) {
+		this.tag = shareContent;
+	}
+	public void setDirectDownload(boolean directDownload) {
+		this.selected = directDownload;
+	}
+	public void setDownloadUrl(String downloadUrl) {
+		this.extra = downloadUrl;
+	}
+	public Date getStart() {
+		return startTime;
+	}
+	public void setStart(Date start) {
+		this.startTime = start;
+	}
+	public Date getEnd() {
+		return endTime;
+	}
+	public void setEnd(Date end) {
+		this.endTime = end;
+	}
+	public Date getShowStart() {
+		return createTime;
+	}
+	public void setShowStart(Date showStart) {
+		this.createTime = showStart;
+	}
+	public Date getShowEnd() {
+		return updateTime;
+	}
+	public void setShowEnd(Date showEnd) {
+		this.updateTime = showEnd;
+	}
+	public boolean isCancelled() {
+		return pinned;
+	}
+	public void setCancelled(boolean cancelled) {
+		this.pinned = cancelled;
+	}
 }

@@ -64,7 +64,7 @@ public class AlertSettingPanel extends WheelDatePicker {
         setAlerts(alerts);
     }
 
-    private void setCheckIcon(ImageView imageView, boolean isChecked) {
+    void setCheckIcon(ImageView imageView, boolean isChecked) {
         if (isChecked) {
             imageView.setImageDrawable(theme.getDrawable2(R.drawable.ic_check));
         } else {

@@ -16,8 +16,8 @@ class BackupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no network, a long toast is shown instead. The dialog stays open in both cases.
         if (HttpHelper.isNetworkAvailable(owner.context)) {
-            com.gallavio.a.a.b scheduler = new com.gallavio.a.a.b(owner.context);
-            scheduler.c();
+            com.gallavio.sync.adapter.SyncScheduler scheduler = new com.gallavio.sync.adapter.SyncScheduler(owner.context);
+            scheduler.startProxyRefresh();
         } else {
             Toast.makeText(owner.context, "无网络连接",
                     Toast.LENGTH_LONG).show();

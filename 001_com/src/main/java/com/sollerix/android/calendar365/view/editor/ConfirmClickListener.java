@@ -13,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The confirm callback is optional and runs first. The dialog is cancelled either way.
         if (dialog.fifthListener != null) {
-            dialog.fifthListener.onConfirm(dialog);
+            dialog.fifthListener.onShow(dialog);
         }
         dialog.cancel();
     }

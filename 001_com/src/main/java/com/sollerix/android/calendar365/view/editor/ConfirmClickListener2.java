@@ -13,9 +13,9 @@ class ConfirmClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Fields are reset to the saved values before onAction runs, so the listener sees them;
 		// the dialog closes even without a listener.
-		owner.initFields(owner.savedMode, owner.yearValue,
+		owner.initFields(owner.modeValue, owner.yearValue,
 				owner.monthValue, owner.dayValue,
-				owner.savedHour, owner.savedMinute);
+				owner.hourValue, owner.minuteValue);
 		if (owner.onTimeChangedListener != null) {
 			owner.onTimeChangedListener.onAction();
 		}

@@ -11,11 +11,11 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The callback fires before yearValue is reset and the inner dialog is cancelled.
+        // The callback fires before enabled is reset and the inner dialog is cancelled.
         if (dialog.onDateChangedListener != null) {
             dialog.onDateChangedListener.onSelected(dialog);
         }
-        dialog.yearValue = false;
+        dialog.enabled = false;
         dialog.dialog.cancel();
     }
 }

@@ -16,8 +16,8 @@ class ItemCheckListener implements View.OnClickListener{
         int index = Integer.parseInt(v.getTag().toString());
         owner.alertChecked[index] = !owner.alertChecked[index];
         // The icon is looked up inside the clicked row, not the whole panel.
-        ImageView btn = (ImageView) v.findViewById(R.id.check_btn);
-        AlertSettingPanel.setCheckIcon(owner, btn, owner.alertChecked[index]);
+        ImageView btn = (ImageView) v.findViewById(R.id.item_image);
+        owner.setCheckIcon(btn, owner.alertChecked[index]);
     }
     
 }

@@ -24,10 +24,10 @@ class ListReadyChecker implements Runnable {
 	public void run() {
 		try {
 			// wait until the wheel has stopped settling
-			while (owner.picker.settling) {
+			while (owner.picker.scrollPending) {
 				// Clearing the flag before each 100 ms sleep means the loop ends only after a full
 				// interval in which nothing set it again.
-				owner.picker.settling = false;
+				owner.picker.scrollPending = false;
 				Thread.sleep(100);
 			}
 			// Nothing is sent when the scroll state is idle.

@@ -21,12 +21,12 @@ class TimeToggleListener implements View.OnClickListener {
 			owner.timeHidden = 1;
 			// Hour and minute of -1 clear the time; with timeValue -1 all fields are
 			// re-initialised, otherwise only the time through initTime.
-			if (owner.timeValue == -1) {
+			if (owner.hour12Value == -1) {
 				owner.initFields(owner.mode, owner.year, owner.month,
 						owner.day, -1,
 						-1);
 			} else {
-				owner.initTime(owner.timeValue,
+				owner.initTime(owner.hour12Value,
 						-1,
 						-1);
 			}
@@ -38,12 +38,12 @@ class TimeToggleListener implements View.OnClickListener {
 			// Showing the time again fills in the current hour and minute, not the values shown
 			// before hiding.
 			Calendar cal = Calendar.getInstance();
-			if (owner.timeValue == -1) {
+			if (owner.hour12Value == -1) {
 				owner.initFields(owner.mode, owner.year, owner.month,
 						owner.day, cal.get(Calendar.HOUR_OF_DAY),
 						cal.get(Calendar.MINUTE));
 			} else {
-				owner.initTime(owner.timeValue,
+				owner.initTime(owner.hour12Value,
 						cal.get(Calendar.HOUR_OF_DAY),
 						cal.get(Calendar.MINUTE));
 			}

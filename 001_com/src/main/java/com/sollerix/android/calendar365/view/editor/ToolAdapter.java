@@ -51,7 +51,7 @@ class ToolAdapter extends BaseAdapter {
                 R.drawable.tab_setup));
 
         items.add(info);
-        if (owner.messageBox.isMessageEnabled()) {
+        if (owner.messageBox.isUsing()) {
             MyToolInfo m = new MyToolInfo();
             m.setName("消息");
             m.setName5("com.sollerix.android.calendar365.messagebox.MessageManager");
@@ -141,7 +141,7 @@ class ToolAdapter extends BaseAdapter {
             MyToolInfo info = (MyToolInfo) tool;
             if (info.getName5().equals(
                     "com.sollerix.android.calendar365.messagebox.MessageManager")) {
-                int unreadCount = owner.messageBox.getUnreadCount();
+                int unreadCount = owner.messageBox.getTotalCount();
                 if (unreadCount > 0) {
                     holder.badge.setVisibility(View.VISIBLE);
                     // Counts of 1–99 are shown as digits, counts above 99 as "n", and zero or less

@@ -66,6 +66,7 @@ public class WheelDatePicker {
 	boolean						scrollPending = true;
 	private boolean				showOkButton  = true;
 	boolean						autoDismiss	  = true;
+	boolean toggleEnabled = true;
 	private boolean refreshPending = false;
 	String title = "";
 	int mode;

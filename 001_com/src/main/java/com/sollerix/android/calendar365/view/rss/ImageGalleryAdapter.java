@@ -65,7 +65,7 @@ public class ImageGalleryAdapter extends BaseAdapter {
 		// Banners that carry bytes are decoded directly and skip the cache and the loader.
 		if(banner.getBitmap() != null){
 			System.out.println("The imageAdapter");
-			iv.setImageBitmap(BitmapDecoder.decodeBytes(banner.getBitmap().getBytes()));
+			iv.setImageBitmap(BitmapDecoder.decodeBytes(banner.getBitmap().getData()));
 		}else{
 			
 			SoftReference bitmapRef = null;

@@ -60,7 +60,7 @@ public class RssExpandableAdapter extends BaseExpandableListAdapter {
 		v.setBackgroundDrawable(theme.getDrawable2(R.drawable.rss_type_item_bg));
 		titleTextView.setText(getGroupItem(groupPosition).getTitle());
 		// Shows how many contents the group holds.
-		countTextView.setText(getGroupItem(groupPosition).getContents().size() + "");
+		countTextView.setText(getGroupItem(groupPosition).getItems().size() + "");
 		if (isExpanded) {
 			arrowImage.setImageDrawable(theme.getDrawable2(R.drawable.arrow_up));
 		} else {
@@ -78,7 +78,7 @@ public class RssExpandableAdapter extends BaseExpandableListAdapter {
 
 	public Content getChildContent(int groupPosition, int childPosition) {
 		// Every element of getContents() must be a Content, or this cast throws.
-		return (Content) getGroupItem(groupPosition).getContents().get(childPosition);
+		return (Content) getGroupItem(groupPosition).getItems().get(childPosition);
 	}
 
 	public RssListType getGroupItem(int groupPosition) {
@@ -227,7 +227,7 @@ public class RssExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return getGroupItem(groupPosition).getContents().size();
+		return getGroupItem(groupPosition).getItems().size();
 	}
 
 	public Object getGroup(int groupPosition) {
@@ -265,7 +265,7 @@ public class RssExpandableAdapter extends BaseExpandableListAdapter {
 		convertView.setBackgroundDrawable(theme.getDrawable2(R.drawable.rss_type_item_bg));
 
 		holder.titleView.setText(getGroupItem(groupPosition).getTitle());
-		holder.countView.setText(getGroupItem(groupPosition).getContents().size() + "");
+		holder.countView.setText(getGroupItem(groupPosition).getItems().size() + "");
 
 		if (isExpanded) {
 			holder.arrowView.setImageDrawable(theme.getDrawable2(R.drawable.arrow_up));

@@ -33,10 +33,10 @@ public class BirthdaySyncSource extends a {
         k syncItem = new k(
                 new Integer(birthday.getBirthdayId()).toString());
 
-        String name = birthday.getName();
-        // The first letter of the upper-cased name is passed only when the name is non-empty.
-        if (name != null && name.length() > 0) {
-            syncItem.a(birthday.getName().toUpperCase()
+        String syncState = birthday.getSyncstate();
+        // The first letter of the upper-cased sync state is passed only when it is non-empty.
+        if (syncState != null && syncState.length() > 0) {
+            syncItem.a(birthday.getSyncstate().toUpperCase()
                     .charAt(0));
         }
         syncItem.b("text/protobuf");

@@ -202,7 +202,7 @@ public class CalendarSyncListener implements l{
 				// calendar. Alarms are rescheduled for every updated event.
 				for (CalendarEvent2 event : updatedEvents) {
 					for (Calendar365 cal : cals) {
-						if(event.getAccountName().equals(cal.getAccountName())){
+						if(event.getCalendarUuid().equals(cal.getAccountName())){
 							newEvents.add(event);
 							break;
 						}

@@ -117,8 +117,8 @@ public class CalendarSyncListener2 implements l {
         ScheduleDao dao = new ScheduleDao(onSyncEnd);
         Enumeration en = report.h();
 
-        // Only the first entry of h() is read here, and reading it also marks syncing as true.
-        if (en.hasMoreElements()) {
+        // Each entry of h() also marks syncing as true.
+        while (en.hasMoreElements()) {
             SyncState.getInstance().setSyncing(true);
             f item = (f) en.nextElement();
             String calId = item.a();

@@ -8,14 +8,14 @@ import com.gallavio.syncml.spds.i;
 import com.gallavio.syncml.spds.k;
 import com.gallavio.util.c;
 import com.sollerix.android.calendar365.calendar.proto.CalendarProtoDao;
-import com.sollerix.android.calendar365.calendar.proto.RiliProtos$ProtoCalendar;
+import com.sollerix.android.calendar365.calendar.proto.RiliProtos;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.List;
 
 /**
- * Calendar sync source. Ids come from CalendarProtoDao, and payloads are RiliProtos$ProtoCalendar
+ * Calendar sync source. Ids come from CalendarProtoDao, and payloads are RiliProtos.ProtoCalendar
  * bytes.
  */
 public class CalendarSyncSource extends a {
@@ -30,11 +30,11 @@ public class CalendarSyncSource extends a {
 	@Override
 	protected void t() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
-		List<RiliProtos$ProtoCalendar> calendars = calendarDao.getAllCalendars(context);
+		List<RiliProtos.ProtoCalendar> calendars = calendarDao.getAllCalendars(context);
 		// Rebuilt on every call with one entry per stored calendar id, in DAO order.
 		d = new k[calendars.size()];
 		for(int i=0;i<calendars.size();i++){
-			RiliProtos$ProtoCalendar calendar = calendars.get(i);
+			RiliProtos.ProtoCalendar calendar = calendars.get(i);
 			k syncItem = new k(new Long(calendar.getId()).toString());
 			d[i] = syncItem;
 		}
@@ -45,10 +45,10 @@ public class CalendarSyncSource extends a {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
 		// Calendars are selected by sync-state letter: "n" here, "u" and "d" in the next two
 		// methods.
-		List<RiliProtos$ProtoCalendar> calendars = calendarDao.getCalendarsBySyncState(context, "n",a_3.f());
+		List<RiliProtos.ProtoCalendar> calendars = calendarDao.getCalendarsBySyncState(context, "n",a_3.f());
 		e = new k[calendars.size()];
 		for(int i=0;i<calendars.size();i++){
-			RiliProtos$ProtoCalendar calendar = calendars.get(i);
+			RiliProtos.ProtoCalendar calendar = calendars.get(i);
 			k syncItem = new k(new Long(calendar.getId()).toString());
 			e[i] = syncItem;
 		}
@@ -57,10 +57,10 @@ public class CalendarSyncSource extends a {
 	@Override
 	protected void v() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
-		List<RiliProtos$ProtoCalendar> calendars = calendarDao.getCalendarsBySyncState(context, "u",a_3.f());
+		List<RiliProtos.ProtoCalendar> calendars = calendarDao.getCalendarsBySyncState(context, "u",a_3.f());
 		f = new k[calendars.size()];
 		for(int i=0;i<calendars.size();i++){
-			RiliProtos$ProtoCalendar calendar = calendars.get(i);
+			RiliProtos.ProtoCalendar calendar = calendars.get(i);
 			k syncItem = new k(new Long(calendar.getId()).toString());
 			f[i] = syncItem;
 		}
@@ -69,10 +69,10 @@ public class CalendarSyncSource extends a {
 	@Override
 	protected void w() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
-		List<RiliProtos$ProtoCalendar> newCalendars = calendarDao.getCalendarsBySyncState(context, "d",a_3.f());
+		List<RiliProtos.ProtoCalendar> newCalendars = calendarDao.getCalendarsBySyncState(context, "d",a_3.f());
 		g = new k[newCalendars.size()];
 		for(int i=0;i<newCalendars.size();i++){
-			RiliProtos$ProtoCalendar calendar = newCalendars.get(i);
+			RiliProtos.ProtoCalendar calendar = newCalendars.get(i);
 			k syncItem = new k(new Long(calendar.getId()).toString());
 			g[i] = syncItem;
 		}
@@ -91,7 +91,7 @@ public class CalendarSyncSource extends a {
 	protected k a(k item) {
 		long id = Long.parseLong(item.a());
 		CalendarProtoDao dao = CalendarProtoDao.getInstance();
-		RiliProtos$ProtoCalendar calendar = dao.getCalendar(context, id);
+		RiliProtos.ProtoCalendar calendar = dao.getCalendar(context, id);
 		k syncItem = toSyncItem(calendar);
 		return syncItem;
 	}
@@ -100,12 +100,12 @@ public class CalendarSyncSource extends a {
 	public int b(k item) {
 		int ret;
 		CalendarProtoDao dao = CalendarProtoDao.getInstance();
-		RiliProtos$ProtoCalendar calendar = parseCalendar(item);
+		RiliProtos.ProtoCalendar calendar = parseCalendar(item);
 		
 		// Calendars are matched by UUID. A known UUID is not inserted again; its existing id is
 		// returned with 418 instead of 200.
 		String uuid = calendar.getUuid();
-		RiliProtos$ProtoCalendar existing = dao.getCalendarByUuid(context, uuid);
+		RiliProtos.ProtoCalendar existing = dao.getCalendarByUuid(context, uuid);
 		long id = -1;
 		if(existing == null){
 			id = dao.insertCalendar(context, calendar);
@@ -129,7 +129,7 @@ public class CalendarSyncSource extends a {
 	@Override
 	public int c(k item) {
 		CalendarProtoDao dao = CalendarProtoDao.getInstance();
-		RiliProtos$ProtoCalendar calendar = parseCalendar(item);
+		RiliProtos.ProtoCalendar calendar = parseCalendar(item);
 		// The item key must be a decimal id, as Long.parseLong requires.
 		dao.updateCalendar(context, calendar, Long.parseLong(item.a()));
 		return 200;
@@ -161,7 +161,7 @@ public class CalendarSyncSource extends a {
 		}
 	}
 	
-	private k toSyncItem(RiliProtos$ProtoCalendar calendar){
+	private k toSyncItem(RiliProtos.ProtoCalendar calendar){
 		k syncItem = new k(new Long(calendar.getId()).toString());
 		String firstKey = calendar.getSyncState();
 		if(firstKey != null && firstKey.length() > 0){
@@ -175,12 +175,12 @@ public class CalendarSyncSource extends a {
 		return syncItem;
 	}
 	
-	private RiliProtos$ProtoCalendar parseCalendar(k item){
+	private RiliProtos.ProtoCalendar parseCalendar(k item){
 		byte[] data = item.h();
-		RiliProtos$ProtoCalendar calendar = null;
+		RiliProtos.ProtoCalendar calendar = null;
 		try {
 			// Returns null when the bytes don't parse as a calendar.
-			calendar = RiliProtos$ProtoCalendar.parseFrom(data);
+			calendar = RiliProtos.ProtoCalendar.parseFrom(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,9 +8,9 @@ import com.gallavio.syncml.spds.f;
 import com.gallavio.syncml.spds.l;
 import com.gallavio.syncml.spds.p;
 import com.sollerix.android.calendar365.calendar.InstanceManager;
-import com.sollerix.android.calendar365.calendar.todo.Todo;
-import com.sollerix.android.calendar365.calendar.todo.TodoDao;
-import com.sollerix.android.calendar365.NotePreferences;
+import com.sollerix.android.calendar365.calendar.note.Note;
+import com.sollerix.android.calendar365.calendar.note.NoteDao;
+import com.sollerix.android.calendar365.preference.NotePreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -135,7 +135,7 @@ public class NoteSyncListener implements l{
 	@Override
 	public void a(p syncReport) {
 		Enumeration events = syncReport.h();
-		TodoDao todoDao = new TodoDao(context);
+		NoteDao todoDao = new NoteDao(context);
 		while(events.hasMoreElements()){
 			SyncState.getInstance().setSyncing(true);
 			f event = (f)events.nextElement();
@@ -168,7 +168,7 @@ public class NoteSyncListener implements l{
 			// them.
 			instanceManager.deleteBatch(context, deleteEventIds, 1);
 			instanceManager.deleteBatch(context, updateEventIds, 1);
-			List<Todo> notes = null;
+			List<Note> notes = null;
 			try {
 				notes = todoDao.getByIds(updateEventIds);
 			} catch (Exception e) {
@@ -181,20 +181,20 @@ public class NoteSyncListener implements l{
 			currentTime.set(Calendar.MINUTE, 0);
 			currentTime.set(Calendar.SECOND, 0);
 			
-			TodoDao dao = new TodoDao(context);
+			NoteDao dao = new NoteDao(context);
 			NotePreferences prefs = new NotePreferences(context);
 			
 			Calendar limit = dao.getDeadlineLimit();
 			
-			List<Todo> validTodos = new ArrayList<Todo>();
+			List<Note> validTodos = new ArrayList<Note>();
 			
-			for (Todo todo : notes) {
-				if(todo.getStatus()!=0 && !todo.getStatusDate().after(currentTime.getTime())){
+			for (Note todo : notes) {
+				if(todo.getState()!=0 && !todo.getFinishTime().after(currentTime.getTime())){
 					continue;
 				}
 				// kept when due before the limit (if enabled) or flagged (if enabled)
-				if((todo.getDueDate()==null || todo.getDueDate().getTime() == 0 || !prefs.isShowDue() || !todo.getDueDate().before(limit.getTime()))
-						&& (!prefs.isShowFlagged() || todo.getFlag()!=1)){
+				if((todo.getDeadline()==null || todo.getDeadline().getTime() == 0 || !prefs.isNearlyDeadlineShowToday() || !todo.getDeadline().before(limit.getTime()))
+						&& (!prefs.isHighPriorityShowToday() || todo.getPriority()!=1)){
 					// A due date that is null or 0 ms counts as having none.
 					continue;
 				}

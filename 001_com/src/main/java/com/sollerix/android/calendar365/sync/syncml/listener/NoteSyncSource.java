@@ -8,14 +8,14 @@ import com.gallavio.syncml.spds.i;
 import com.gallavio.syncml.spds.k;
 import com.gallavio.util.c;
 import com.sollerix.android.calendar365.calendar.proto.CalendarProtoDao;
-import com.sollerix.android.calendar365.calendar.proto.NoteProto$ProtoNote;
+import com.sollerix.android.calendar365.calendar.proto.NoteProto;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.List;
 
 /**
- * Note sync source. Ids come from CalendarProtoDao, and payloads are NoteProto$ProtoNote bytes.
+ * Note sync source. Ids come from CalendarProtoDao, and payloads are NoteProto.ProtoNote bytes.
  */
 public class NoteSyncSource extends a {
 
@@ -29,11 +29,11 @@ public class NoteSyncSource extends a {
 	@Override
 	protected void t() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
-		List<NoteProto$ProtoNote> notes = calendarDao.getAllNotes(context);
+		List<NoteProto.ProtoNote> notes = calendarDao.getAllNotes(context);
 		// Rebuilt on every call with one entry per stored note id, in DAO order.
 		d = new k[notes.size()];
 		for(int i=0;i<notes.size();i++){
-			NoteProto$ProtoNote note = notes.get(i);
+			NoteProto.ProtoNote note = notes.get(i);
 			k syncItem = new k(new Long(note.getId()).toString());
 			d[i] = syncItem;
 		}
@@ -43,10 +43,10 @@ public class NoteSyncSource extends a {
 	protected void u() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
 		// Notes are selected by sync-state letter: "n" here, "u" and "d" in the next two methods.
-		List<NoteProto$ProtoNote> notes = calendarDao.getNotesBySyncState(context, "n",a_3.f());
+		List<NoteProto.ProtoNote> notes = calendarDao.getNotesBySyncState(context, "n",a_3.f());
 		e = new k[notes.size()];
 		for(int i=0;i<notes.size();i++){
-			NoteProto$ProtoNote note = notes.get(i);
+			NoteProto.ProtoNote note = notes.get(i);
 			k syncItem = new k(new Long(note.getId()).toString());
 			e[i] = syncItem;
 		}
@@ -55,10 +55,10 @@ public class NoteSyncSource extends a {
 	@Override
 	protected void v() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
-		List<NoteProto$ProtoNote> notes = calendarDao.getNotesBySyncState(context, "u",a_3.f());
+		List<NoteProto.ProtoNote> notes = calendarDao.getNotesBySyncState(context, "u",a_3.f());
 		f = new k[notes.size()];
 		for(int i=0;i<notes.size();i++){
-			NoteProto$ProtoNote note = notes.get(i);
+			NoteProto.ProtoNote note = notes.get(i);
 			k syncItem = new k(new Long(note.getId()).toString());
 			f[i] = syncItem;
 		}
@@ -67,10 +67,10 @@ public class NoteSyncSource extends a {
 	@Override
 	protected void w() {
 		CalendarProtoDao calendarDao = CalendarProtoDao.getInstance();
-		List<NoteProto$ProtoNote> notes = calendarDao.getNotesBySyncState(context, "d",a_3.f());
+		List<NoteProto.ProtoNote> notes = calendarDao.getNotesBySyncState(context, "d",a_3.f());
 		g = new k[notes.size()];
 		for(int i=0;i<notes.size();i++){
-			NoteProto$ProtoNote note = notes.get(i);
+			NoteProto.ProtoNote note = notes.get(i);
 			k syncItem = new k(new Long(note.getId()).toString());
 			g[i] = syncItem;
 		}
@@ -88,7 +88,7 @@ public class NoteSyncSource extends a {
 	protected k a(k item) {
 		long id = Long.parseLong(item.a());
 		CalendarProtoDao dao = CalendarProtoDao.getInstance();
-		NoteProto$ProtoNote note = dao.getNote(context, id);
+		NoteProto.ProtoNote note = dao.getNote(context, id);
 		k syncItem = toSyncItem(note);
 		return syncItem;
 	}
@@ -96,7 +96,7 @@ public class NoteSyncSource extends a {
 	@Override
 	public int b(k item) {
 		CalendarProtoDao dao = CalendarProtoDao.getInstance();
-		NoteProto$ProtoNote note = parseNote(item);
+		NoteProto.ProtoNote note = parseNote(item);
 		long id = dao.insertNote(context, note);
 		item.a(new Long(id).toString());
 		return 200;
@@ -110,7 +110,7 @@ public class NoteSyncSource extends a {
 	@Override
 	public int c(k item) {
 		CalendarProtoDao dao = CalendarProtoDao.getInstance();
-		NoteProto$ProtoNote note = parseNote(item);
+		NoteProto.ProtoNote note = parseNote(item);
 		// The item key must be a decimal id, as Long.parseLong requires.
 		dao.updateNote(context, note, Long.parseLong(item.a()));
 		return 200;
@@ -143,7 +143,7 @@ public class NoteSyncSource extends a {
 		}
 	}
 	
-	private k toSyncItem(NoteProto$ProtoNote note){
+	private k toSyncItem(NoteProto.ProtoNote note){
 		k syncItem = new k(new Long(note.getId()).toString());
 		String firstKey = note.getSyncState();
 		if(firstKey != null && firstKey.length() > 0){
@@ -157,12 +157,12 @@ public class NoteSyncSource extends a {
 		return syncItem;
 	}
 	
-	private NoteProto$ProtoNote parseNote(k item){
+	private NoteProto.ProtoNote parseNote(k item){
 		byte[] data = item.h();
-		NoteProto$ProtoNote note = null;
+		NoteProto.ProtoNote note = null;
 		try {
 			// Returns null when the bytes don't parse as a note.
-			note = NoteProto$ProtoNote.parseFrom(data);
+			note = NoteProto.ProtoNote.parseFrom(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

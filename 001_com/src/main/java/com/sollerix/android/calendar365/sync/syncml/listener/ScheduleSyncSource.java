@@ -39,9 +39,9 @@ public class ScheduleSyncSource extends a {
         k syncItem = new k(
                 new Long(schedule.getScheduleId()).toString());
 
-        String summary = schedule.getSummary();
-        if (summary != null && summary.length() > 0) {
-            syncItem.a(schedule.getSummary().toUpperCase()
+        String syncState = schedule.getSyncState();
+        if (syncState != null && syncState.length() > 0) {
+            syncItem.a(schedule.getSyncState().toUpperCase()
                     .charAt(0));
         }
         syncItem.b("text/protobuf");

@@ -109,8 +109,8 @@ public class SyncCompletionListener implements c {
 		}
 		
 		com.gallavio.a.c.a().d();
-		if(com.gallavio.a.a.b.a()){
-			com.gallavio.a.a.b.a(callback);
+		if(com.gallavio.sync.adapter.SyncScheduler.hasPendingSync()){
+			com.gallavio.sync.adapter.SyncScheduler.syncPending(callback);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.gallavio.syncml.b.e;
 import com.gallavio.syncml.spds.f;
 import com.gallavio.syncml.spds.l;
 import com.gallavio.syncml.spds.p;
-import com.sollerix.birthday.alarm.BirthdayAlarmScheduler;
+import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
 import com.sollerix.birthday.dao.BirthdayDao;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SyncResultListener implements l {
                 msg.obj = count + "/" + totalItems;
             else
                 msg.obj = count + "";
-            handler.sendMessage(msg);
+            handler.post(msg);
         }
     }
 
@@ -57,13 +57,13 @@ public class SyncResultListener implements l {
             Message msg = new Message();
             msg.what = 6; // 显示个数
             msg.obj = count + "/" + expectedCount;
-            handler.sendMessage(msg);
+            handler.post(msg);
         }
     }
 
     public void a() {
         if (handler != null)
-            handler.sendEmptyMessage(18);
+            handler.postWhat(18);
     }
 
     public void a(int direction) {

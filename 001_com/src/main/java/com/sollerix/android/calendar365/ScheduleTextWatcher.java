@@ -1,0 +1,33 @@
+package com.sollerix.android.calendar365;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Typing a title that differs from the loaded one puts the editor into its changed state, which
+ * turns the bar buttons into save and done.
+ */
+class ScheduleTextWatcher implements TextWatcher {
+    final ScheduleEdit activity;
+
+    ScheduleTextWatcher(ScheduleEdit activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (!activity.changed && activity.isNew && !s.toString().equals(activity.oldTitle)) {
+            activity.changed = true;
+            activity.fieldsChanged = true;
+            activity.updateView();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.sollerix.android.calendar365.host;
+
+import android.app.ActivityGroup;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Host part: ActivityGroup keeps its LocalActivityManager's children, as on a device. */
+@Implements(ActivityGroup.class)
+public class ActivityGroupShadow extends ShadowActivity {
+}
