@@ -39,6 +39,7 @@ public class ReplacementServer {
 		new SocialRoutes().register(this);
 		new SubscriptionRoutes().register(this);
 		new ToolsRoutes().register(this);
+		new UpdateRoutes().register(this);
 		new HolidayRoutes().register(this);
 		new BirthdayRoutes().register(this);
 	}
