@@ -3,9 +3,8 @@ package com.sollerix.android.calendar365.host;
 import android.app.TabActivity;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Host part: TabActivity.getTabHost() returns the TabHost of the layout, as on a device. */
 @Implements(TabActivity.class)
-public class TabActivityShadow extends ShadowActivity {
+public class TabActivityShadow extends ActivityShadow {
 }
