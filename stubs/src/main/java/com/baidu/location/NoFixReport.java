@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the Baidu location SDK: posted by the client (e) to report "no fix" on the main thread.
+ * Part of the stand-in for the Baidu location SDK: posted by the client (e) to report the last known position, or "no fix", on the main thread.
  */
 package com.baidu.location;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's location result (the class the app calls a).
- * a() answers the latitude, b() the longitude. The stand-in client (e) never has a fix, so it makes none of these.
+ * a() answers the latitude, b() the longitude. The stand-in client (e) makes one from the platform's last known position.
  */
 package com.baidu.location;
 

@@ -42,6 +42,8 @@ public class ReplacementServer {
 		new UpdateRoutes().register(this);
 		new HolidayRoutes().register(this);
 		new BirthdayRoutes().register(this);
+		new VoiceRoutes().register(this);
+		new NotifyRoutes().register(this);
 	}
 
 	/** Answers requests for exactly this path. */

@@ -28,7 +28,20 @@ public class Store {
 		}
 	}
 
+	/** A change the notify service tells the devices about: what changed, for which account (0: all). */
+	static class Notice {
+		final long time = System.currentTimeMillis();
+		final long userId;
+		final String type;
+
+		Notice(long userId, String type) {
+			this.userId = userId;
+			this.type = type;
+		}
+	}
+
 	private final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
+	private final java.util.List<Notice> notices = new java.util.ArrayList<Notice>();
 	private final Map<String, Object> areas = new ConcurrentHashMap<String, Object>();
 	private long nextUserId = 1000;
 
@@ -62,6 +75,20 @@ public class Store {
 			account = byName(user);
 		}
 		return account != null && account.md5Password != null && account.md5Password.equalsIgnoreCase(md5Password) ? account : null;
+	}
+
+	/** Records a change for the notify service (NotifyRoutes): type as the app reads it, userId 0 for every account. */
+	public synchronized void notice(long userId, String type) {
+		notices.add(new Notice(userId, type));
+	}
+
+	/** The kinds of change recorded for this account (or for all) after the time given. */
+	public synchronized java.util.Set<String> noticesSince(long userId, long since) {
+		java.util.Set<String> types = new java.util.LinkedHashSet<String>();
+		for (Notice notice : notices)
+			if (notice.time > since && (notice.userId == 0 || notice.userId == userId))
+				types.add(notice.type);
+		return types;
 	}
 
 	/** The data object of a group of endpoints, made on first use. */

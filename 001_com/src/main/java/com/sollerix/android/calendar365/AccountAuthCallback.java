@@ -38,7 +38,7 @@ class AccountAuthCallback implements AccountManagerCallback {
 				acct.setGoogleAccountState(3);
 				manager.accountStore.saveAccount(acct);
 				manager.updateWeiboBinding(true);
-				new SyncScheduler(manager).startProxyRefresh();
+				new SyncScheduler(manager).requestFullSync();
 			}
 		} catch (Exception e) {
 			manager.showUnbindDialog();

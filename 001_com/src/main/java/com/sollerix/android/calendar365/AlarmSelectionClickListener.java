@@ -15,7 +15,7 @@ class AlarmSelectionClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		selection.expanded = true;
 		selection.alarms[view.getId()] = !selection.alarms[view.getId()];
-		ImageView imageview = (ImageView) view.findViewById(R.id.check);
+		ImageView imageview = (ImageView) view.findViewById(R.id.icon);
 		if (selection.alarms[view.getId()])
 			imageview.setImageDrawable(selection.theme.getDrawable2(R.drawable.select_check));
 		else

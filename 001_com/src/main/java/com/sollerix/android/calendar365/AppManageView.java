@@ -105,7 +105,7 @@ public class AppManageView extends RelativeLayout {
 					((MyToolInfo) selectedItem).getActivityName())) {
 				availableTools.remove(selectedItem);
 				installedTools.add(selectedItem);
-				ToolManager.saveRegisterList(installedTools);
+				ToolManager.saveRegisterList(context, installedTools);
 
 				MobclickAgent.onEvent(context, "ToolStatus",
 						"install " + selectedItem.getName());
@@ -309,7 +309,7 @@ public class AppManageView extends RelativeLayout {
 	}
 
 	public void saveInstalledTools() {
-		ToolManager.saveRegisterList(installedTools);
+		ToolManager.saveRegisterList(context, installedTools);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -354,7 +354,7 @@ public class AppManageView extends RelativeLayout {
 	 */
 	public void refreshIfVisible() {
 		if (getVisibility() == VISIBLE) {
-			ToolManager.saveRegisterList(installedTools);
+			ToolManager.saveRegisterList(context, installedTools);
 		}
 	}
 

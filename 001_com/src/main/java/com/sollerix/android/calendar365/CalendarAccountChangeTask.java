@@ -45,7 +45,7 @@ class CalendarAccountChangeTask extends AsyncTask {
 			activity.setResult(1);
 			activity.refreshAccount();
 			SyncScheduler syncHelper = new SyncScheduler(context);
-			syncHelper.startProxyRefresh();
+			syncHelper.requestFullSync();
 		} else if (resultCode.equals("nouser"))
 			Toast.makeText(activity, resources[1], Toast.LENGTH_SHORT)
 					.show();

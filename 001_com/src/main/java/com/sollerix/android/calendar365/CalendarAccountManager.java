@@ -76,7 +76,7 @@ public class CalendarAccountManager extends ThemeActivity {
     }
 
     final void syncAccount(boolean bindGoogleAccount) {
-        new GoogleUnbindTask(this, this, bindGoogleAccount).execute();
+        new GoogleUnbindTask(this, this, bindGoogleAccount).execute(new String[0]);
     }
 
     private void initViews() {
@@ -560,7 +560,7 @@ public class CalendarAccountManager extends ThemeActivity {
             switch (resultCode) {
             case 1:
                 updateWeiboBinding(true);
-                new com.gallavio.sync.adapter.SyncScheduler(this).startProxyRefresh();
+                new com.gallavio.sync.adapter.SyncScheduler(this).requestFullSync();
                 break;
             default:
                 break;

@@ -239,7 +239,7 @@ public class CalendarAccountManagerBefore extends ThemeActivity {
 				password,
 				paidAccount,
 				true,
-				callback).execute();
+				callback).execute(new String[0]);
 	}
 	
 	View.OnClickListener onClickLocal = new LocalLoginListener(this);

@@ -126,7 +126,7 @@ public class CalendarAccountSetup extends ThemeActivity {
 			password,
 			phone,
 			captcha,
-			true).execute();
+			true).execute(new String[0]);
 	}
 
     @Override

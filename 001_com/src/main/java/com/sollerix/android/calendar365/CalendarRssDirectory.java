@@ -223,7 +223,16 @@ public class CalendarRssDirectory extends ThemeActivity {
     }
 
 
-    final void onHasMorePages() {}
+    /**
+     * Adds the "load more" row under the list, whose tap loads the next page (ShowListClickListener).
+     */
+    final void onHasMorePages() {
+        footerView = LayoutInflater.from(this).inflate(R.layout.rss_more_footer, null);
+        emptyText = (TextView)footerView.findViewById(R.id.rss_more_text);
+        pageLoadingBar = (ProgressBar)footerView.findViewById(R.id.rss_more_progress);
+        footerView.setOnClickListener(refreshClickListener);
+        listView.addView(footerView, listView.getChildCount());
+    }
 
     final void loadNextPage() {
         // pageIndex is bumped before the request and sent as pageIndex + 1. The first call asks

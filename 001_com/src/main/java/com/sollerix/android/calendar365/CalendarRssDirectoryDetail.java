@@ -183,7 +183,17 @@ public class CalendarRssDirectoryDetail extends ThemeActivity {
     View.OnClickListener subscribeClickListener = new DetailUnsubscribeClickListener(this);
 
 
+    /**
+     * Adds the "load more" footer, whose tap loads the next page (RetryClickListener3).
+     */
     final void onHasMorePages() {
+        if (footerView == null) {
+            footerView = getLayoutInflater().inflate(R.layout.rss_more_footer, null);
+            countText = (TextView)footerView.findViewById(R.id.rss_more_text);
+            pageLoadingBar = (ProgressBar)footerView.findViewById(R.id.rss_more_progress);
+            footerView.setOnClickListener(headerClickListener);
+            listView.addFooterView(footerView);
+        }
     }
 
 

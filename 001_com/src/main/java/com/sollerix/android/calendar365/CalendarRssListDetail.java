@@ -213,12 +213,7 @@ public class CalendarRssListDetail extends ThemeActivity{
 			}
     	});
     	
-    	backButton.setOnClickListener(new View.OnClickListener(){
-			@Override
-			public void onClick(View arg0) {
-				finish();
-			}
-    	});
+    	backButton.setOnClickListener(new ScheduleCreateListener(this));
     	((ImageView)findViewById(R.id.rss_detail_button_back_top)).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {

@@ -104,7 +104,7 @@ class GoogleUnbindTask extends AsyncTask {
 			owner.updateWeiboBinding(true);
 			// b(context).c() runs only after a successful unbind with syncAfter set.
 			if (syncAfter) {
-				new SyncScheduler(context).startProxyRefresh();
+				new SyncScheduler(context).requestFullSync();
 			}
 		} else {
 			Toast.makeText(owner, registerStrings[1], Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ class LoginTask extends AsyncTask {
             }
 
             owner.sendBroadcast(new Intent("when.action.after.login"));
-            new SyncScheduler(context).startProxyRefresh();
+            new SyncScheduler(context).requestFullSync();
             owner.finish();
 
         } else if (result.equals("nouser")) {

@@ -35,7 +35,7 @@ class LoginTask2 extends AsyncTask<String, Void, String> {
         // Only the exact result "ok" counts as success; any other string shows the failure toast.
         if(loginResult.equals("ok")){
             Toast.makeText(alertLogin, "登录成功", Toast.LENGTH_SHORT).show();
-            (new SyncScheduler(alertLogin)).startProxyRefresh();
+            (new SyncScheduler(alertLogin)).requestFullSync();
             NotificationManager notificationManager = (NotificationManager)alertLogin.getSystemService(Context.NOTIFICATION_SERVICE);
             // Clears notification 366 only on success.
             notificationManager.cancel(366);

@@ -44,11 +44,12 @@ public class MultiCalendar extends ThemeActivity {
 	private boolean hasChecked = false;
 	
 	/**
-	 * Besides setting the title, this hides the right button and wires the left one as back.
+	 * Besides setting the title, this wires the right button to create a calendar and the left one
+	 * as back.
 	 */
 	private void setButtonText(String text) {
 		ImageView rightButton = (ImageView)findViewById(R.id.btn_addEvent);
-		rightButton.setVisibility(View.GONE);
+		rightButton.setOnClickListener(addClickListener);
 		ImageView leftButton = (ImageView)findViewById(R.id.btn_gotoToday);
 		leftButton.setOnClickListener(new RefreshClickListener3(this));
 		Button title = (Button)findViewById(R.id.btn_jumpToDate);
@@ -184,7 +185,7 @@ public class MultiCalendar extends ThemeActivity {
 				if (name.equals("u")) {
 					// The sync starts only when the link's user id equals the current account's.
 					if (String.valueOf(syncHelper.getAccount().getUserId()).equals(value)) {
-						new com.gallavio.sync.adapter.SyncScheduler(this).startProxyRefresh();
+						new com.gallavio.sync.adapter.SyncScheduler(this).requestFullSync();
 					}
 					// Only the first "u" parameter counts; the loop stops there whether or not the
 					// id matched.

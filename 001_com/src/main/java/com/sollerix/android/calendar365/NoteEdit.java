@@ -71,6 +71,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 		findViewById(R.id.noteFormBar).setVisibility(View.GONE);
 
 		priorityButton.setOnClickListener(new NoteToggleFinishClickListener(this));
+		findViewById(R.id.delete).setOnClickListener(new NoteEditDeleteClickListener(this));
 		
 		dateButton = (Button)findViewById(R.id.dateButton);
 		dateButton.setText(R.string.due_date_of_complete);

@@ -25,7 +25,7 @@ public class PCSActivity extends Activity {
 
 	final void startBaiduSync(boolean enabled) {
 		SharedPreferences prefs = getSharedPreferences("pcs", MODE_PRIVATE);
-		prefs.edit().putBoolean("sync", enabled).commit();
+		prefs.edit().putBoolean("auto", enabled).commit();
 		syncToggle.setImageResource(enabled ? R.drawable.switch_on : R.drawable.switch_off);
 	}
 
@@ -42,7 +42,7 @@ public class PCSActivity extends Activity {
 		AccountInfo account = new AccountControl(this).getAccount();
 		userId = account.getUserId();
 		password = account.getPassword();
-		syncEnabled = getSharedPreferences("pcs", MODE_PRIVATE).getBoolean("sync", false);
+		syncEnabled = getSharedPreferences("pcs", MODE_PRIVATE).getBoolean("auto", true);
 
 		((ImageView) findViewById(R.id.pcs_close)).setOnClickListener(new CloseActivityOnClickListener(this));
 		((Button) findViewById(R.id.pcs_backup)).setOnClickListener(new PcsBackupClickListener(this));

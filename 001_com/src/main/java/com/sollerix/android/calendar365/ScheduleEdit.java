@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
@@ -51,6 +52,7 @@ import com.sollerix.android.calendar365.view.editor.OnDialogDismissListener;
 import com.sollerix.android.calendar365.view.editor.OnDialogSelectListener;
 import com.sollerix.android.calendar365.view.editor.OnDialogShowListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -155,6 +157,9 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 			// The stored uuid replaces the random one from onCreate, so the voice recording stays
 			// linked to this schedule.
 			voiceFileName = dbEvent.getUuid();
+			// a voice memo on the card makes it a voice schedule, whose voice icon opens the memo
+			if (new File(Environment.getExternalStorageDirectory() + "/365riliDownload/" + voiceFileName + ".wav").exists())
+				flags |= 1;
 			repeatRule = (CalendarJson.fromEntity(dbEvent));
 			calendarTime.setTime((Date) dbEvent.getStartTime().clone());
 			if (dbEvent.getCalendarType().equals("S")) {
@@ -506,6 +511,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 
 		voiceButton = ((ImageView) super.findViewById(R.id.voice_button));
 		voiceButton.setOnClickListener(voiceButtonListener);
+		voiceButton.setOnLongClickListener(new VoiceRecordListener(this));
 
 		// The default calendar is chosen before the extras are read; loadSchedule then overrides
 		// it with the schedule's own calendar.
@@ -795,6 +801,9 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 					break;
 				case 100:
 					flags |= 1;
+					// the memo is uploaded by UploadReceiver when the network allows
+					String memo = Environment.getExternalStorageDirectory() + "/365riliDownload/" + voiceFileName + ".wav";
+					getSharedPreferences("upload_task", 0).edit().putString(memo, voiceFileName).commit();
 					fieldsChanged = true;
 					changed = true;
 					isNew = true;

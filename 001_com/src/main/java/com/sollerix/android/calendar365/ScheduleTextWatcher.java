@@ -24,10 +24,13 @@ class ScheduleTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!activity.changed && activity.isNew && !s.toString().equals(activity.oldTitle)) {
-            activity.changed = true;
+        if (activity.isNew && !s.toString().equals(activity.oldTitle)) {
+            // The title is a field to save even when another change already turned the buttons.
             activity.fieldsChanged = true;
-            activity.updateView();
+            if (!activity.changed) {
+                activity.changed = true;
+                activity.updateView();
+            }
         }
     }
 }

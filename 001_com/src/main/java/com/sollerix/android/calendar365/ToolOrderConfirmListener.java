@@ -18,7 +18,7 @@ class ToolOrderConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.setResult(Activity.RESULT_OK);
-		ToolManager.saveRegisterList(dialog.toolList);
+		ToolManager.saveRegisterList(dialog, dialog.toolList);
 		dialog.finish();
 	}
 }

@@ -28,7 +28,7 @@ class ToolOrderDeleteListener implements View.OnClickListener {
 			Intent uninstallIntent = new Intent(
 					Intent.ACTION_DELETE, packageURI);
 			// The order is saved before the uninstall screen opens, under request code 1.
-			ToolManager.saveRegisterList(adapter.dialog.toolList);
+			ToolManager.saveRegisterList(adapter.dialog, adapter.dialog.toolList);
 			adapter.dialog.startActivityForResult(uninstallIntent, 1);
 		} else if (v.getTag() instanceof MyToolInfo){
 			MyToolInfo mt = (MyToolInfo)v.getTag();

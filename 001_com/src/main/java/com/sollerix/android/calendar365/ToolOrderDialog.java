@@ -105,7 +105,7 @@ public class ToolOrderDialog extends ThemeActivity {
     @Override
     public void onBackPressed() {
         // Saved before super.onBackPressed, so the order is stored before the screen finishes.
-        ToolManager.saveRegisterList(toolList);
+        ToolManager.saveRegisterList(this, toolList);
         super.onBackPressed();
     }
 

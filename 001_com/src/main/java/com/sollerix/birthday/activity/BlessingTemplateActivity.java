@@ -56,7 +56,7 @@ public class BlessingTemplateActivity extends Activity {
 				showTemplates();
 			}
 		}
-		new TemplateLoadTask(this, !hasCache).execute();
+		new TemplateLoadTask(this, !hasCache).execute(new Long[0]);
 	}
 
 	final void showTemplates() {

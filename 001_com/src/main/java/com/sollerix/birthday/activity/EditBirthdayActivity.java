@@ -644,6 +644,10 @@ public class EditBirthdayActivity extends Activity {
 					}
 			}
 		});
+		// 删除：只在修改已有生日时出现
+		Button deleteBtn = (Button) findViewById(R.id.delete);
+		deleteBtn.setVisibility(isNew ? View.GONE : View.VISIBLE);
+		deleteBtn.setOnClickListener(new DeleteButtonListener(this));
 	}
 
 	

@@ -199,7 +199,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
             } else {
                 // A rejected task is ignored and the placeholder stays.
                 try {
-                    new BitmapLoadTask(friendActivity, holder.checkBox).execute(friend.getAvatarUrl());
+                    new BitmapLoadTask(friendActivity, holder.checkBox).execute(new String[] { friend.getAvatarUrl() });
                 } catch (RejectedExecutionException e) {
                     // task not accepted by the executor
                 }

@@ -551,6 +551,9 @@ public class InstanceManager {
         List repeatingList = generator.expandRulesInRange(schedules, existStart, existEnd);
         if (repeatingList.size() > 0) {
             insertBatch(context, repeatingList);
+        } else {
+            // Nothing falls in the cached range, but the views still show the schedule's days.
+            context.sendBroadcast(new Intent("when.action.instance.update"));
         }
     }
 

@@ -28,8 +28,8 @@ final class NoteItemClickListener implements DialogInterface.OnClickListener {
             case 1:
                 new AlertDialog.Builder(context)
                         .setMessage(context.getString(R.string.c_confirm_delete_message))
-                        .setNegativeButton(R.string.cancel, new NoteDeleteListener(this))
-                        .setPositiveButton(R.string.ok, new NoteEmptyClickListener(this))
+                        .setNegativeButton(R.string.cancel, new NoteEmptyClickListener(this))
+                        .setPositiveButton(R.string.ok, new NoteDeleteListener(this))
                         .create().show();
                 return;
             case 2:

@@ -32,8 +32,8 @@ final class ScheduleItemClickListener implements DialogInterface.OnClickListener
             case 1:
                 new AlertDialog.Builder(context)
                         .setMessage(context.getString(R.string.c_confirm_delete_message))
-                        .setNegativeButton(R.string.cancel, new ScheduleDeleteListener(this))
-                        .setPositiveButton(R.string.ok, new ScheduleEmptyClickListener(this))
+                        .setNegativeButton(R.string.cancel, new ScheduleEmptyClickListener(this))
+                        .setPositiveButton(R.string.ok, new ScheduleDeleteListener(this))
                         .create().show();
                 return;
             case 2:

@@ -131,7 +131,10 @@ public class LunarDate
 	public LunarDate(Calendar c){
 		Date date;
 		try {
-			date = DATE_FORMAT.parse("1900-01-31");
+			// Background tasks make LunarDates too, and the shared parser is not thread-safe.
+			synchronized (DATE_FORMAT) {
+				date = DATE_FORMAT.parse("1900-01-31");
+			}
 		} catch (ParseException e) {
 			// impossible
 			e.printStackTrace();

@@ -66,6 +66,9 @@ public class AlarmScheduler {
 		for(ScheduleAlarm a : alarms){
 			Calendar c = Calendar.getInstance();
 			c.add(Calendar.MINUTE, a.getBeforeMinutes() + 1);
+			// an all-day reminder comes at the default time of its day, which may be after the start
+			if (allEvents.get(0).isAllDay())
+				c.add(Calendar.SECOND, -new AlarmPreferences(context).getDefaultTime());
 			c.set(Calendar.SECOND, 0);
 			c.set(Calendar.MILLISECOND, 0);
 			Date end = (Date) c.getTime().clone();

@@ -22,7 +22,7 @@ public class SyncReceiver extends BroadcastReceiver {
         if ((intent.getAction().equals("com.sollerix.android.action.sync365") && HttpHelper.isNetworkAvailable(context)) || ((intent
                 .getAction().equals("android.net.conn.CONNECTIVITY_CHANGE") && HttpHelper.isNetworkAvailable(context)))) {
             if (SyncScheduler.isSyncDue(context) && !accountInfo.getName().equals("") && !accountInfo.getPassword().equals("")){
-                new com.gallavio.sync.adapter.SyncScheduler(context).requestFullSync();
+                new com.gallavio.sync.adapter.SyncScheduler(context).startProxyRefresh();
             }
         } else if (intent.getAction().equals("when.action.schedule.update")) {
         	ScheduleDao dao = new ScheduleDao(context);

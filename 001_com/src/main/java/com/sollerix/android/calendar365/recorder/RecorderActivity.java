@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -20,7 +21,7 @@ import java.io.IOException;
 
 /**
  * Screen for recording, playing back and deleting a voice clip saved as <path>.wav under
- * /mnt/sdcard/365riliDownload/. The "mode" extra 1 loads an existing clip.
+ * 365riliDownload/ on the external storage. The "mode" extra 1 loads an existing clip.
  */
 public class RecorderActivity extends Activity {
 
@@ -96,12 +97,12 @@ public class RecorderActivity extends Activity {
 		String path = intent.getStringExtra("path");
 		// Rejects a path whose canonical form leaves the download directory, such as "../x". The
 		// activity then finishes with no recorder.
-		if (!isInDir(new File("/mnt/sdcard/365riliDownload/"),
-				new File("/mnt/sdcard/365riliDownload/" + path + ".wav"))) {
+		if (!isInDir(new File(Environment.getExternalStorageDirectory() + "/365riliDownload/"),
+				new File(Environment.getExternalStorageDirectory() + "/365riliDownload/" + path + ".wav"))) {
 			this.finish();
 			return;
 		}
-		recorder = new Recorder("/mnt/sdcard/365riliDownload/" + path + ".wav");
+		recorder = new Recorder(Environment.getExternalStorageDirectory() + "/365riliDownload/" + path + ".wav");
 		recorder.setListener(recorderCallback);
 		// If prepare fails, its message is shown to the user and the activity is asked to finish.
 		try {
@@ -113,7 +114,7 @@ public class RecorderActivity extends Activity {
 		// Mode 1 downloads the clip when it is missing, or else copies its PCM into the temp file
 		// for playback.
 		if (mode == 1) {
-			File f = new File("/mnt/sdcard/365riliDownload/" + path + ".wav");
+			File f = new File(Environment.getExternalStorageDirectory() + "/365riliDownload/" + path + ".wav");
 			if (!f.exists()) {
 				VoiceDownloadTask task = new VoiceDownloadTask(this);
 				task.execute(path);

@@ -3,6 +3,7 @@ package com.sollerix.android.calendar365.recorder;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.sollerix.android.calendar365.entities.AccountInfo;
@@ -62,9 +63,9 @@ class VoiceDownloadTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String fileName = params[0];
-		String zipFile = "/mnt/sdcard/365riliDownload/" + fileName + ".zip";
+		String zipFile = Environment.getExternalStorageDirectory() + "/365riliDownload/" + fileName + ".zip";
 		String result = null;
-		String audiofileName = "/mnt/sdcard/365riliDownload/" + fileName + ".wav";
+		String audiofileName = Environment.getExternalStorageDirectory() + "/365riliDownload/" + fileName + ".wav";
 		String downloadUrl = fetchDownloadUrl(activity, fileName);
 		if (downloadUrl == null) {
 			return null;

@@ -1,5 +1,6 @@
 package com.sollerix.android.calendar365.service;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -16,7 +17,7 @@ class CalendarRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
-			new ExportTask(service, true).execute();
+			new ExportTask(service, true).execute(new Context[0]);
 		}
 	}
 }

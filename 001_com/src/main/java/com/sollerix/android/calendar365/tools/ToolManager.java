@@ -42,6 +42,7 @@ import com.sollerix.android.calendar365.tools.entities.ToolInfo;
 import com.sollerix.android.calendar365.util.FileObjectUtil;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
@@ -58,8 +59,15 @@ import org.json.JSONObject;
 
 public class ToolManager {
 
-	private static final String TOOL_REGISTER_LIST = "data/data/com.sollerix.android.calendar365/files/register_list";
-	private static final String TOOL_PUSH_LIST = "data/data/com.sollerix.android.calendar365/files/push_list";
+	private static final String TOOL_REGISTER_LIST = "register_list";
+	private static final String TOOL_PUSH_LIST = "push_list";
+
+	/**
+	 * The lists are files of the app's files folder (/data/data/<package>/files on the device).
+	 */
+	private static String listPath(Context context, String name) {
+		return new File(context.getFilesDir(), name).getPath();
+	}
 
 	/**
 	 * Returns null when the package is not found.
@@ -379,7 +387,7 @@ public class ToolManager {
 					if(!existFriend.getVersionName().equals(friend.getVersionName()))
 					{
 						list.set(list.indexOf(existFriend), friend);
-						FileObjectUtil.writeObject(list, TOOL_REGISTER_LIST);
+						FileObjectUtil.writeObject(list, listPath(context, TOOL_REGISTER_LIST));
 						// A when_version above 1 triggers the main-app update notification.
 						if(friend.getWhenVersion()>1)
 						{
@@ -395,7 +403,7 @@ public class ToolManager {
 		
 
 		list.add(friend);
-		FileObjectUtil.writeObject(list, TOOL_REGISTER_LIST);
+		FileObjectUtil.writeObject(list, listPath(context, TOOL_REGISTER_LIST));
 		
 		MobclickAgent.onEvent(context, "ToolStatus", "install " + friend.getName());
 	}
@@ -466,7 +474,7 @@ public class ToolManager {
 	 * A missing register file falls back to the default tools, which are also written to disk.
 	 */
 	public static List getRegisterList(Context context) {
-		List registerList = (List) FileObjectUtil.readObject(ToolManager.TOOL_REGISTER_LIST);
+		List registerList = (List) FileObjectUtil.readObject(listPath(context, TOOL_REGISTER_LIST));
 
 		if (registerList == null)
 		{
@@ -613,7 +621,7 @@ public class ToolManager {
 			}
 			
 			
-			savePushToolsList(latestPushTools);
+			savePushToolsList(context, latestPushTools);
 			
 			
 	       	NotifyPreferences notificationPrefs = new NotifyPreferences(context);		
@@ -649,7 +657,7 @@ public class ToolManager {
 			}
 		}
 		
-		savePushToolsList(pushlist);
+		savePushToolsList(context, pushlist);
 		
 	}
 	
@@ -657,7 +665,7 @@ public class ToolManager {
 	/**
 	 * Icons are cleared on each clone, not on the passed objects, before the list is written.
 	 */
-	public static synchronized void saveRegisterList(List list)
+	public static synchronized void saveRegisterList(Context context, List list)
 	{
 		List saved = new ArrayList();
 		
@@ -670,7 +678,7 @@ public class ToolManager {
 			
 			saved.add(tool);
 		}
-		FileObjectUtil.writeObject(saved, TOOL_REGISTER_LIST);
+		FileObjectUtil.writeObject(saved, listPath(context, TOOL_REGISTER_LIST));
 		
 	}
 	
@@ -694,13 +702,13 @@ public class ToolManager {
 		
 		// Writing the default list here means a later read of the register file finds it instead
 		// of rebuilding it.
-		FileObjectUtil.writeObject(defaultList, TOOL_REGISTER_LIST);
+		FileObjectUtil.writeObject(defaultList, listPath(context, TOOL_REGISTER_LIST));
 		return defaultList;
 	}
 
 	public static synchronized void unregisterTool(Context context, String packageName) {
 		
-		List list = (List) FileObjectUtil.readObject(ToolManager.TOOL_REGISTER_LIST);
+		List list = (List) FileObjectUtil.readObject(listPath(context, TOOL_REGISTER_LIST));
 		if(list!=null)
 		{
 			for (Object src : list) {
@@ -712,7 +720,7 @@ public class ToolManager {
 					{
 						list.remove(friend);
 						
-						FileObjectUtil.writeObject(list, ToolManager.TOOL_REGISTER_LIST);
+						FileObjectUtil.writeObject(list, listPath(context, TOOL_REGISTER_LIST));
 						MobclickAgent.onEvent(context, "ToolStatus", "unInstall " + friend.getName());
 						
 						return;
@@ -728,7 +736,7 @@ public class ToolManager {
 	/**
 	 * Every element is cast to PushIconTool, so the list must hold only push tools.
 	 */
-	public static synchronized void savePushToolsList(List list) {
+	public static synchronized void savePushToolsList(Context context, List list) {
 		System.out.println("The savePushToolsList");
 		List saved = new ArrayList();
 		
@@ -740,7 +748,7 @@ public class ToolManager {
 			
 			saved.add(copy);
 		}
-		FileObjectUtil.writeObject(saved, TOOL_PUSH_LIST);
+		FileObjectUtil.writeObject(saved, listPath(context, TOOL_PUSH_LIST));
 		
 	}
 	
@@ -752,7 +760,7 @@ public class ToolManager {
 	public static List loadRegisterList(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		
-		List list = (List) FileObjectUtil.readObject(ToolManager.TOOL_REGISTER_LIST);
+		List list = (List) FileObjectUtil.readObject(listPath(context, TOOL_REGISTER_LIST));
 		if(list==null)
 		{
 			System.out.println("The list is null");
@@ -793,7 +801,7 @@ public class ToolManager {
 		    if(list.size()>newList.size())
 		    {
 	    		list = newList;
-	    		saveRegisterList(newList);
+	    		saveRegisterList(context, newList);
 		    }
 		  	
 		}
@@ -859,7 +867,7 @@ public class ToolManager {
 	}
 
 	public static List getPushTools(Context context) {
-		List registerList = (List) FileObjectUtil.readObject(ToolManager.TOOL_PUSH_LIST);
+		List registerList = (List) FileObjectUtil.readObject(listPath(context, TOOL_PUSH_LIST));
 
 		return registerList;
 	}
@@ -917,7 +925,7 @@ public class ToolManager {
 			if(mytool.getMainActivity().equals(context.getPackageName() + ".MultiCalendar"))
 			{
 				list.add(mytool);
-				saveRegisterList(list);
+				saveRegisterList(context, list);
 	    		Toast.makeText(context, "检测到您的账号有多个日历，已为您安装“日历管理”插件！", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -951,7 +959,7 @@ public class ToolManager {
 			if(mytool.getMainActivity().equals(context.getPackageName() + ".NoteList"))
 			{
 				list.add(mytool);
-				saveRegisterList(list);
+				saveRegisterList(context, list);
 	    		Toast.makeText(context, "已为您安装“待办”插件！", Toast.LENGTH_LONG).show();
 	    		new com.gallavio.sync.adapter.SyncScheduler(context).requestSync(false, false, true, false, false);
 				break;

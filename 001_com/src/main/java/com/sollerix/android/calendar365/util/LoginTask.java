@@ -54,7 +54,7 @@ public class LoginTask extends AsyncTask<String, Void, String>{
 			context.sendBroadcast(new Intent("when.action.after.login"));
 
 			com.gallavio.sync.adapter.SyncScheduler scheduler = new com.gallavio.sync.adapter.SyncScheduler(context);
-			scheduler.startProxyRefresh();
+			scheduler.requestFullSync();
 			callback.onResult(true);
 		} else if (this.result.equals("nouser")) {
 			// 没有该用户名

@@ -35,7 +35,7 @@ public class VoiceUploadTask  extends AsyncTask{
 		String fileName = uploadFile.getName();
 		String shortName = fileName.substring(0, fileName.indexOf('.'));
 
-		String filePath = Environment.getExternalStorageDirectory().getPath() + "/calendarappDownload/" + shortName
+		String filePath = Environment.getExternalStorageDirectory().getPath() + "/365riliDownload/" + shortName
 				+ ".zip";
 
 		if (!ZipUtil.zipFile(this.filePath, filePath)) {

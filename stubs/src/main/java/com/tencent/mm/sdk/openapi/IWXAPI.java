@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Tencent WeChat open SDK's API object. The vendor's transport to the WeChat app cannot be had, so
  * this does the plain part of the work through Android itself: a() tells whether the WeChat app is installed;
- * registerApp(appId) keeps the id and answers a(); sendReq(req) and a(d) hand a text message to the installed WeChat
- * app with a plain ACTION_SEND intent and answer true, and answer false (nothing sent) when WeChat is not installed,
- * the message is not text (an image cannot be handed on without the vendor's transport) or no screen takes it.
+ * registerApp(appId) keeps the id and answers a(); sendReq(req) and a(d) hand a text message, or a picture by its
+ * address, to the installed WeChat app with a plain ACTION_SEND intent and answer true, and answer false (nothing
+ * sent) when WeChat is not installed, the message holds neither or no screen takes it. (Session or moments, the
+ * request's scene, is chosen in WeChat itself.)
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,6 +13,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 public class IWXAPI {
 
@@ -49,12 +51,19 @@ public class IWXAPI {
 	}
 
 	boolean send(WXMediaMessage message) {
-		if (!a() || message == null || !(message.mediaObject instanceof WXTextObject))
+		if (!a() || message == null)
 			return false;
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
 		intent.setPackage(WECHAT_PACKAGE);
-		intent.putExtra(Intent.EXTRA_TEXT, ((WXTextObject) message.mediaObject).text);
+		if (message.mediaObject instanceof WXTextObject) {
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_TEXT, ((WXTextObject) message.mediaObject).text);
+		} else if (message.mediaObject instanceof WXImageObject && ((WXImageObject) message.mediaObject).imageUrl != null) {
+			intent.setType("image/*");
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(((WXImageObject) message.mediaObject).imageUrl));
+		} else {
+			return false;
+		}
 		if (!(context instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {

@@ -40,7 +40,7 @@ class UploadTask extends AsyncTask
         {
             try
             {
-                HttpPost post = new HttpPost(url);
+                HttpPost post = HttpHelper.createPost(url);
                 HttpClient client = HttpHelper.getHttpClient(handler.context);
 
                 AccountInfo account = new AccountControl(handler.context).getAccount();

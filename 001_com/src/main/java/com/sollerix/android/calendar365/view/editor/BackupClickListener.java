@@ -17,7 +17,7 @@ class BackupClickListener implements View.OnClickListener {
         // With no network, a long toast is shown instead. The dialog stays open in both cases.
         if (HttpHelper.isNetworkAvailable(owner.context)) {
             com.gallavio.sync.adapter.SyncScheduler scheduler = new com.gallavio.sync.adapter.SyncScheduler(owner.context);
-            scheduler.startProxyRefresh();
+            scheduler.requestFullSync();
         } else {
             Toast.makeText(owner.context, "无网络连接",
                     Toast.LENGTH_LONG).show();

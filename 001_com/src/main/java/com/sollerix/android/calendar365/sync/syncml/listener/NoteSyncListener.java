@@ -168,9 +168,10 @@ public class NoteSyncListener implements l{
 			// them.
 			instanceManager.deleteBatch(context, deleteEventIds, 1);
 			instanceManager.deleteBatch(context, updateEventIds, 1);
-			List<Note> notes = null;
+			List<Note> notes = new ArrayList<Note>();
 			try {
-				notes = todoDao.getByIds(updateEventIds);
+				if (updateEventIds.size() > 0)
+					notes = todoDao.getByIds(updateEventIds);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

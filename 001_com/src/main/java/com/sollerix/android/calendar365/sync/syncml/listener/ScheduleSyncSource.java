@@ -2,6 +2,7 @@ package com.sollerix.android.calendar365.sync.syncml.listener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 
 import com.gallavio.syncml.a.a;
 import com.gallavio.syncml.spds.i;
@@ -51,7 +52,7 @@ public class ScheduleSyncSource extends a {
 
     private void deleteWavFile(String etag) {
         // Audio for a schedule lives in this fixed folder, named etag + ".wav".
-        File dir = new File("/mnt/sdcard/365riliDownload/");
+        File dir = new File(Environment.getExternalStorageDirectory() + "/365riliDownload/");
         File wavFile = new File(dir, etag + ".wav");
         try {
             // Deletes only when the resolved path lies inside the folder, so an etag holding
