@@ -646,7 +646,9 @@ public class ToolJobsTest {
 				: Reply.json("{\"w\":60,\"t\":1,\"u\":[\"newWidget\"]}"));
 		waitFor(() -> new AccountControl(Launch.app()).getAccount().getUserId() > 0);
 		Robolectric.setupService(AlarmService.class);
-		waitFor(() -> ToolManager.getPushTools(Launch.app()) != null);
+		// The list is saved, then the time of the push noted: reading it earlier could meet a
+		// half-written file, which the app's reader deletes.
+		waitFor(() -> Launch.app().getSharedPreferences("notify_preference", 0).contains("pushTime"));
 
 		ViewGroup strip = strip();
 		ToolInfo game = stripTool(strip, PushIconTool.class, null);
