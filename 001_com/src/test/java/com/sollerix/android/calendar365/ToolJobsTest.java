@@ -41,7 +41,6 @@ import com.sollerix.android.calendar365.tools.entities.MyIconTool;
 import com.sollerix.android.calendar365.tools.entities.PushIconTool;
 import com.sollerix.android.calendar365.tools.entities.ToolInfo;
 import com.sollerix.android.calendar365.view.LinedEditText;
-import com.sollerix.server.Reply;
 import com.sollerix.server.ToolsRoutes;
 
 import java.util.ArrayList;
@@ -641,9 +640,8 @@ public class ToolJobsTest {
 				.put("imgUrl", "http://d2.calendar.example/dl/android/tools/game.png").put("webUrl", "http://promo.example/game")
 				.put("share", true).put("shareContent", "快来玩新游戏"));
 		serverData().files.put("/tools/game.png", PNG);
-		// The notify server announces the pushed tools to the signed-in app (not this group's endpoint).
-		server.server.route("/q.do", request -> request.account() == null ? Reply.text("wrongpass")
-				: Reply.json("{\"w\":60,\"t\":1,\"u\":[\"newWidget\"]}"));
+		// The notify service announces the pushed tools to the signed-in app.
+		server.server.store.notice(0, "newWidget");
 		waitFor(() -> new AccountControl(Launch.app()).getAccount().getUserId() > 0);
 		Robolectric.setupService(AlarmService.class);
 		// The list is saved, then the time of the push noted: reading it earlier could meet a
