@@ -44,6 +44,7 @@ public class ReplacementServer {
 		new BirthdayRoutes().register(this);
 		new VoiceRoutes().register(this);
 		new NotifyRoutes().register(this);
+		new ShareRoutes().register(this);
 	}
 
 	/** Answers requests for exactly this path. */

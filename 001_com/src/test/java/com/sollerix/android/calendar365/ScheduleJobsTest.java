@@ -594,7 +594,10 @@ public class ScheduleJobsTest {
 		for (int i = 0; i < 100 && sms.getLastSentMultipartTextMessageParams() == null; i++)
 			Thread.sleep(20);
 		assertEquals("13800000007", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
-		assertTrue(sms.getLastSentMultipartTextMessageParams().getParts().toString().contains("聚餐"));
+		String text = sms.getLastSentMultipartTextMessageParams().getParts().toString();
+		assertTrue(text.contains("聚餐"));
+		// The link of the schedule the server now keeps.
+		assertTrue(text.contains("http://m.schedule-service.example/k/1?"));
 		assertShows(everyView(), "聚餐");
 	}
 
