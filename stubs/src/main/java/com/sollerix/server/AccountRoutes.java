@@ -122,10 +122,10 @@ class AccountRoutes {
 	static Reply signUp(Request request) throws Exception {
 		Store.Account account = request.server.store.byName(request.param("username"));
 		if (account == null)
-			return state("nouser");
+			return Reply.state("nouser");
 		String password = request.param("password");
 		if (password == null || !password.equalsIgnoreCase(account.md5Password))
-			return state("wrongpass");
+			return Reply.state("wrongpass");
 		JSONObject json = accountJson(request, account);
 		json.put("color", COLORS[(int) (account.userId % COLORS.length)]);
 		return Reply.json(json);
@@ -141,17 +141,17 @@ class AccountRoutes {
 			account = null;
 		}
 		if (account == null)
-			return state("nouser");
+			return Reply.state("nouser");
 		String oldPassword = request.param("oldpassword");
 		if (oldPassword == null || !oldPassword.equalsIgnoreCase(account.md5Password))
-			return state("wrongpass");
+			return Reply.state("wrongpass");
 		String username = request.param("username");
 		if (username == null || username.length() == 0)
-			return state("unknownerror");
+			return Reply.state("unknownerror");
 		synchronized (store) {
 			Store.Account other = store.byName(username);
 			if (other != null && other != account)
-				return state("exist");
+				return Reply.state("exist");
 			if (!username.equals(account.username))
 				account.autoRegistered = false;
 			account.username = username;
@@ -161,17 +161,17 @@ class AccountRoutes {
 				account.autoRegistered = false;
 			}
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	/** Checks a name and md5 password; a Sina Weibo id bound to another account asks to sign in again. */
 	static Reply check(Request request) throws Exception {
 		Store.Account account = request.server.store.byName(request.param("username"));
 		if (account == null)
-			return state("nouser");
+			return Reply.state("nouser");
 		String password = request.param("password");
 		if (password == null || !password.equalsIgnoreCase(account.md5Password))
-			return state("wrongpass");
+			return Reply.state("wrongpass");
 		JSONObject json = accountJson(request, account);
 		String weiboId = request.param("weiboId");
 		if (weiboId != null && weiboId.length() > 0) {
@@ -192,7 +192,7 @@ class AccountRoutes {
 		Store.Account account = request.account();
 		if (account == null)
 			return Reply.status(401, "unauthorized");
-		return state(account.autoRegistered ? "all" : "ok");
+		return Reply.state(account.autoRegistered ? "all" : "ok");
 	}
 
 	static Reply removeGoogleBind(Request request) throws Exception {
@@ -200,7 +200,7 @@ class AccountRoutes {
 		if (account == null)
 			return Reply.status(401, "unauthorized");
 		account.binds.remove("google");
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	/** Stand-in of the Google authorisation page: the Google account's name is asked for, and the bind kept. */
@@ -286,11 +286,11 @@ class AccountRoutes {
 		synchronized (data) {
 			Identity identity = data.boundTo(service, account.userId);
 			if (identity == null)
-				return state("nobind");
+				return Reply.state("nobind");
 			identity.userId = 0;
 		}
 		account.binds.remove(bindName(service));
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	/** The account as signup4clientV2.do and check.do give it, with every service's bind. */
@@ -371,9 +371,6 @@ class AccountRoutes {
 		return "360";
 	}
 
-	static Reply state(String state) throws Exception {
-		return Reply.json(new JSONObject().put("state", state));
-	}
 
 	static Reply redirect(String url) {
 		Reply reply = Reply.html(page("", "<p><a href=\"" + url + "\">继续</a></p>"));

@@ -1,5 +1,7 @@
 package com.sollerix.server;
 
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,6 +43,16 @@ public class Reply {
 		Reply reply = text(text);
 		reply.status = status;
 		return reply;
+	}
+
+	/** The app's usual answer, {"state": ...}. */
+	public static Reply state(String state) throws Exception {
+		return json(new JSONObject().put("state", state));
+	}
+
+	/** The answer to a request whose Basic credentials name no account. */
+	public static Reply refused() {
+		return status(401, "Invalid credentials");
 	}
 
 	public Reply header(String name, String value) {

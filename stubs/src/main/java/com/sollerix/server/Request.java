@@ -54,6 +54,15 @@ public class Request {
 		return params.get(name);
 	}
 
+	/** A number parameter, or the fallback when it is absent or not a number. */
+	public long longParam(String name, long fallback) {
+		try {
+			return Long.parseLong(param(name));
+		} catch (RuntimeException e) {
+			return fallback;
+		}
+	}
+
 	public String header(String name) {
 		return exchange.getRequestHeaders().getFirst(name);
 	}

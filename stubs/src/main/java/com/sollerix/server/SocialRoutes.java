@@ -180,17 +180,8 @@ public class SocialRoutes {
 		return store.area("social", Data::new);
 	}
 
-	static Reply refused() {
-		return Reply.status(401, "Invalid credentials");
-	}
 
-	static Reply state(String state) throws Exception {
-		return Reply.json(new JSONObject().put("state", state));
-	}
 
-	static long longParam(Request request, String name, long fallback) {
-		return SubscriptionRoutes.longParam(request, name, fallback);
-	}
 
 	static String avatar(long userId) {
 		return SubscriptionRoutes.CONTENT_HOST + "/subscription/image/u" + userId + ".png";
@@ -205,7 +196,7 @@ public class SocialRoutes {
 	static Reply friendList(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		JSONArray array = new JSONArray();
 		synchronized (data) {
@@ -222,14 +213,14 @@ public class SocialRoutes {
 	/** Finds an account by its name (or its user id). */
 	static Reply search(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		String key = request.param("key");
 		Store store = request.server.store;
 		Store.Account found = key == null ? null : store.byName(key);
 		if (found == null && key != null && key.matches("\\d{1,18}"))
 			found = store.byId(Long.parseLong(key));
 		if (found == null)
-			return state("noExist");
+			return Reply.state("noExist");
 		return Reply.json(new JSONObject().put("state", "ok").put("userId", Long.toString(found.userId))
 				.put("userName", nameOf(found)).put("img", avatar(found.userId)));
 	}
@@ -237,33 +228,33 @@ public class SocialRoutes {
 	static Reply addFriend(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
-		Store.Account friend = request.server.store.byId(longParam(request, "friendId", -1));
+			return Reply.refused();
+		Store.Account friend = request.server.store.byId(request.longParam("friendId", -1));
 		if (friend == null || friend.userId == account.userId)
-			return state("noExist");
+			return Reply.state("noExist");
 		String name = request.param("showName");
 		data(request.server.store).addFriend(account.userId, friend.userId,
 				name == null || name.length() == 0 || name.equals("null") ? nameOf(friend) : name);
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	static Reply deleteFriend(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			if (data.friendsOf(account.userId).remove(longParam(request, "friendId", -1)) == null)
-				return state("notFriend");
+			if (data.friendsOf(account.userId).remove(request.longParam("friendId", -1)) == null)
+				return Reply.state("notFriend");
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	/** The accounts that added this one as a friend since it last asked (and that it has not added). */
 	static Reply matchList(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		JSONArray array = new JSONArray();
 		synchronized (data) {
@@ -283,9 +274,9 @@ public class SocialRoutes {
 	/** The contents a user liked, as content items. */
 	static Reply friendLikes(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		return Reply.json(new JSONArray(
-				SubscriptionRoutes.likedContents(request.server.store, longParam(request, "friendId", -1))));
+				SubscriptionRoutes.likedContents(request.server.store, request.longParam("friendId", -1))));
 	}
 
 	// ---- messages
@@ -293,7 +284,7 @@ public class SocialRoutes {
 	static Reply messages(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		List<JSONObject> list;
 		synchronized (data) {
@@ -332,12 +323,12 @@ public class SocialRoutes {
 	static Reply getCalendar(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
 			SharedCalendar calendar = data.calendarByUuid(String.valueOf(request.param("uuid")));
 			if (calendar == null || accessOf(calendar, account.userId) == 0)
-				return state("notexist");
+				return Reply.state("notexist");
 			JSONArray users = new JSONArray();
 			for (Member member : calendar.members)
 				users.put(memberJson(member));
@@ -400,10 +391,10 @@ public class SocialRoutes {
 	static Reply createCalendar(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		String name = request.param("name");
 		if (name == null || name.trim().length() == 0)
-			return state("noname");
+			return Reply.state("noname");
 		Data data = data(request.server.store);
 		synchronized (data) {
 			SharedCalendar calendar = new SharedCalendar();
@@ -427,14 +418,14 @@ public class SocialRoutes {
 	static Reply saveCalendar(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			SharedCalendar calendar = data.calendar(longParam(request, "calendarId", -1));
+			SharedCalendar calendar = data.calendar(request.longParam("calendarId", -1));
 			if (calendar == null)
-				return state("notexist");
+				return Reply.state("notexist");
 			if (accessOf(calendar, account.userId) != 3)
-				return state("noright");
+				return Reply.state("noright");
 			if (request.param("name") != null && request.param("name").trim().length() > 0)
 				calendar.name = request.param("name");
 			if (request.param("color") != null)
@@ -485,32 +476,32 @@ public class SocialRoutes {
 	static Reply deleteCalendar(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			SharedCalendar calendar = data.calendar(longParam(request, "calendarId", -1));
+			SharedCalendar calendar = data.calendar(request.longParam("calendarId", -1));
 			if (calendar == null)
-				return state("notexist");
+				return Reply.state("notexist");
 			if (calendar.ownerId != account.userId)
-				return state("noright");
+				return Reply.state("noright");
 			calendar.deleted = true;
 			for (Member member : calendar.members)
 				if (member.accountType.equals("-100"))
 					deliverCalendar(request.server.store, Long.parseLong(member.accountId), calendar, true);
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	/** A member leaves the calendar; the owner revokes every share of it. */
 	static Reply revokeCalendar(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			SharedCalendar calendar = data.calendar(longParam(request, "calendarId", -1));
+			SharedCalendar calendar = data.calendar(request.longParam("calendarId", -1));
 			if (calendar == null || accessOf(calendar, account.userId) == 0)
-				return state("notexist");
+				return Reply.state("notexist");
 			List<Member> leaving = new ArrayList<Member>();
 			if (calendar.ownerId == account.userId)
 				leaving.addAll(calendar.members);
@@ -522,7 +513,7 @@ public class SocialRoutes {
 					deliverCalendar(request.server.store, Long.parseLong(member.accountId), calendar, true);
 			}
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	static Reply joinPage(Request request) throws Exception {
@@ -536,9 +527,9 @@ public class SocialRoutes {
 	static Reply weiboFriends(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		if (!account.binds.containsKey("weibo"))
-			return state("token_error");
+			return Reply.state("token_error");
 		AccountRoutes.Data accounts = request.server.store.area("accounts", AccountRoutes.Data::new);
 		JSONArray users = new JSONArray();
 		synchronized (accounts) {
@@ -558,12 +549,12 @@ public class SocialRoutes {
 	static Reply post(Request request, String service, String bind, String textField) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		if (!account.binds.containsKey(bind))
-			return state("token_error");
+			return Reply.state("token_error");
 		String text = request.param(textField);
 		if (text == null || text.trim().length() == 0)
-			return state("empty");
+			return Reply.state("empty");
 		Post post = new Post();
 		post.service = service;
 		post.userId = account.userId;
@@ -572,18 +563,18 @@ public class SocialRoutes {
 		synchronized (data) {
 			data.posts.add(post);
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	static Reply follow(Request request, String service) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
 			data.follows.add(service + "/" + account.userId);
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	/** The address of the picture to share for img and type (answered as plain text). */

@@ -305,17 +305,7 @@ public class SubscriptionRoutes {
 		return calendar.getTimeInMillis();
 	}
 
-	static long longParam(Request request, String name, long fallback) {
-		try {
-			return Long.parseLong(request.param(name));
-		} catch (RuntimeException e) {
-			return fallback;
-		}
-	}
 
-	static Reply refused() {
-		return Reply.status(401, "Invalid credentials");
-	}
 
 	static Reply result(boolean ok) throws Exception {
 		return Reply.json(new JSONObject().put("result", ok));
@@ -323,7 +313,7 @@ public class SubscriptionRoutes {
 
 	static Reply provinces(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		JSONArray array = new JSONArray();
 		synchronized (data) {
@@ -335,7 +325,7 @@ public class SubscriptionRoutes {
 
 	static Reply cities(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		JSONArray array = new JSONArray();
 		synchronized (data) {
@@ -351,7 +341,7 @@ public class SubscriptionRoutes {
 	/** The id of the city of that name ("北京" or "北京市"); an unknown name answers nothing. */
 	static Reply cityByName(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		String name = request.param("city_name");
 		Data data = data(request.server.store);
 		synchronized (data) {
@@ -394,10 +384,10 @@ public class SubscriptionRoutes {
 	static Reply userContents(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
-		long city = longParam(request, "sub_city_id", 0);
-		long from = startOfDay(longParam(request, "starttime", System.currentTimeMillis()));
-		long to = startOfDay(longParam(request, "endtime", System.currentTimeMillis())) + 24 * 3600000L;
+			return Reply.refused();
+		long city = request.longParam("sub_city_id", 0);
+		long from = startOfDay(request.longParam("starttime", System.currentTimeMillis()));
+		long to = startOfDay(request.longParam("endtime", System.currentTimeMillis())) + 24 * 3600000L;
 		Data data = data(request.server.store);
 		JSONArray contents = new JSONArray();
 		Map<String, Category> tags = new LinkedHashMap<String, Category>();
@@ -433,10 +423,10 @@ public class SubscriptionRoutes {
 	/** A page (from 1) of the contents of a category and its children in the city, newest first. */
 	static Reply categoryContents(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
-		long city = longParam(request, "sub_city_id", 0);
-		long categoryId = longParam(request, "sub_category_id", -1);
-		int page = (int) Math.max(1, longParam(request, "page", 1));
+			return Reply.refused();
+		long city = request.longParam("sub_city_id", 0);
+		long categoryId = request.longParam("sub_category_id", -1);
+		int page = (int) Math.max(1, request.longParam("page", 1));
 		Data data = data(request.server.store);
 		List<Content> found = new ArrayList<Content>();
 		JSONArray contents = new JSONArray();
@@ -457,9 +447,9 @@ public class SubscriptionRoutes {
 	/** The banner contents of the day of timestamp in the city. */
 	static Reply banners(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
-		long city = longParam(request, "sub_city_id", 0);
-		long from = startOfDay(longParam(request, "timestamp", System.currentTimeMillis()));
+			return Reply.refused();
+		long city = request.longParam("sub_city_id", 0);
+		long from = startOfDay(request.longParam("timestamp", System.currentTimeMillis()));
 		Data data = data(request.server.store);
 		JSONArray array = new JSONArray();
 		synchronized (data) {
@@ -490,8 +480,8 @@ public class SubscriptionRoutes {
 	static Reply categories(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
-		long parent = longParam(request, "parent_id", 0);
+			return Reply.refused();
+		long parent = request.longParam("parent_id", 0);
 		Data data = data(request.server.store);
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		synchronized (data) {
@@ -500,7 +490,7 @@ public class SubscriptionRoutes {
 				if (category.parentId == parent)
 					items.add(categoryJson(category, data, subscribed));
 		}
-		return Reply.json(page(items, (int) Math.max(1, longParam(request, "page", 1))));
+		return Reply.json(page(items, (int) Math.max(1, request.longParam("page", 1))));
 	}
 
 	static List<JSONObject> subscribedJson(Data data, long userId) throws Exception {
@@ -516,17 +506,17 @@ public class SubscriptionRoutes {
 	static Reply userCategories(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			return Reply.json(page(subscribedJson(data, account.userId), (int) Math.max(1, longParam(request, "page", 1))));
+			return Reply.json(page(subscribedJson(data, account.userId), (int) Math.max(1, request.longParam("page", 1))));
 		}
 	}
 
 	static Reply recommendAndUser(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		JSONArray recommend = new JSONArray();
 		synchronized (data) {
@@ -542,10 +532,10 @@ public class SubscriptionRoutes {
 	static Reply subscribe(Request request, boolean subscribe) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			Category category = data.category(longParam(request, "sub_category_id", -1));
+			Category category = data.category(request.longParam("sub_category_id", -1));
 			if (category == null)
 				return result(false);
 			if (subscribe)
@@ -559,10 +549,10 @@ public class SubscriptionRoutes {
 	static Reply like(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		synchronized (data) {
-			Content content = data.content(longParam(request, "sub_content_id", -1));
+			Content content = data.content(request.longParam("sub_content_id", -1));
 			if (content == null)
 				return result(false);
 			content.likedBy.add(account.userId);
@@ -588,9 +578,9 @@ public class SubscriptionRoutes {
 	/** The rest and work days from startdate (included) to enddate (excluded), both in ms. */
 	static Reply holidays(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
-		long from = longParam(request, "startdate", 0);
-		long to = longParam(request, "enddate", 0);
+			return Reply.refused();
+		long from = request.longParam("startdate", 0);
+		long to = request.longParam("enddate", 0);
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
 		Data data = data(request.server.store);
 		Map<String, Holiday> days = new LinkedHashMap<String, Holiday>();
@@ -624,7 +614,7 @@ public class SubscriptionRoutes {
 
 	static Reply contentPage(Request request) throws Exception {
 		Data data = data(request.server.store);
-		Content content = data.content(longParam(request, "cntid", -1));
+		Content content = data.content(request.longParam("cntid", -1));
 		if (content == null)
 			return Reply.status(404, "no such content");
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -649,7 +639,7 @@ public class SubscriptionRoutes {
 		StringBuilder list = new StringBuilder("<ul>");
 		synchronized (data) {
 			for (Category category : data.categories)
-				if (data.subscribed(longParam(request, "userId", -1)).contains(category.id))
+				if (data.subscribed(request.longParam("userId", -1)).contains(category.id))
 					list.append("<li>").append(category.name).append("</li>");
 		}
 		return Reply.html(page("我的订阅", list.append("</ul>").toString()));
@@ -669,7 +659,7 @@ public class SubscriptionRoutes {
 
 	static Reply publicCalendars(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
 		JSONArray array = new JSONArray();
 		synchronized (data) {
@@ -682,9 +672,6 @@ public class SubscriptionRoutes {
 		return Reply.json(array);
 	}
 
-	static Reply state(String state) throws Exception {
-		return Reply.json(new JSONObject().put("state", state));
-	}
 
 	/**
 	 * Subscribing puts the calendar and its schedules into the account's sync sources; cancelling
@@ -693,11 +680,11 @@ public class SubscriptionRoutes {
 	static Reply subscribeCalendar(Request request, boolean subscribe) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
-		PublicCalendar calendar = data.publicCalendar(longParam(request, "calendarId", -1));
+		PublicCalendar calendar = data.publicCalendar(request.longParam("calendarId", -1));
 		if (calendar == null)
-			return state("notexist");
+			return Reply.state("notexist");
 		synchronized (data) {
 			boolean changed = subscribe ? calendar.subscribers.add(account.userId)
 					: calendar.subscribers.remove(account.userId);
@@ -705,16 +692,16 @@ public class SubscriptionRoutes {
 				SocialRoutes.deliver(request.server.store, account.userId, calendar.uuid, calendar.title,
 						calendar.color, 1, 0, calendar.schedules, !subscribe);
 		}
-		return state("ok");
+		return Reply.state("ok");
 	}
 
 	static Reply publicSchedules(Request request) throws Exception {
 		if (request.account() == null)
-			return refused();
+			return Reply.refused();
 		Data data = data(request.server.store);
-		PublicCalendar calendar = data.publicCalendar(longParam(request, "calendarId", -1));
+		PublicCalendar calendar = data.publicCalendar(request.longParam("calendarId", -1));
 		if (calendar == null)
-			return state("notexist");
+			return Reply.state("notexist");
 		JSONArray list = new JSONArray();
 		synchronized (data) {
 			for (PublicSchedule schedule : calendar.schedules)
@@ -728,7 +715,7 @@ public class SubscriptionRoutes {
 	static Reply deviceUpload(Request request) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return refused();
+			return Reply.refused();
 		JSONObject device = new JSONObject(request.param("data"));
 		device.put("user_id", account.userId);
 		Data data = data(request.server.store);

@@ -395,7 +395,7 @@ public class SyncRoutes {
 		String token = request.param("clientToken");
 		if (google != null && google.length() > 0 && token != null && token.length() > 0)
 			account.binds.put("google", google);
-		return AccountRoutes.state(account.binds.containsKey("google") ? "ok" : "nousergoogle");
+		return Reply.state(account.binds.containsKey("google") ? "ok" : "nousergoogle");
 	}
 
 	/** Records that the server side Google Calendar sync was asked for (the stand-in does not reach Google). */
@@ -404,13 +404,13 @@ public class SyncRoutes {
 		try {
 			userId = Long.parseLong(request.param("userid"));
 		} catch (RuntimeException e) {
-			return AccountRoutes.state("failed");
+			return Reply.state("failed");
 		}
 		Data data = data(request.server.store);
 		synchronized (data) {
 			data.googleSyncs.add(userId);
 		}
-		return AccountRoutes.state("ok");
+		return Reply.state("ok");
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class SyncRoutes {
 	static Reply pcsToken(Request request, String okState, String tokenName) throws Exception {
 		Store.Account account = request.account();
 		if (account == null)
-			return AccountRoutes.state("failed");
+			return Reply.state("failed");
 		if (!account.binds.containsKey("baidu"))
 			return Reply.json(new JSONObject().put("state", "auth").put("url",
 					"http://www.calendar-app.example/baidu/m-bind.do?userId=" + account.userId + "&password="
