@@ -99,17 +99,7 @@ public class AccountJobsTest {
 	}
 
 	static void await(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			Launch.idle(20);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		Launch.until(what, 10000, done::getAsBoolean);
 	}
 
 	static void awaitToast(String text) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.sollerix.android.calendar365.preference.IntroPreferences;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,26 @@ public final class Launch {
 	/** Runs what is due on the main looper, after letting the given time pass. */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * Runs the main looper, letting background threads and tasks work, until the condition holds;
+	 * fails naming what was waited for when it doesn't within the time given.
+	 */
+	public static void until(String what, long millis, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + millis;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("timed out waiting for " + what);
+				idle(20);
+				Thread.sleep(10);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The intent of the activity the app started last (from any screen), or null. */

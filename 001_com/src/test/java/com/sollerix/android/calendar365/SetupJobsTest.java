@@ -96,11 +96,7 @@ public class SetupJobsTest {
 
 	/** Runs the main looper until the condition holds (background work posting back to it). */
 	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			Thread.sleep(10);
-			Launch.idle(10);
-		}
-		assertTrue(condition.call());
+		Launch.until("the condition", 10000, condition);
 	}
 
 	static byte[] asset(String name) throws Exception {

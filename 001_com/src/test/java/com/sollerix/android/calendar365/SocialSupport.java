@@ -45,17 +45,7 @@ public final class SocialSupport {
 
 	/** Lets the main looper and the background tasks run until the condition holds. */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 300; i++) {
-			Launch.idle(20);
-			if (condition.getAsBoolean())
-				return;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("condition not met in time");
+		Launch.until("the condition", 12000, condition::getAsBoolean);
 	}
 
 	/** The launcher's intent for the app. */

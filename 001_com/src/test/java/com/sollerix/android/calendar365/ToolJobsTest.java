@@ -149,17 +149,7 @@ public class ToolJobsTest {
 
 	/** Runs the main looper until the condition holds (background threads and tasks finish). */
 	static void waitFor(Condition condition) {
-		long end = System.currentTimeMillis() + 10000;
-		try {
-			while (!condition.holds()) {
-				if (System.currentTimeMillis() > end)
-					throw new AssertionError("timed out");
-				Thread.sleep(20);
-				Launch.idle(20);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		Launch.until("the condition", 10000, condition::holds);
 	}
 
 	/** The tool strip under the month view of a newly started main screen (today is selected). */
