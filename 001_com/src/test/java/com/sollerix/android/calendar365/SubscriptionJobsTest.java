@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +102,47 @@ public class SubscriptionJobsTest {
 		until(() -> titles(rss).contains("广州首映"));
 		assertEquals(3, Launch.app().getSharedPreferences("city", 0).getLong("city_id", -1));
 		assertEquals("广州", rss.cityButton.getText().toString());
+	}
+
+	/** The host's geocoder: the city that the network fix of the test below lies in. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			List<Address> found = new ArrayList<Address>();
+			if (Math.abs(latitude - 22.55) < 0.1 && Math.abs(longitude - 114.03) < 0.1) {
+				found.add(new Address(Locale.CHINA));
+				found.get(0).setLocality("深圳市");
+			}
+			return found;
+		}
+	}
+
+	/** With no city chosen, the focus entry finds the city of the position, here from a network fix while GPS has none. */
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void focusEntryFindsTheCityOfTheNetworkFix() {
+		Launch.returningUser();
+		signIn("chen");
+		data().addContent(11, 4, "深圳首映", today(10), today(12), false);
+		LocationManager manager = (LocationManager) Launch.app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(22.55);
+		location.setLongitude(114.03);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+
+		ViewGroup list = (ViewGroup) dayView().findViewById(R.id.eventList);
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		final CalendarRss rss = Launch.follow(CalendarRss.class);
+		until(() -> titles(rss).contains("深圳首映"));
+		assertEquals("深圳市", rss.cityButton.getText().toString());
+		assertEquals(4, Launch.app().getSharedPreferences("city", 0).getLong("city_id", -1));
 	}
 
 	/** Rest-day flags of the Day and Week views, from the server, cached per year. */

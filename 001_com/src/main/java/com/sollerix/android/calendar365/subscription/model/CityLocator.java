@@ -3,6 +3,8 @@ package com.sollerix.android.calendar365.subscription.model;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -117,11 +119,17 @@ public class CityLocator implements LocationCallback {
 	}
 
 	/**
-	 * Runs on the main thread, which has the Looper LocationFetcher needs.
+	 * Runs on the main thread, which has the Looper LocationFetcher needs. From Android 3.0 on,
+	 * execute() would queue the fetcher behind the task that waits for it in fetchCity.
 	 */
 	final void startLocating(Context context) {
 		try {
-			new LocationFetcher(context, this, LOCATION_TIMEOUT).execute();
+			LocationFetcher fetcher = new LocationFetcher(context, this, LOCATION_TIMEOUT);
+			if (Build.VERSION.SDK_INT >= 11) {
+				fetcher.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				fetcher.execute();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			onFailure();
