@@ -13,7 +13,7 @@ import java.util.Map;
  * blessing templates and the friends of the account's bound Sina Weibo / QQ Weibo user, to mention
  * in a blessing.
  *
- * The templates are the groups kept here, in their order. A Weibo user's friends are kept by the
+ * The templates are the groups kept here, in their order; the store starts with three groups. A Weibo user's friends are kept by the
  * service and the user's name there (the name the stand-in sign-in pages bind, AccountRoutes); a
  * friend who is also bound to an app account is listed among "365-users", the others among
  * "weibo-users". Posting the blessing is SocialRoutes' /weibo/status.do and /qt/weibo.do.
@@ -57,6 +57,16 @@ public class BirthdayRoutes {
 		public final List<TemplateGroup> templates = new ArrayList<TemplateGroup>();
 		/** By "weibo/<name>" or "qt/<name>": the friends of that user. */
 		final Map<String, List<WeiboUser>> friends = new LinkedHashMap<String, List<WeiboUser>>();
+
+		/** A user's first run finds a few groups of templates. */
+		Data() {
+			group("长辈").items.add(new Template("福寿", "福如东海，寿比南山"));
+			group("长辈").items.add(new Template("安康", "祝您身体安康，笑口常开，生日快乐"));
+			group("朋友").items.add(new Template("心愿", "生日快乐！愿新的一岁心想事成"));
+			group("朋友").items.add(new Template("友谊", "又长一岁，友谊不变，生日快乐"));
+			group("同事").items.add(new Template("顺利", "生日快乐，祝工作顺利，万事如意"));
+			group("同事").items.add(new Template("进步", "祝你生日快乐，新的一年步步高升"));
+		}
 
 		/** The template group of this name, made (last) when missing. */
 		public synchronized TemplateGroup group(String name) {

@@ -131,22 +131,21 @@ public class BirthdayBlessingJobsTest {
 	@Test
 	public void templateFillsTheBlessing() throws Exception {
 		signIn("xiaohua");
-		BirthdayRoutes.data(server.server.store).group("长辈").items
-				.add(new BirthdayRoutes.Template("福寿", "福如东海，寿比南山"));
+		BirthdayRoutes.Data served = BirthdayRoutes.data(server.server.store);
 		SendBlessingActivity blessing = openBlessing(3);
 		blessing.findViewById(R.id.blessing_template_btn).performClick();
 		BlessingTemplateActivity templates = Launch.follow(BlessingTemplateActivity.class);
 		BirthdayJobsTest.drainTasks();
 		ExpandableListView list = (ExpandableListView) templates.findViewById(R.id.template_list);
-		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
-		assertTrue(BirthdayFileUtils.readFile("blessingTemplate.cache").contains("福如东海"));
+		assertEquals(served.templates.size(), list.getExpandableListAdapter().getGroupCount());
+		String first = served.templates.get(0).items.get(0).content;
+		assertTrue(BirthdayFileUtils.readFile("blessingTemplate.cache").contains(first));
 
 		// the group's first template, below its header
 		list.performItemClick(null, 1, 0);
 		assertTrue(templates.isFinishing());
 		returnResult(blessing, templates);
-		assertEquals("福如东海，寿比南山",
-				((TextView) blessing.findViewById(R.id.blessing_content)).getText().toString());
+		assertEquals(first, ((TextView) blessing.findViewById(R.id.blessing_content)).getText().toString());
 	}
 
 	@Test

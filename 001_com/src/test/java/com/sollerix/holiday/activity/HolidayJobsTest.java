@@ -32,7 +32,6 @@ import com.sollerix.android.calendar365.tools.entities.FriendIconTool;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
@@ -181,7 +180,8 @@ public class HolidayJobsTest {
 		assertEquals(1, offered.getCount());
 		assertEquals("二十四节气", text(offered.getChildAt(0), R.id.h_m_name));
 
-		// not on the server yet
+		// not on the server
+		byte[] served = published().remove("solarterm.db");
 		ShadowToast.reset();
 		offered.getChildAt(0).findViewById(R.id.h_m_download).performClick();
 		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -191,9 +191,7 @@ public class HolidayJobsTest {
 		assertEquals("下载失败！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, offered.getAdapter().getCount());
 
-		InputStream in = getClass().getResourceAsStream("solarterm.db");
-		published().put("solarterm.db", in.readAllBytes());
-		in.close();
+		published().put("solarterm.db", served);
 		ShadowToast.reset();
 		offered.getChildAt(0).findViewById(R.id.h_m_download).performClick();
 		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
