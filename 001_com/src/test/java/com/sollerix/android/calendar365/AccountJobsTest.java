@@ -38,8 +38,10 @@ import com.sollerix.android.calendar365.sync.syncml.listener.SyncState;
 import com.sollerix.birthday.dao.BirthdayAlarmDao;
 import com.sollerix.birthday.dao.BirthdayDbHelper;
 import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
+import com.sollerix.birthday.util.BirthdayFileUtils;
 import com.sollerix.server.Store;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -344,6 +346,7 @@ public class AccountJobsTest {
 		long registered = account().getUserId();
 		CalendarAccountManager manager = Launch.follow(CalendarAccountManager.class);
 		SyncJobsTest.makeBirthday("李四");
+		BirthdayFileUtils.writeFile("blessingTemplate.cache", "{}");
 		ContentValues message = new ContentValues();
 		message.put("type", 21);
 		message.put("content", "通知");
@@ -364,6 +367,7 @@ public class AccountJobsTest {
 		assertTrue(account().isInitAccount());
 		assertTrue(manager.isFinishing());
 		assertEquals(0, BirthdayProtoDao.getInstance().getAllBirthdays(Launch.app()).size());
+		assertFalse(new File(BirthdayFileUtils.getFilePath("blessingTemplate.cache")).exists());
 		assertEquals(0, messages.queryAll().size());
 	}
 

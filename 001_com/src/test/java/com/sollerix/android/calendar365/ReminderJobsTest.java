@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -187,22 +186,6 @@ public class ReminderJobsTest {
 		View shown = today.contentView.apply(Launch.app(), new FrameLayout(Launch.app()));
 		assertEquals("今日有1条日程！", text(shown, R.id.title));
 		assertEquals("" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), text(shown, R.id.date));
-	}
-
-	@Test
-	public void mainStartsTheServiceWhichListensAndAnnouncesItsEnd() {
-		Launch.main();
-		Intent started = shadowOf(Launch.app()).getNextStartedService();
-		assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
-		ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, started).create();
-		assertTrue(listens(Intent.ACTION_USER_PRESENT));
-		assertTrue(listens("com.rili.android.action.do_check_update"));
-
-		service.destroy();
-		assertFalse(listens(Intent.ACTION_USER_PRESENT));
-		assertFalse(listens("com.rili.android.action.do_check_update"));
-		assertEquals("com.sollerix.action.Restart_Service", shadowOf(Launch.app()).getBroadcastIntents()
-				.get(shadowOf(Launch.app()).getBroadcastIntents().size() - 1).getAction());
 	}
 
 	@Test
@@ -348,13 +331,6 @@ public class ReminderJobsTest {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	boolean listens(String action) {
-		for (ShadowApplication.Wrapper w : shadowOf(Launch.app()).getRegisteredReceivers())
-			if (w.intentFilter.hasAction(action))
-				return true;
-		return false;
 	}
 
 	/** The next alarm set, once the background save or reschedule has set it. */

@@ -323,6 +323,7 @@ public class SetupJobsTest {
 		new NotifyPreferences(Launch.app()).enableAppUpdate();
 		Robolectric.setupService(AlarmService.class);
 		Launch.main();
+		assertEquals(AlarmService.class.getName(), shadowOf(Launch.app()).getNextStartedService().getComponent().getClassName());
 		final NotificationManager notifications = (NotificationManager) Launch.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		await(() -> shadowOf(notifications).getNotification(365365) != null);
 		Intent download = shadowOf(shadowOf(notifications).getNotification(365365).contentIntent).getSavedIntent();

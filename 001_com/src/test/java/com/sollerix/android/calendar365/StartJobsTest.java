@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,14 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sollerix.android.calendar365.preference.IntroPreferences;
-import com.sollerix.android.calendar365.preference.NotifyPreferences;
-import com.sollerix.android.calendar365.service.AlarmService;
 import com.sollerix.android.calendar365.view.SlowGallery;
-import com.sollerix.server.Reply;
 
 import java.util.Calendar;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,22 +124,6 @@ public class StartJobsTest {
 		Launch.idle(0);
 		assertTrue(Launch.tab(main) instanceof CalendarMonth);
 		assertFalse(new IntroPreferences(main).isIntroShow());
-	}
-
-	@Test
-	public void startsItsServiceWhichChecksForUpdates() throws Exception {
-		CountDownLatch updateChecked = new CountDownLatch(1);
-		server.server.route("/checkUpdate.do", request -> {
-			updateChecked.countDown();
-			return Reply.json("{\"update\":false}");
-		});
-		// As a server notice asks for it; the check itself is run by the service's receiver.
-		new NotifyPreferences(Launch.app()).enableAppUpdate();
-		Robolectric.setupService(AlarmService.class);
-		Launch.returningUser();
-		Launch.main();
-		assertEquals(AlarmService.class.getName(), shadowOf(Launch.app()).getNextStartedService().getComponent().getClassName());
-		assertTrue(updateChecked.await(10, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -368,16 +368,6 @@ public class BirthdayJobsTest {
 		assertEquals(nineOClock(2), before.getNextAlarm().getTime());
 	}
 
-	@Test
-	public void logoutWipesBirthdays() throws Exception {
-		store("冯五", 3, 1990);
-		BirthdayFileUtils.writeFile("blessingTemplate.cache", "{}");
-		Launch.app().sendBroadcast(new Intent("when.action.after.logout"));
-		Launch.idle(10);
-		assertEquals(0, BirthdayAlarmScheduler.getInstance(Launch.app()).getAllBirthdays().size());
-		assertFalse(new File(BirthdayFileUtils.getFilePath("blessingTemplate.cache")).exists());
-	}
-
 	static <T> T find(View view, Class<T> type) {
 		if (type.isInstance(view))
 			return type.cast(view);

@@ -3,7 +3,7 @@ package com.sollerix.android.calendar365.entities;
 import java.util.Calendar;
 
 /**
- * 农历与公历互相转换，基于 LunarDate 的农历表（1900-2049年）.
+ * 农历转公历，基于 LunarDate 的农历表（1900-2049年）.
  * Months are 1-based in and out; a lunar month above 12 stands for the leap month month-12.
  */
 public class DateConverter
@@ -63,15 +63,5 @@ public class DateConverter
 	public static int[] toSolar(int year, int month, int day)
 	{
 		return lunarToSolar(year, month + 1, day);
-	}
-
-	/** 公历转农历，返回 {年, 月(1-12), 日}. */
-	public static int[] solarToLunar(int year, int month, int day)
-	{
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month - 1, day);
-		LunarDate date = new LunarDate(c);
-		return new int[] { date.getYear(), date.getMonth() + 1, date.getDay() };
 	}
 }

@@ -95,7 +95,4 @@ public class DayInfo {
         return index;
     }
 
-    public List getInstances() {
-        return events;
-    }
 }

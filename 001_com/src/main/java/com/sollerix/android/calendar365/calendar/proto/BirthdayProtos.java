@@ -65,90 +65,41 @@ public static final class ProtoBirthday extends
 
   int bitField0_;
   int id;
-  public boolean hasId() {
-    return ((bitField0_ & 0x00000001) == 0x00000001);
-  }
   public int getId() { return id; }
   long birthdaytime;
-  public boolean hasBirthdaytime() {
-    return ((bitField0_ & 0x00000002) == 0x00000002);
-  }
   public long getBirthdaytime() { return birthdaytime; }
   String islunar;
-  public boolean hasIslunar() {
-    return ((bitField0_ & 0x00000004) == 0x00000004);
-  }
   public String getIslunar() { return islunar; }
   long created;
-  public boolean hasCreated() {
-    return ((bitField0_ & 0x00000008) == 0x00000008);
-  }
   public long getCreated() { return created; }
   long modified;
-  public boolean hasModified() {
-    return ((bitField0_ & 0x00000010) == 0x00000010);
-  }
   public long getModified() { return modified; }
   int isignoreyear;
-  public boolean hasIsignoreyear() {
-    return ((bitField0_ & 0x00000020) == 0x00000020);
-  }
   public int getIsignoreyear() { return isignoreyear; }
   String mobile;
-  public boolean hasMobile() {
-    return ((bitField0_ & 0x00000040) == 0x00000040);
-  }
   public String getMobile() { return mobile; }
   String name;
-  public boolean hasName() {
-    return ((bitField0_ & 0x00000080) == 0x00000080);
-  }
   public String getName() { return name; }
   String note;
-  public boolean hasNote() {
-    return ((bitField0_ & 0x00000100) == 0x00000100);
-  }
   public String getNote() { return note; }
   long ownerid;
-  public boolean hasOwnerid() {
-    return ((bitField0_ & 0x00000200) == 0x00000200);
-  }
   public long getOwnerid() { return ownerid; }
   String syncstate;
-  public boolean hasSyncstate() {
-    return ((bitField0_ & 0x00000400) == 0x00000400);
-  }
   public String getSyncstate() { return syncstate; }
   String uuid;
-  public boolean hasUuid() {
-    return ((bitField0_ & 0x00000800) == 0x00000800);
-  }
   public String getUuid() { return uuid; }
   int sex;
-  public boolean hasSex() {
-    return ((bitField0_ & 0x00001000) == 0x00001000);
-  }
   public int getSex() { return sex; }
   int year;
-  public boolean hasYear() {
-    return ((bitField0_ & 0x00002000) == 0x00002000);
-  }
   public int getYear() { return year; }
   int month;
-  public boolean hasMonth() {
-    return ((bitField0_ & 0x00004000) == 0x00004000);
-  }
   public int getMonth() { return month; }
   int day;
-  public boolean hasDay() {
-    return ((bitField0_ & 0x00008000) == 0x00008000);
-  }
   public int getDay() { return day; }
   List alarm;
   public List getAlarmList() {
     return alarm;
   }
-  public int getAlarmCount() { return alarm.size(); }
   public int getBirthdayId() { return id; }
 
   private void initFields() {
@@ -329,24 +280,12 @@ public static final class ProtoBirthdayAlarm extends
 
   int bitField0_;
   int id;
-  public boolean hasId() {
-    return ((bitField0_ & 0x00000001) == 0x00000001);
-  }
   public int getId() { return id; }
   int alarmId;
-  public boolean hasAlarmId() {
-    return ((bitField0_ & 0x00000002) == 0x00000002);
-  }
   public int getAlarmId() { return alarmId; }
   int beforeMinutes;
-  public boolean hasBeforeMinutes() {
-    return ((bitField0_ & 0x00000004) == 0x00000004);
-  }
   public int getBeforeMinutes() { return beforeMinutes; }
   int birthdayId;
-  public boolean hasBirthdayId() {
-    return ((bitField0_ & 0x00000008) == 0x00000008);
-  }
   public int getBirthdayId() { return birthdayId; }
 
   private void initFields() {

@@ -171,14 +171,8 @@ public static final class ProtoNote extends
   }
   public long getOwnerId() { return ownerId; }
   long finishTime;
-  public boolean hasFinishTime() {
-    return ((bitField1_ & 0x00000008) == 0x00000008);
-  }
   public long getFinishTime() { return finishTime; }
   int seq;
-  public boolean hasSeq() {
-    return ((bitField1_ & 0x00000010) == 0x00000010);
-  }
   public int getSeq() { return seq; }
   String uuid;
   public boolean hasUuid() {
