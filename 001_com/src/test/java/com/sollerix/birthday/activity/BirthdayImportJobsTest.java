@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 
 import com.sollerix.android.calendar365.Launch;
 import com.sollerix.android.calendar365.R;
+import com.sollerix.android.calendar365.ReadOnlyProvider;
 import com.sollerix.android.calendar365.calendar.CalendarEvent2;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BirthdayImportJobsTest {
 
 	/** The phone's contacts as the contacts provider keeps them: one data table of typed rows. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends ReadOnlyProvider {
 		SQLiteDatabase db;
 
 		@Override
@@ -60,21 +60,6 @@ public class BirthdayImportJobsTest {
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
 			return Uri.withAppendedPath(uri, String.valueOf(db.insert("data", null, values)));
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
 		}
 	}
 

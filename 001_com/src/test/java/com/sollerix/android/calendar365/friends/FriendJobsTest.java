@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +17,7 @@ import android.provider.ContactsContract;
 
 import com.sollerix.android.calendar365.Launch;
 import com.sollerix.android.calendar365.R;
+import com.sollerix.android.calendar365.ReadOnlyProvider;
 import com.sollerix.android.calendar365.ServerRule;
 import com.sollerix.android.calendar365.SocialSupport;
 import com.sollerix.android.calendar365.entities.AccountInfo;
@@ -47,12 +46,7 @@ public class FriendJobsTest {
 	}
 
 	/** The phone's contacts, as the system's contacts provider answers the app's phone query. */
-	public static class PhoneContacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class PhoneContacts extends ReadOnlyProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			if (!uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
@@ -62,26 +56,6 @@ public class FriendJobsTest {
 			cursor.addRow(new Object[] { 1, "13800000001", "李雷" });
 			cursor.addRow(new Object[] { 2, "13800000002", "韩梅梅" });
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
