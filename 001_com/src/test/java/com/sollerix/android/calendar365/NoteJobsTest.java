@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -72,27 +70,6 @@ public class NoteJobsTest {
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
 	}
 
-	/** All text a view shows, with every row of the lists in it. */
-	static String text(View v) {
-		StringBuilder out = new StringBuilder();
-		collect(v, out);
-		return out.toString();
-	}
-
-	private static void collect(View v, StringBuilder out) {
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE)
-			out.append(((TextView) v).getText()).append('|');
-		if (v instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v;
-			ListAdapter adapter = (ListAdapter) list.getAdapter();
-			for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-				collect(adapter.getView(i, null, list), out);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), out);
-		}
-	}
-
 	/** The titles of a NoteList group (0 unfinished, 1 completed). */
 	static String group(NoteList list, int group) {
 		StringBuilder out = new StringBuilder();
@@ -129,7 +106,7 @@ public class NoteJobsTest {
 		main.switchTab(1);
 		Launch.idle(200);
 		CalendarIndex index = (CalendarIndex) Launch.tab(main);
-		return text(index.listView.getAdapter().getView(8, null, index.listView));
+		return ScheduleJobsTest.text(index.listView.getAdapter().getView(8, null, index.listView));
 	}
 
 	@Test
@@ -153,7 +130,7 @@ public class NoteJobsTest {
 		Note note = (Note) ((NoteGroup) list.groups.get(0)).getChildren().get(0);
 		assertEquals(1, note.getPriority());
 		assertEquals(today.get(Calendar.DAY_OF_YEAR), dayOfYear(note.getDeadline()));
-		assertTrue(text(list.listView).contains("买牛奶  " + (today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.DAY_OF_MONTH) + " (今天)"));
+		assertTrue(ScheduleJobsTest.text(list.listView).contains("买牛奶  " + (today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.DAY_OF_MONTH) + " (今天)"));
 		assertTrue(indexToday().contains("买牛奶"));
 	}
 
@@ -226,7 +203,7 @@ public class NoteJobsTest {
 		// Long press on a note: its menu edits or deletes it.
 		list.listView.getChildAt(1).performLongClick();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("编辑|删除|", text(menu.getListView()));
+		assertEquals("编辑|删除|", ScheduleJobsTest.text(menu.getListView()));
 		menu.getListView().performItemClick(null, 0, 0);
 		Intent edit = Launch.started();
 		assertEquals(NoteEdit.class.getName(), edit.getComponent().getClassName());
