@@ -112,7 +112,7 @@ public class CalendarRssDirectory extends ThemeActivity {
         }
         intent.putExtra("name", model.getName());
         intent.putExtra("description", model.getTag());
-        intent.putExtra("isSubscribed", model.isSubscribed());
+        intent.putExtra("isSubscribed", model.isSelected());
         intent.putExtra("parented", model.getParentId());
         intent.putExtra("directory_id", model.getCategoryId());
         intent.putExtra("rss_directory_title_text", directoryTitle);
@@ -562,7 +562,7 @@ public class CalendarRssDirectory extends ThemeActivity {
                             // which is its parent id.
                             directoryId = data.getLongExtra("directory_id",-1);
                             CategorieModel categorieModel = (CategorieModel)categoryList.get(index);
-                            categorieModel.setSubscribed(data.getBooleanExtra("rssboolean",false));
+                            categorieModel.setSelected(data.getBooleanExtra("rssboolean",false));
 
                             final CategoryViewHolder holder = new CategoryViewHolder(listAdapter);
 
@@ -575,7 +575,7 @@ public class CalendarRssDirectory extends ThemeActivity {
                             // Subscribed rows get the grey unsubscribe button and other rows the
                             // green subscribe button. Each gets the matching listener on both the
                             // button and its container.
-                            if (categorieModel.isSubscribed()) {
+                            if (categorieModel.isSelected()) {
                                 holder.actionButton.setBackgroundDrawable(unsubscribeBackground);
                                 holder.actionButton.setText(R.string.unsubscribe_button);
                                 holder.actionButton.setTextColor(unsubscribeTextColor);
@@ -625,7 +625,7 @@ public class CalendarRssDirectory extends ThemeActivity {
                             // category.
                             boolean rssbooelan2 = data.getBooleanExtra("rssboolean", false);
                             if (rssbooelan2) {
-                                categorieModel.setSubscribed(rssbooelan2);
+                                categorieModel.setSelected(rssbooelan2);
                                 // New subscriptions go to the front of the subscribed grid. The
                                 // rebuild of the recommended grid that follows hides them there by
                                 // id.

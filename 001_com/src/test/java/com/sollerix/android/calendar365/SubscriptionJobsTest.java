@@ -209,6 +209,11 @@ public class SubscriptionJobsTest {
 		return null;
 	}
 
+	/** Taps the row of a category list with this name. */
+	static void tap(CalendarRssDirectory directory, String name) {
+		directory.listView.getChildAt(directory.getDirectoryList().indexOf(row(directory, name).model)).performClick();
+	}
+
 	/** Categories: subscribe, unsubscribe, a nested directory; the daily list follows. */
 	@Test
 	public void categoriesSubscribeAndUnsubscribe() {
@@ -231,7 +236,7 @@ public class SubscriptionJobsTest {
 		until(() -> !subscribed.equals(row(directory, "节日活动").actionButton.getText().toString()));
 		assertFalse(data().subscribed(account.userId).contains(3L));
 
-		directory.listView.getChildAt(directory.getDirectoryList().indexOf(row(directory, "电影").model)).performClick();
+		tap(directory, "电影");
 		final CalendarRssDirectory films = Launch.follow(CalendarRssDirectory.class);
 		until(() -> row(films, "院线新片") != null && row(films, "经典重映") != null);
 
@@ -253,7 +258,7 @@ public class SubscriptionJobsTest {
 		rss.findViewById(R.id.more_button).performClick();
 		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
 		until(() -> row(directory, "节日活动") != null);
-		directory.listView.getChildAt(directory.getDirectoryList().indexOf(row(directory, "节日活动").model)).performClick();
+		tap(directory, "节日活动");
 		final CalendarRssDirectoryDetail detail = Launch.follow(CalendarRssDirectoryDetail.class);
 		until(() -> detail.adapter.getCount() == 10);
 
@@ -270,6 +275,50 @@ public class SubscriptionJobsTest {
 		detail.subscribeState.button.performClick();
 		until(() -> detail.subscribeState.subscribed);
 		assertTrue(data().subscribed(account.userId).contains(3L));
+	}
+
+	/** A page shows the follow state: an unfollowed category is followed there, a followed one of the grid unfollowed. */
+	@Test
+	public void categoryPageFollowsWhatTheUserDoesNotFollow() {
+		Launch.returningUser();
+		final Store.Account account = signIn("zhou");
+		chooseCity("北京", 2);
+		CalendarRss rss = openDailyList();
+		rss.findViewById(R.id.more_button).performClick();
+		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
+		until(() -> row(directory, "演出") != null);
+		tap(directory, "演出");
+		final CalendarRssDirectory shows = Launch.follow(CalendarRssDirectory.class);
+		until(() -> row(shows, "音乐会") != null);
+		final String follow = shows.getString(R.string.subscribe_button);
+		final String unfollow = shows.getString(R.string.unsubscribe_button);
+		tap(shows, "音乐会");
+		final CalendarRssDirectoryDetail concerts = Launch.follow(CalendarRssDirectoryDetail.class);
+		assertEquals(follow, concerts.subscribeState.button.getText().toString());
+		concerts.subscribeState.button.performClick();
+		until(() -> concerts.subscribeState.subscribed);
+		assertTrue(data().subscribed(account.userId).contains(22L));
+
+		concerts.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		shows.onActivityResult(10, shadowOf(concerts).getResultCode(), shadowOf(concerts).getResultIntent());
+		assertEquals(unfollow, row(shows, "音乐会").actionButton.getText().toString());
+		tap(shows, "音乐会");
+		assertEquals(unfollow, Launch.follow(CalendarRssDirectoryDetail.class).subscribeState.button.getText().toString());
+
+		ViewGroup grid = (ViewGroup) directory.findViewById(R.id.recommended_grid);
+		android.widget.TextView drama = null;
+		for (int i = 0; i < grid.getChildCount(); i++)
+			for (int id : new int[] { R.id.item_1, R.id.item_2, R.id.item_3 }) {
+				android.widget.TextView item = (android.widget.TextView) grid.getChildAt(i).findViewById(id);
+				if ("话剧".equals(item.getText().toString()))
+					drama = item;
+			}
+		drama.performClick();
+		final CalendarRssDirectoryDetail dramas = Launch.follow(CalendarRssDirectoryDetail.class);
+		assertEquals(unfollow, dramas.subscribeState.button.getText().toString());
+		dramas.subscribeState.button.performClick();
+		until(() -> !dramas.subscribeState.subscribed);
+		assertFalse(data().subscribed(account.userId).contains(21L));
 	}
 
 	/** A content's page: its address, adding it as a schedule, the binding the share asks for, the post. */
