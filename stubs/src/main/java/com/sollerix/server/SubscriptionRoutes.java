@@ -21,13 +21,17 @@ import javax.imageio.ImageIO;
  *
  * Its own small data: provinces and their cities, a tree of content categories, dated contents of
  * those categories (seeded around the day the server starts), public calendars with their
- * schedules and the fixed-date rest days. Per account it keeps the subscribed categories (a new
- * account starts with the recommended ones), the liked contents and the subscribed public
+ * schedules and the fixed-date rest days. The recommended categories are the top ones to browse
+ * into. Per account it keeps the subscribed categories (a new account starts with
+ * FIRST_SUBSCRIBED), the liked contents and the subscribed public
  * calendars; it also keeps the device reports. A subscribed public calendar and its schedules are
  * put into the account's sync sources (SyncRoutes), so that they arrive with the next sync.
  * Every endpoint but the pages and pictures wants the account's Basic credentials.
  */
 public class SubscriptionRoutes {
+
+	/** The categories a new account subscribes. */
+	static final long[] FIRST_SUBSCRIBED = { 11, 21, 3 };
 
 	/** Host of the content pages and pictures the answers link to (the app's placeholder host). */
 	static final String CONTENT_HOST = "http://content.share.example";
@@ -96,7 +100,7 @@ public class SubscriptionRoutes {
 		public final List<PublicCalendar> publicCalendars = new ArrayList<PublicCalendar>();
 		/** Days given explicitly (yyyy-MM-dd), besides the fixed-date rest days of every year. */
 		public final Map<String, Holiday> holidays = new LinkedHashMap<String, Holiday>();
-		/** Subscribed categories by account; an account without an entry has the recommended ones. */
+		/** Subscribed categories by account; an account without an entry has FIRST_SUBSCRIBED. */
 		public final Map<Long, Set<Long>> subscriptions = new LinkedHashMap<Long, Set<Long>>();
 		/** The device reports (the data form field, as JSON) with the user id that sent them. */
 		public final List<JSONObject> devices = new ArrayList<JSONObject>();
@@ -200,14 +204,13 @@ public class SubscriptionRoutes {
 			return null;
 		}
 
-		/** The categories the account subscribes (a copy of the recommended ones at first). */
+		/** The categories the account subscribes (a copy of FIRST_SUBSCRIBED at first). */
 		public synchronized Set<Long> subscribed(long userId) {
 			Set<Long> set = subscriptions.get(userId);
 			if (set == null) {
 				set = new LinkedHashSet<Long>();
-				for (Category category : categories)
-					if (category.recommended)
-						set.add(category.id);
+				for (long id : FIRST_SUBSCRIBED)
+					set.add(id);
 				subscriptions.put(userId, set);
 			}
 			return set;
@@ -238,13 +241,13 @@ public class SubscriptionRoutes {
 			addCity(4, 2, "深圳", "sz", 22.5431, 114.0579);
 			addCity(5, 3, "上海", "sh", 31.2304, 121.4737);
 			addCity(1, 4, "全国", "qg", 0, 0);
-			addCategory(1, 0, "电影", false);
-			addCategory(11, 1, "院线新片", true);
+			addCategory(1, 0, "电影", true);
+			addCategory(11, 1, "院线新片", false);
 			addCategory(12, 1, "经典重映", false);
-			addCategory(2, 0, "演出", false);
-			addCategory(21, 2, "话剧", true);
+			addCategory(2, 0, "演出", true);
+			addCategory(21, 2, "话剧", false);
 			addCategory(22, 2, "音乐会", false);
-			addCategory(3, 0, "节日活动", true);
+			addCategory(3, 0, "节日活动", false);
 			addCategory(4, 0, "体育赛事", false);
 			category(11).description = "本周上映的院线新片";
 			category(21).description = "近期上演的话剧";

@@ -214,7 +214,19 @@ public class SubscriptionJobsTest {
 		directory.listView.getChildAt(directory.getDirectoryList().indexOf(row(directory, name).model)).performClick();
 	}
 
-	/** Categories: subscribe, unsubscribe, a nested directory; the daily list follows. */
+	/** The entry of a grid of the top directory (已订阅 or 推荐) with this name. */
+	static android.widget.TextView gridItem(CalendarRssDirectory directory, int gridId, String name) {
+		ViewGroup grid = (ViewGroup) directory.findViewById(gridId);
+		for (int i = 0; i < grid.getChildCount(); i++)
+			for (int id : new int[] { R.id.item_1, R.id.item_2, R.id.item_3 }) {
+				android.widget.TextView item = (android.widget.TextView) grid.getChildAt(i).findViewById(id);
+				if (name.equals(item.getText().toString()))
+					return item;
+			}
+		return null;
+	}
+
+	/** Categories: subscribe, unsubscribe, a nested directory from the 推荐 grid; the daily list follows. */
 	@Test
 	public void categoriesSubscribeAndUnsubscribe() {
 		Launch.returningUser();
@@ -236,9 +248,12 @@ public class SubscriptionJobsTest {
 		until(() -> !subscribed.equals(row(directory, "节日活动").actionButton.getText().toString()));
 		assertFalse(data().subscribed(account.userId).contains(3L));
 
-		tap(directory, "电影");
+		gridItem(directory, R.id.recommended_grid2, "电影").performClick();
 		final CalendarRssDirectory films = Launch.follow(CalendarRssDirectory.class);
 		until(() -> row(films, "院线新片") != null && row(films, "经典重映") != null);
+		assertEquals(subscribed, row(films, "院线新片").actionButton.getText().toString());
+		row(films, "经典重映").actionButton.performClick();
+		until(() -> data().subscribed(account.userId).contains(12L));
 
 		directory.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		rss.onActivityResult(11, shadowOf(directory).getResultCode(), shadowOf(directory).getResultIntent());
@@ -305,15 +320,7 @@ public class SubscriptionJobsTest {
 		tap(shows, "音乐会");
 		assertEquals(unfollow, Launch.follow(CalendarRssDirectoryDetail.class).subscribeState.button.getText().toString());
 
-		ViewGroup grid = (ViewGroup) directory.findViewById(R.id.recommended_grid);
-		android.widget.TextView drama = null;
-		for (int i = 0; i < grid.getChildCount(); i++)
-			for (int id : new int[] { R.id.item_1, R.id.item_2, R.id.item_3 }) {
-				android.widget.TextView item = (android.widget.TextView) grid.getChildAt(i).findViewById(id);
-				if ("话剧".equals(item.getText().toString()))
-					drama = item;
-			}
-		drama.performClick();
+		gridItem(directory, R.id.recommended_grid, "话剧").performClick();
 		final CalendarRssDirectoryDetail dramas = Launch.follow(CalendarRssDirectoryDetail.class);
 		assertEquals(unfollow, dramas.subscribeState.button.getText().toString());
 		dramas.subscribeState.button.performClick();
