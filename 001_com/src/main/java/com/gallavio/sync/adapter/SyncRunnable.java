@@ -1,6 +1,7 @@
 package com.gallavio.sync.adapter;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.gallavio.sync.SyncManager;
 import com.sollerix.android.calendar365.net.AccountControl;
@@ -72,6 +73,7 @@ class SyncRunnable implements Runnable {
 	            // start sync
 	            handler.a(sources);
 	    	} catch (Exception e) {
+	    		Log.e("SyncRunnable", "sync of sources failed", e);
 	    		com.gallavio.a.c.a().d();
 	            
 	            // start sync pending operations that happened meanwhile
