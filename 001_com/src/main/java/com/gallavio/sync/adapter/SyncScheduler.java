@@ -183,6 +183,7 @@ public class SyncScheduler {
 				            				nameValuePairs2.add(new BasicNameValuePair("googleAccount", googleAccontName));
 				            				nameValuePairs2.add(new BasicNameValuePair("clientToken", logToken2));
 				            				httpPost2.setEntity(new UrlEncodedFormEntity(nameValuePairs2));
+				            	            result = "";
 				            	            HttpResponse response2 = httpClient2.execute(httpPost2);
 				            	            if (response2.getStatusLine().getStatusCode() == 200
 				            	            	&& response2.getEntity() != null) {
