@@ -25,6 +25,7 @@ class ButtonHighlightTouchListener implements View.OnTouchListener {
 			v.setBackgroundDrawable(manager.headerIcon);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			v.setBackgroundDrawable(manager.bindIcon);
 			break;
 		}
