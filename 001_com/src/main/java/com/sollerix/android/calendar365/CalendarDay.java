@@ -622,6 +622,7 @@ public class CalendarDay extends ThemeActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterMessageListener();
+		this.getBaseContext().unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 
