@@ -331,6 +331,7 @@ public class CalendarMain extends TabActivity implements IWeiboHandler.Request {
 				exitPressed = true;
 				return false;
 			} else {
+				finish();
 				return true;
 			}
 		}
