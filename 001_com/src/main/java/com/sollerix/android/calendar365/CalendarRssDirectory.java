@@ -553,7 +553,6 @@ public class CalendarRssDirectory extends ThemeActivity {
                         break;
                     // Refresh the subscribe button of the list row that was opened
                     case 2:
-                        pageIndex = 0;
                         if (data != null) {
                             // The detail screen sends back the position it was opened with. get
                             // needs it to be within categoryList.
