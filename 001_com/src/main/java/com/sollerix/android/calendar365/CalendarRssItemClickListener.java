@@ -22,7 +22,7 @@ class CalendarRssItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("id", bannerModel.getId());
         // Removes this banner's own id from its duplicate list, e.g. "7,12,30" for id 12 becomes
         // "7,30". Null contentIds yields an empty string.
-        intent.putExtra("duplicate_ids", (this.calendarRss.contentIds != null ? this.calendarRss.contentIds.findIdContaining("" + bannerModel.getId()) : "").replaceAll(bannerModel.getId() + ",", "").replaceAll("," + bannerModel.getId(), ""));
+        intent.putExtra("duplicate_ids", (this.calendarRss.contentIds != null ? this.calendarRss.contentIds.findIdContaining("" + bannerModel.getId()) : "").replaceAll("(?<![0-9])" + bannerModel.getId() + ",", "").replaceAll("," + bannerModel.getId() + "(?![0-9])", ""));
         intent.putExtra("title", bannerModel.getImage());
         intent.putExtra("starttime", bannerModel.getStartTime());
         intent.putExtra("endtime", bannerModel.getEndTime());
