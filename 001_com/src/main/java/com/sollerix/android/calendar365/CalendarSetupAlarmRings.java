@@ -59,8 +59,8 @@ public class CalendarSetupAlarmRings extends ThemeActivity {
                 ringList.addAll(subRingList);
             } else if (subFile.isFile()) {
                 RingItem ring = new RingItem(this);
-                ring.name = subFile.getName().substring(0,
-                        subFile.getName().lastIndexOf("."));
+                int dot = subFile.getName().lastIndexOf(".");
+                ring.name = dot >= 0 ? subFile.getName().substring(0, dot) : subFile.getName();
                 ring.path = subFile.getAbsolutePath();
                 ringList.add(ring);
             }
@@ -213,5 +213,11 @@ public class CalendarSetupAlarmRings extends ThemeActivity {
         super.onPause();
         // Stops any preview that is playing when the screen leaves the foreground.
         player.reset();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 }
