@@ -28,6 +28,7 @@ public class CalendarSetupNote extends ThemeActivity {
     int titleColor;
     int extraColor;
     private LinearLayoutForListView listView;
+    private NoteTextWatcher daysWatcher;
 
     private void initViews() {
         ((ImageView)findViewById(R.id.header_img)).setVisibility(View.GONE);
@@ -51,10 +52,14 @@ public class CalendarSetupNote extends ThemeActivity {
         NotePreferences notePrefs = new NotePreferences(this);
 
         EditText days = (EditText)findViewById(R.id.deadline_show_days);
+        if (daysWatcher != null) {
+            days.removeTextChangedListener(daysWatcher);
+        }
         // The value is set before the watcher is attached, so filling in the stored number does
         // not trigger a save.
         days.setText(notePrefs.getDeadlineShowDays()+"");
-        days.addTextChangedListener(new NoteTextWatcher(this, notePrefs));
+        daysWatcher = new NoteTextWatcher(this, notePrefs);
+        days.addTextChangedListener(daysWatcher);
     }
 
     @Override
