@@ -149,6 +149,7 @@ public class CalendarSetupTheme extends ThemeActivity {
         {
             // Reads the flag written under the same key in onSaveInstanceState.
             restored = savedInstanceState.getBoolean("isSavedInstanceState");
+            selectedTheme = savedInstanceState.getInt("selectTheme");
         }
 
         themeList = new ArrayList();
