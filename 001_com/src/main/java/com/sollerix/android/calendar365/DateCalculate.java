@@ -454,13 +454,14 @@ public class DateCalculate extends ThemeActivity{
 			result = new LunarDate(cal).getFullDescription();
 			// The leap marker is stripped only when it is found after the first character; the
 			// leap toggle then carries that information instead. When the marker is absent,
-			// isLeapMonth is cleared but the toggle colors are not refreshed here.
+			// isLeapMonth is cleared and the toggle colors are refreshed too.
 			if (result.indexOf(leapMonthText) > 0) {
 				result = result.replace(leapMonthText, "");
 				isLeapMonth = true;
 				updateLeapTabColors();
 			} else {
 				isLeapMonth = false;
+				updateLeapTabColors();
 			}
 		}
 		return result;
@@ -502,9 +503,9 @@ public class DateCalculate extends ThemeActivity{
 		endCal.set(endYear, endMonth, endDay, 0, 0, 0);
 		long endTime = endCal.getTime().getTime();
 		// Both calendars carry the same milliseconds, so the difference is whole days apart from
-		// any zone-offset change. Integer division truncates, and abs makes the count the same
+		// any zone-offset change. Rounding absorbs such a change, and abs makes the count the same
 		// whichever date is earlier.
-		int totalDays = (int)Math.abs((endTime - startTime) / 86400000L);
+		int totalDays = (int)Math.abs(Math.round((endTime - startTime) / 86400000.0));
 		int startWeekday = startCal.get(Calendar.DAY_OF_WEEK);
 
 		// 按整周计算不包括周末的天数
