@@ -13,6 +13,10 @@ import java.util.Calendar;
 class DayClickListener implements View.OnClickListener {
     final CalendarMonth calendarMonth;
 
+    private static int dayKey(Calendar c) {
+        return c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH);
+    }
+
     DayClickListener(CalendarMonth month) {
         calendarMonth = month;
     }
@@ -31,8 +35,8 @@ class DayClickListener implements View.OnClickListener {
         nowTime.set(calendarMonth.year, calendarMonth.month, calendarMonth.day == 0 ? 1 : calendarMonth.day);
         // nowTime becomes the last day of the shown month, e.g. Feb 29 for February 2024.
         nowTime.set(Calendar.DAY_OF_MONTH, nowTime.getActualMaximum(Calendar.DAY_OF_MONTH));
-        // Dividing milliseconds by one day compares whole-day counts and ignores the time of day.
-        if(openTime.getTimeInMillis() / (24 * 60 * 60 * 1000) > nowTime.getTimeInMillis() / (24 * 60 * 60 * 1000) ){
+        // Comparing local year, month and day fields compares whole days and ignores the time of day.
+        if(dayKey(openTime) > dayKey(nowTime)){
             calendarMonth.year = openTime.get(Calendar.YEAR);
             calendarMonth.month = openTime.get(Calendar.MONTH);
             calendarMonth.day = openTime.get(Calendar.DATE);
@@ -40,7 +44,7 @@ class DayClickListener implements View.OnClickListener {
         } else {
             // nowTime is reused as the month's first day for the lower bound.
             nowTime.set(Calendar.DAY_OF_MONTH, 1);
-            if(openTime.getTimeInMillis() / (24 * 60 * 60 * 1000) < nowTime.getTimeInMillis() / (24 * 60 * 60 * 1000) ){
+            if(dayKey(openTime) < dayKey(nowTime)){
                 calendarMonth.year = openTime.get(Calendar.YEAR);
                 calendarMonth.month = openTime.get(Calendar.MONTH);
                 calendarMonth.day = openTime.get(Calendar.DATE);
