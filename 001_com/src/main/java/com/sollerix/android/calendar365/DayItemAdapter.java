@@ -85,7 +85,7 @@ class DayItemAdapter extends BaseAdapter {
 			viewHolder = (DayItemViewHolder) view.getTag();
 		}
 		
-		viewHolder.backgroundIcon.setBackgroundColor(android.R.color.transparent);
+		viewHolder.backgroundIcon.setBackgroundColor(Color.TRANSPARENT);
 		viewHolder.labelText.setVisibility(View.INVISIBLE);
 		viewHolder.labelIcon.setVisibility(View.INVISIBLE);
 		
