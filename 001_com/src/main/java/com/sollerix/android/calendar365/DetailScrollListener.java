@@ -40,9 +40,10 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 					- localListView.getHeaderViewsCount();
 			int j = paramAbsListView.getChildCount();
 			int k;
-			if (i < 0)
+			if (i < 0) {
 				k = -i;
-			else
+				i = 0;
+			} else
 				k = 0;
 			// The child index k and the adapter index i advance together. The loop stops at the
 			// end of the children or of the adapter's count.
