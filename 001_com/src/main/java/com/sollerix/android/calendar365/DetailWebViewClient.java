@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -70,7 +71,11 @@ class DetailWebViewClient extends WebViewClient {
 		} else {
 			Uri uri = Uri.parse(url);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			detail.startActivity(it);
+			try {
+				detail.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		return true;
 	}
