@@ -146,7 +146,7 @@ class EventListAdapter extends BaseAdapter {
         // When the 2 bit of the sort order is set, the whole title is struck through and greyed.
         // Rows without the bit got plain text from setText above, so recycling leaves no stale
         // strike.
-        if((entry.getSortOrder() & 2) == 2) {
+        if(entry != null && (entry.getSortOrder() & 2) == 2) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(holder.titleView.getText().toString());
             ssb.setSpan(new StrikethroughSpan(), 0, holder.titleView.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#6e6e6e")), 0, holder.titleView.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
