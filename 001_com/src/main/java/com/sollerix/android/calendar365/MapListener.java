@@ -13,7 +13,7 @@ import com.sollerix.android.calendar365.view.MapCallback;
       // Hands the location to whichever app handles VIEW for this map URL. No result is expected,
       // so startActivity is used.
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://ditu.google.cn/maps?hl=zh-CN&mrt=loc&q="
-                              + activity.location));
+                              + (activity.location == null ? null : activity.location.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B"))));
                       activity.startActivity(intent);
     }
 
