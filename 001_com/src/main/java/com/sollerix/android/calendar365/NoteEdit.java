@@ -220,7 +220,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 					manager.deleteInstance(NoteEdit.this, note.getId());
 					Calendar tday = Calendar.getInstance();
 					tday.set(Calendar.HOUR_OF_DAY, 0); tday.set(Calendar.MINUTE, 0);
-					tday.set(Calendar.SECOND, 0);
+					tday.set(Calendar.SECOND, 0); tday.set(Calendar.MILLISECOND, 0);
 					// completeDate is non-null here when the state is 1, since it was stamped
 					// above. A priority-1 note stays on today's list while incomplete, or if it
 					// was completed since midnight.
@@ -445,7 +445,7 @@ public class NoteEdit extends ThemeActivity implements RecognizerDialogListener
 		}
 		String postText = "";
 		if (selectedEnd < currentText.length()) {
-			postText = currentText.substring(selectedEnd);
+			postText = currentText.substring(Math.max(selectedEnd, 0));
 		}
 		// The result replaces the selection. With "abcd", selection 1 to 3 and result "xy", the
 		// text becomes "axyd" and the cursor goes to 3.
