@@ -63,7 +63,7 @@ class RepeatDaysPickerClickListener implements View.OnClickListener {
         params.y = (int) ((float) rect.bottom - 20 * metrics.density);
         window.setAttributes(params);
         window.setAttributes(params);
-        dialog.getWindow().setGravity(Gravity.TOP);// dialog从上弹出
+        dialog.getWindow().setGravity(Gravity.LEFT | Gravity.TOP);// dialog从上弹出
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.show();
         // Back or an outside tap cancels the dialog, which is the only path that commits the
