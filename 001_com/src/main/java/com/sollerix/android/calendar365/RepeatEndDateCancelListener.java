@@ -16,12 +16,13 @@ class RepeatEndDateCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public void onCancel(DialogInterface dialog) {
-        // The three-field set keeps the current time of day, so an end on the start's own day
-        // passes only if the current clock time is not earlier than the start's.
+        // The picked date is taken at the last moment of its day, so an end on the start's own day
+        // passes whatever the current clock time is.
         Calendar cal = Calendar.getInstance();
         cal.set(owner.screen.repeatEndPicker.getYear(),
                 owner.screen.repeatEndPicker.getMonth(),
-                owner.screen.repeatEndPicker.getDay());
+                owner.screen.repeatEndPicker.getDay(), 23, 59, 59);
+        cal.set(Calendar.MILLISECOND, 999);
         // The text shows the picked date even when it is rejected, and the summary is refreshed
         // only when it is accepted.
         owner.screen.endDateText.setText(format.format(cal.getTime()));
