@@ -533,7 +533,7 @@ public class ScheduleEdit extends ThemeActivity implements RecognizerDialogListe
 				editMode = 0;
 				savedId = data.getLong("id");
 				loadSchedule(savedId);
-				if (savedId != 0){
+				if (savedId != 0 && state != null){
 					updateView();
 				} else {
 					Toast.makeText(this, "日程不存在！", Toast.LENGTH_LONG).show();
