@@ -708,15 +708,15 @@ public class ScheduleRepeatEdit extends ThemeActivity{
 		switch(repeatRule.getRepeatType()){
 		case 0:
 			startTime = Calendar.getInstance();
-			// Mode 1 pickers carry no time, so that end uses 09:00:00.
-			if(startPicker.getMode() == 1){
+			// All-day pickers carry no time, so that end uses 09:00:00.
+			if(allDay){
 				startTime.set(startPicker.getYear(), startPicker.getMonth(), startPicker.getDay(), 9, 0, 0);
 			}
 			else{
 				startTime.set(startPicker.getYear(), startPicker.getMonth(), startPicker.getDay(), startPicker.getHour(), startPicker.getMinute(), 0);
 			}
 			endTime = Calendar.getInstance();
-			if(endPicker.getMode() == 1){
+			if(allDay){
 				endTime.set(endPicker.getYear(), endPicker.getMonth(), endPicker.getDay(), 9, 0, 0);
 			}
 			else{
