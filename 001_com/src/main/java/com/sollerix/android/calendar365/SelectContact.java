@@ -126,13 +126,13 @@ public class SelectContact extends ThemeActivity {
                 int itemIndex = 0;
                 for (Iterator iter = searchList.iterator(); iter.hasNext(); ) {
                     Contact contact = (Contact) iter.next();
-                    // itemIndex is raised before the comparison, so selectedIndex is one-based. A
-                    // match on the eighth contact gives 8, which setSelectedChild takes as the
-                    // ninth child.
+                    // itemIndex is raised before the comparison, so it is one-based and
+                    // selectedIndex takes itemIndex - 1. A match on the eighth contact gives 7,
+                    // which setSelectedChild takes as the eighth child.
                     itemIndex++;
                     ContactItem item = new ContactItem(this, contact.getName(), contact.getPhone(), contact.getId());
                     if (selectedChild != null && selectedChild.equals(item))
-                        selectedIndex = itemIndex;
+                        selectedIndex = itemIndex - 1;
                     group.addChild(item);
 
                 }
@@ -156,7 +156,7 @@ public class SelectContact extends ThemeActivity {
         }
         // A match within the first four positions scrolls to the top instead, so 3 becomes 0. The
         // selection always targets the last group.
-        if (selectedIndex < 5) {
+        if (selectedIndex < 4) {
             selectedIndex = 0;
         }
         contactList.setSelectedChild(index, selectedIndex, true);
