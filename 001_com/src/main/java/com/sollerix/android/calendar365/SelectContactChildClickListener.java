@@ -53,10 +53,11 @@ class SelectContactChildClickListener implements ExpandableListView.OnChildClick
 			contact.searchInput.setSelection(contact.searchInput.getText().length());
 			long groupId = ci2.getId();
 			ContactSelection cs = contact.recentContacts.get(groupId);
-			// Entries are appended as they are. Unlike the single-contact case there is no
-			// contains check.
+			// As in the single-contact case, entries already selected are skipped.
 			for(int i=0; i<cs.getCount(); i++) {
-				contact.selectedList.add(cs.getEntry(i));
+				if(!contact.selectedList.contains(cs.getEntry(i))) {
+					contact.selectedList.add(cs.getEntry(i));
+				}
 			}
 			break;
 		}
