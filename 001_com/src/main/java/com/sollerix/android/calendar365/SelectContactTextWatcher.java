@@ -39,7 +39,7 @@ class SelectContactTextWatcher implements TextWatcher {
 			int curIndex = contact.pendingIndex;
 			if (contact.searchEnabled) {
 				// childIndex != -1 means the insertion fell inside an existing name. The scan to
-				// the right assumes a ',' follows the cursor.
+				// the right stops at the next ',' or at the end of the text.
 				if (contact.childIndex != -1) {
 					char lastChar = s.charAt(curIndex);
 					int start = curIndex - 1;
@@ -48,11 +48,11 @@ class SelectContactTextWatcher implements TextWatcher {
 					}
 					start++;
 					int end = curIndex + 1;
-					while (s.charAt(end) != ',') {
+					while (end < s.length() && s.charAt(end) != ',') {
 						end++;
 					}
 					// A ',' typed inside a name splits it. The left part becomes the edited entry,
-					// and the right part is inserted as a new contact at the same index, ahead of
+					// and the right part is inserted as a new contact at the next index, after
 					// it.
 					if (lastChar == ',') {
 						contact.selectedList.get(contact.childIndex)
@@ -67,7 +67,7 @@ class SelectContactTextWatcher implements TextWatcher {
 								.toString().substring(++curIndex, end),
 								-1);
 						if (!contact.selectedList.contains(newContact)) {
-							contact.selectedList.add(contact.childIndex, newContact);
+							contact.selectedList.add(contact.childIndex + 1, newContact);
 						}
 					} else {
 						contact.selectedList.get(contact.childIndex)
@@ -170,14 +170,17 @@ class SelectContactTextWatcher implements TextWatcher {
 						fragment += s.toString().substring(start + 1);
 						contact.searchText = fragment;
 					} else {
-						// A deletion inside a name keeps only the names before it. The text after
-						// the next ',' is searched.
+						// A deletion inside a name drops that name and keeps the names around it.
+						// The text after the next ',' is searched.
 						fragment = s.toString().substring(0,start);
 						contact.searchText = fragment.substring(0,
 								(fragment.lastIndexOf(SelectContact.separator.charAt(0)) + 1));
 					fragment = s.toString().substring(start + 1);
 					fragment = fragment.substring(fragment.indexOf(',') + 1);
 						contact.groupIndex = contact.searchText.length();
+						if (s.toString().indexOf(',', start) != -1) {
+							contact.searchText += fragment;
+						}
 						contact.refreshContacts(fragment);
 					}
 				}
