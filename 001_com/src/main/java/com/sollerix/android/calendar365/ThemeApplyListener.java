@@ -11,6 +11,7 @@ import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeRegistry;
 import com.sollerix.android.calendar365.theme.ThemeListLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,10 +45,11 @@ class ThemeApplyListener implements View.OnClickListener{
             (new File(Environment.getExternalStorageDirectory() + "/365riliDownload")).mkdir();
             File apk = new File(Environment.getExternalStorageDirectory() + "/365riliDownload/"
                     + themeEntity.getResourceName() + ".apk");
-            InputStream in;
+            InputStream in = null;
+            OutputStream out = null;
             try{
                 in = page.getAssets().open(themeEntity.getResourceName());
-                OutputStream out = new FileOutputStream(apk);
+                out = new FileOutputStream(apk);
                 int length;
                 byte[] buf = new byte[1024 + 4];
                 while ((length = in.read(buf)) > 0){
@@ -58,6 +60,10 @@ class ThemeApplyListener implements View.OnClickListener{
                 in.close();
             } catch (IOException e){
                 e.printStackTrace();
+                return;
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
@@ -68,5 +74,14 @@ class ThemeApplyListener implements View.OnClickListener{
         registry.setChanged();
         registry.notifyObservers();
         page.onThemeChanged();
+    }
+
+    private static void closeQuietly(Closeable c){
+        if (c == null) return;
+        try{
+            c.close();
+        } catch (IOException e){
+            e.printStackTrace();
+        }
     }
 }
