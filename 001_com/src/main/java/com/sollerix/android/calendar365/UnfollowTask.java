@@ -22,7 +22,7 @@ class UnfollowTask extends AsyncTask {
 	protected void showUnfollowResult(ResultModel result) {
 		// On success the button returns to its default look and the subscribe listener, so the
 		// next tap reverses the action.
-		if (result.getResult()) {
+		if (result != null && Boolean.TRUE.equals(result.getResult())) {
 			holder.subscribed = false;
 			holder.button.setOnClickListener(detail.subscribeClickListener);
 			holder.button.setBackgroundDrawable(holder.defaultBackground);
