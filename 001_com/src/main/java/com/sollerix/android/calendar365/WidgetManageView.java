@@ -129,9 +129,11 @@ public class WidgetManageView extends RelativeLayout {
 
 		} else {
 			setUpdate(0);
-			if (getVisibility() == 0)
-				(new WidgetLoadTask(this, context)).execute(new Boolean[] {
+			if (getVisibility() == 0) {
+				loadTask = new WidgetLoadTask(this, context);
+				loadTask.execute(new Boolean[] {
 						Boolean.valueOf(false) });
+			}
 		}
 	}
 
