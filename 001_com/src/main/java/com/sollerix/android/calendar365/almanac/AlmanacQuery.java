@@ -45,6 +45,7 @@ public class AlmanacQuery
         String noInfo=context.getString(R.string.wuxinxi);
 
         AlmanacEntry almanacEntry=new AlmanacEntry();
+        matchCount=0;
 
         HuangliDbHelper huangliDbHelper=new HuangliDbHelper(context);
         database = huangliDbHelper.openDatabase();
