@@ -426,7 +426,9 @@ public class ScheduleDao {
 		// calendar exists but is not editable, the result stays empty.
 		if (result.size() == 0) {
 			c = resolver.query(calendarUri, null, "is_primary = 1", null, null);
-			if (c.getCount() == 0) {
+			int primaryCount = c.getCount();
+			c.close();
+			if (primaryCount == 0) {
 				CalendarDatabaseHelper dh = new CalendarDatabaseHelper(context);
 				SQLiteDatabase db = dh.getReadableDatabase();
 
@@ -434,6 +436,7 @@ public class ScheduleDao {
 				c = db.query("calendar", null,  "access_type = 2 OR access_type = 3",
 						null, null, null, null);
 				result = readCalendars(c);
+				dh.close();
 			}
 		}
 		return result;
@@ -700,6 +703,9 @@ public class ScheduleDao {
     		List schedules = readSchedules(c);
     		return (CalendarEvent2)schedules.get(0);
     	} else {
+    		if (c != null) {
+    			c.close();
+    		}
     		return null;
     	}
 	}
@@ -807,6 +813,7 @@ public class ScheduleDao {
     				result.add(c.getString(location));
     				c.moveToNext();
     			}
+    			c.close();
     		}
     	}
     	return result;
