@@ -34,13 +34,18 @@ public class RangedRecurrence extends RepeatExpander
         // running past the range stops at rangeEnd.
         dateEnd = dateEnd.getTime()>rangeEnd.getTime()? (Date) rangeEnd.clone():dateEnd;
 
+        Date originalStart = renderingEvent.getStartTime();
+        Calendar step = Calendar.getInstance();
         for(;dateEnd.getTime()>date.getTime();)
         {
             if(date.after(rangeFrom.getTime())  && date.before(rangeTo.getTime()))
                 localList.add((CalendarEvent2)renderingEvent.clone());
-            date.setTime(date.getTime() + 1000*24*3600);
-            renderingEvent.setStartTime(date);
+            step.setTime(date);
+            step.add(Calendar.DATE, 1);
+            date.setTime(step.getTimeInMillis());
+            renderingEvent.setStartTime((Date) date.clone());
         }
+        renderingEvent.setStartTime(originalStart);
         return localList;
     }
 
