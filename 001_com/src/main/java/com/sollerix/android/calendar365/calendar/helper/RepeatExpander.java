@@ -97,6 +97,11 @@ public abstract class RepeatExpander {
         Calendar calEnd = Calendar.getInstance(TimeZone.getTimeZone(rule
                 .getTimezone()));
         calEnd.setTime(end);
+        calStart.add(Calendar.SECOND, -1);
+        calEnd.add(Calendar.DAY_OF_MONTH, 1);
+        calEnd.set(Calendar.HOUR_OF_DAY, 0);
+        calEnd.set(Calendar.MINUTE, 0);
+        calEnd.set(Calendar.SECOND, 0);
 
         ruleStartTime.setTime(rule.getStartTime());
         ruleRepeatEnd.setTime(rule.getStartTime());
@@ -331,6 +336,22 @@ public abstract class RepeatExpander {
         return result;
     }
 
+    /**
+     * Moves cal, which holds the rule start, to the local day of start, keeping the rule start's
+     * local time of day in the rule's time zone.
+     */
+    private static void moveToDayOf(Calendar cal, Date start) {
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
+        int second = cal.get(Calendar.SECOND);
+        int milli = cal.get(Calendar.MILLISECOND);
+        cal.setTime(start);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
+        cal.set(Calendar.SECOND, second);
+        cal.set(Calendar.MILLISECOND, milli);
+    }
+
 	public List expandDaily(CalendarEvent rule, Date start, Date end) {
 
         List result = new ArrayList();
@@ -380,10 +401,10 @@ public abstract class RepeatExpander {
         calStop.set(Calendar.SECOND, 0);
         // endless every-day repeat: move the start straight to the requested range
         if (rule.getRepeatCount() == 0 && rule.getRepeatFrequency() == 1 && start.after(rule.getStartTime())) {
-            // Jump to the day of start: start is truncated to a UTC day boundary, then the rule
-            // start's UTC time of day is added. Example: start 3 days 15 h after the Unix epoch
-            // and a rule time of day of 9 h give a first candidate 3 days 9 h after the epoch.
-            cal.setTime(new Date(((start.getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24) + (rule.getStartTime().getTime() % (1000L * 60 * 60 * 24)))));
+            // Jump to the day of start: the rule start's local time of day in the rule's time
+            // zone is set on start's local day. Example: start at 15:00 and a rule time of day of
+            // 9:00 give a first candidate at 9:00 on the same day.
+            moveToDayOf(cal, start);
             // Step back by the duration in whole days (seconds divided by 86400, truncated), so an
             // occurrence that began earlier but still overlaps start is generated. A duration of
             // 172800 s steps back 2 days; 90000 s steps back only 1.
@@ -464,7 +485,7 @@ public abstract class RepeatExpander {
         // Same skip-ahead as in expandDaily. It needs no count, because count tallies from the
         // rule start, and frequency 1, because weekCount would otherwise lose its phase.
         if (rule.getRepeatCount() == 0 && cal.before(calStart) && rule.getRepeatFrequency() == 1) {
-            cal.setTime(new Date(((start.getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24) + (rule.getStartTime().getTime() % (1000L * 60 * 60 * 24)))));
+            moveToDayOf(cal, start);
             cal.add(Calendar.DAY_OF_MONTH, rule.getDuration() / (60 * 60 * 24) * (-1));
         }
         List weekDays = parseWeekDays(rule.getRepeatDay());
@@ -483,7 +504,7 @@ public abstract class RepeatExpander {
                     Calendar cal1 = startOfDay(cal);
                     if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
                         if (cal.before(calEnd)) {
-                            if (!exceptions.contains(cal1)) {
+                            if (!exceptions.contains(cal1.getTime())) {
                                 CalendarEvent sub = (CalendarEvent) rule.clone();
                                 sub.setStartTime((Date) cal.getTime().clone());
                                 List sres = expandRule(sub, calStart, calEnd);
@@ -555,7 +576,7 @@ public abstract class RepeatExpander {
         int monthCount = 0;
         // Same skip-ahead as in expandWeekly, with the same conditions.
         if (rule.getRepeatCount() == 0 && cal.before(calStart) && rule.getRepeatFrequency() == 1) {
-            cal.setTime(new Date(((start.getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24) + (rule.getStartTime().getTime() % (1000L * 60 * 60 * 24)))));
+            moveToDayOf(cal, start);
             cal.add(Calendar.DAY_OF_MONTH, rule.getDuration() / (60 * 60 * 24) * (-1));
         }
 
@@ -588,7 +609,7 @@ public abstract class RepeatExpander {
                             }
                         }
                         if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
-                            if (cal.before(calEnd)) {
+                            if (cal.before(calEnd) && !exceptions.contains(startOfDay(cal).getTime())) {
                                  CalendarEvent sub = (CalendarEvent) rule.clone();
                                  sub.setStartTime((Date) cal.getTime().clone());
                                  List sres = expandRule(sub, calStart, calEnd);
@@ -627,7 +648,7 @@ public abstract class RepeatExpander {
                         Calendar cal1 = startOfDay(cal);
                         if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
                             if (cal.before(calEnd)) {
-                                if (!exceptions.contains(cal1)) {
+                                if (!exceptions.contains(cal1.getTime())) {
                                     CalendarEvent sub = (CalendarEvent) rule.clone();
                                     sub.setStartTime((Date) cal.getTime().clone());
                                     List sres = expandRule(sub, calStart, calEnd);
@@ -694,7 +715,7 @@ public abstract class RepeatExpander {
         int yearCount = 0;
         // Same skip-ahead as in expandWeekly, with the same conditions.
         if (rule.getRepeatCount() == 0 && cal.before(calStart) && rule.getRepeatFrequency() == 1) {
-            cal.setTime(new Date(((start.getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24) + (rule.getStartTime().getTime() % (1000L * 60 * 60 * 24)))));
+            moveToDayOf(cal, start);
             cal.add(Calendar.DAY_OF_MONTH, rule.getDuration() / (60 * 60 * 24) * (-1));
         }
 
@@ -726,7 +747,7 @@ public abstract class RepeatExpander {
                                     Calendar cal1 = startOfDay(cal);
                                     if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
                                         if (cal.before(calEnd)) {
-                                            if (!exceptions.contains(cal1)) {
+                                            if (!exceptions.contains(cal1.getTime())) {
                                                 CalendarEvent sub = (CalendarEvent) rule.clone();
                                                 sub.setStartTime((Date) cal.getTime().clone());
                                                 List sres = expandRule(sub, calStart, calEnd);
@@ -754,6 +775,7 @@ public abstract class RepeatExpander {
                 // 指定年中的哪个几月的第几个星期几
                 List weekDays = parseWeekDayOffsets(rule.getRepeatDay());
                 List months = parseIntValues(rule.getRepeatMonth());
+                List exceptions = rule.getChildIds();
                 while (cal.before(calStop)) {
                     int month = cal.get(Calendar.MONTH);
                     if (months.contains(month)) {
@@ -771,7 +793,7 @@ public abstract class RepeatExpander {
                                     }
                                 }
                                 if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
-                                    if (cal.before(calEnd)) {
+                                    if (cal.before(calEnd) && !exceptions.contains(startOfDay(cal).getTime())) {
                                         CalendarEvent sub = (CalendarEvent) rule.clone();
                                         sub.setStartTime((Date) cal.getTime().clone());
                                         List sres = expandRule(sub, calStart, calEnd);
@@ -846,7 +868,7 @@ public abstract class RepeatExpander {
         int monthCount = 0;
         // Same skip-ahead as in expandWeekly, with the same conditions.
         if (rule.getRepeatCount() == 0 && cal.before(calStart) && rule.getRepeatFrequency() == 1) {
-            cal.setTime(new Date(((start.getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24) + (rule.getStartTime().getTime() % (1000L * 60 * 60 * 24)))));
+            moveToDayOf(cal, start);
             cal.add(Calendar.DAY_OF_MONTH, rule.getDuration() / (60 * 60 * 24) * (-1));
         }
 
@@ -874,7 +896,7 @@ public abstract class RepeatExpander {
                     Calendar cal1 = startOfDay(cal);
                     if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
                         if (cal.before(calEnd)) {
-                            if (!exceptions.contains(cal1)) {
+                            if (!exceptions.contains(cal1.getTime())) {
                                 CalendarEvent sub = (CalendarEvent) rule.clone();
                                 sub.setStartTime((Date) cal.getTime().clone());
                                 List sres = expandRule(sub, calStart, calEnd);
@@ -947,7 +969,7 @@ public abstract class RepeatExpander {
         int yearCount = 0;
         // Same skip-ahead as in expandWeekly, with the same conditions.
         if (rule.getRepeatCount() == 0 && cal.before(calStart) && rule.getRepeatFrequency() == 1) {
-            cal.setTime(new Date(((start.getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24) + (rule.getStartTime().getTime() % (1000L * 60 * 60 * 24)))));
+            moveToDayOf(cal, start);
             cal.add(Calendar.DAY_OF_MONTH, rule.getDuration() / (60 * 60 * 24) * (-1));
         }
 
@@ -976,7 +998,7 @@ public abstract class RepeatExpander {
                                 Calendar cal1 = startOfDay(cal);
                                 if (cal.getTimeInMillis() + rule.getDuration() * 1000L > calStart.getTimeInMillis()) {
                                     if (cal.before(calEnd)) {
-                                        if (!exceptions.contains(cal1)) {
+                                        if (!exceptions.contains(cal1.getTime())) {
                                             CalendarEvent sub = (CalendarEvent) rule.clone();
                                             sub.setStartTime((Date) cal.getTime().clone());
                                             List sres = expandRule(sub, calStart, calEnd);
