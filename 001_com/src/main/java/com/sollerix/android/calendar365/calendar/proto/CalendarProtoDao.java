@@ -145,6 +145,9 @@ public class CalendarProtoDao {
 		values.put("sync_state", "");
 		values.put("uuid", schedule.getUuid());
 		values.put("calendar_uuid", schedule.getCalendarUuid());
+		if (schedule.getTimezone() != null && schedule.getTimezone().length() > 0) {
+			values.put("timezone", schedule.getTimezone());
+		}
 		
 		return values;
 	}
@@ -926,14 +929,14 @@ public class CalendarProtoDao {
 	
 	/**
 	 * Removes the schedule row, every instance row whose reference_id equals this id, and then its
-	 * alarms and shares. No type filter is applied to the instance delete here.
+	 * alarms and shares. Only schedule instances (type 0) are deleted; a note's instance rows stay.
 	 */
 	public void deleteSchedule(Context context, long id){
 		if(resolver == null){
 			resolver = context.getContentResolver();
 		}
 		resolver.delete(scheduleUri, "_id = " + id, null);
-		resolver.delete(instanceUri, "reference_id = "+id, null);
+		resolver.delete(instanceUri, "reference_id = "+id+" AND type = 0", null);
 
 		deleteAlarmsForSchedule(context, id);
 		deleteSharesForSchedule(context, id);
