@@ -74,7 +74,7 @@ public class DayInfoLoader {
                 description = description + " " + terms;
             }
             if (description.length() > 0) {
-                description = description.substring(1);
+                description = description.trim();
             }
             dayInfo.setDescription(description);
 
