@@ -396,6 +396,10 @@ public class FestivalHelper {
                 lp = (date.getMonth()+1) * 100 + 30;
             }
         }
+        // 闰月不再重复节日，仅闰腊月最后一天仍为除夕
+        if (date.isLeap() && lp != 1230) {
+            return festival;
+        }
         switch (lp) {
         case 101:
             festival += "春节";
