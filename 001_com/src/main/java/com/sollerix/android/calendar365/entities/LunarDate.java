@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** 一个袖珍的农历日期，只能计算1900-2049年的日期. */
 public class LunarDate
@@ -145,7 +146,9 @@ public class LunarDate
 		}
 		// Counts whole days since the base, which maps to lunar 1900, month 1, day 1; an offset of
 		// 0 yields that date.
-		long offset = (c.getTime().getTime() - date.getTime()) / 86400000L;
+		long local = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+		long base = date.getTime() + TimeZone.getDefault().getOffset(date.getTime());
+		long offset = (local - base) / 86400000L;
 		computeFromOffset((int) offset);
 	}
 	
