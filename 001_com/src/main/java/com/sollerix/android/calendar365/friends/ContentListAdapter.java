@@ -131,6 +131,7 @@ class ContentListAdapter extends BaseAdapter {
         startCalendar.setTimeInMillis(item.getStartTime());
         endCalendar.setTimeInMillis(item.getEndTime());
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        formater.setTimeZone(startCalendar.getTimeZone());
         if (startCalendar.get(Calendar.DATE) == endCalendar.get(Calendar.DATE) && startCalendar.get(Calendar.MONTH) == endCalendar.get(Calendar.MONTH) && startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)) {                    
             // 一天之内
             if (startCalendar.get(Calendar.HOUR_OF_DAY) == 0 && startCalendar.get(Calendar.MINUTE) == 0 && endCalendar.get(Calendar.HOUR_OF_DAY) == 23 && endCalendar.get(Calendar.MINUTE) == 59) {
