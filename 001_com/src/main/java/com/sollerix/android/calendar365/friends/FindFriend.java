@@ -120,6 +120,7 @@ public class FindFriend extends ThemeActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "搜索失败，请稍后重试！", Toast.LENGTH_LONG).show();
 		}
 	}
 
