@@ -2,6 +2,7 @@ package com.sollerix.android.calendar365.friends;
 
 import android.os.AsyncTask;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,10 @@ class FriendLikeTask extends AsyncTask<Integer, Void, String> {
 
   protected void showFriendLikes(String result) {
     main.progressBar.setVisibility(ProgressBar.GONE);
+    if (result == null) {
+      Toast.makeText(main, "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+      return;
+    }
     List<Content> contentList = new ArrayList<Content>();
     try {
       JSONArray array = new JSONArray(result);
