@@ -55,6 +55,7 @@ class InviteContactAdapter extends BaseAdapter {
           bitmap = BitmapFactory.decodeStream(inputStream);
         }
       }
+      cur.close();
       InviteContact.contactCache.put(key, bitmap);
     }
     return bitmap;
