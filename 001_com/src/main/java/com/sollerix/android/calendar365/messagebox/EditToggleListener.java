@@ -36,6 +36,7 @@ class EditToggleListener implements View.OnClickListener
 			activity.bottomBar.setVisibility(View.GONE);
 			activity.editIcon.setImageDrawable(activity.theme.getDrawable2(R.drawable.photoview_another_icon));
 			activity.selectAllMode = false;
+			((MessageAdapter)activity.listView.getAdapter()).notifyDataSetChanged();
 		}
 	}
 }
