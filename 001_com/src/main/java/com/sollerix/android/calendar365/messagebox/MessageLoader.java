@@ -104,6 +104,8 @@ class MessageLoader extends AsyncTask<Integer, Object, Integer> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return list;
 	}
