@@ -147,7 +147,7 @@ public class CalendarShareApi {
 
 	public static boolean isValidEmail(String inputStr) {
 		Pattern patt = Pattern
-				.compile("^([a-z0-9A-Z]+[-|\\.|_]*?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+				.compile("^[a-z0-9A-Z][-|\\.|_a-z0-9A-Z]*[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 		Matcher mat = patt.matcher(inputStr);
 		boolean rs = mat.find();
 		return rs;
@@ -403,6 +403,7 @@ public class CalendarShareApi {
 				result = "";
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -492,6 +493,7 @@ public class CalendarShareApi {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
