@@ -65,7 +65,7 @@ class LoadFriendsTask extends AsyncTask<String, Void, String> {
 			friends.friendsByInitial = friends.savedFriends;
 			String editBoxText = friends.searchBox.getText().toString();
 			if (editBoxText != null) {
-				if (editBoxText != "") {
+				if (!editBoxText.equals("")) {
 					if (friends.friendList != null) {
 						FriendsExpandableAdapter fea = (FriendsExpandableAdapter) friends.friendList
 								.getExpandableListAdapter();
