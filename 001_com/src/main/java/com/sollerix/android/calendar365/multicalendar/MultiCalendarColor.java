@@ -83,8 +83,8 @@ public class MultiCalendarColor extends ThemeActivity
 
     private void loadThemeColors() {
         theme = SkinManager.getInstance(this);
-        // Cell sizes below are multiplied by this value. At density 2, a 54x40 cell becomes 108x80
-        // pixels.
+        // Cell sizes are scaled by the unrounded display density in buildColorGrid. At density 2, a
+        // 54x40 cell becomes 108x80 pixels.
         density = (int) this.getResources().getDisplayMetrics().density;
 
         singleRowBg = theme.getDrawable2(R.drawable.calendar_title_bottom_second);
@@ -117,6 +117,7 @@ public class MultiCalendarColor extends ThemeActivity
         int cellWidth = 54;
         int cellHeight = 40;
         int colorSize = 40;
+        float scale = this.getResources().getDisplayMetrics().density;
 
         // Ceiling division: 21 / 5 is 4 with remainder 1, so 5 rows.
         int rowCount = 0;
@@ -135,14 +136,14 @@ public class MultiCalendarColor extends ThemeActivity
             for (int col = 0; col < cellsPerRow; col++) {
                 LinearLayout cell = new LinearLayout(this);
                 LinearLayout.LayoutParams cellLayoutParams = 
-                    new LinearLayout.LayoutParams(cellWidth * density, cellHeight * density);
+                    new LinearLayout.LayoutParams((int) (cellWidth * scale + 0.5f), (int) (cellHeight * scale + 0.5f));
                 cellLayoutParams.gravity = Gravity.CENTER;
                 cell.setLayoutParams(cellLayoutParams);
                 cell.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 ImageView colorImage = new ImageView(this);
                 LinearLayout.LayoutParams imageLayoutParams = 
-                    new LinearLayout.LayoutParams(colorSize * density, colorSize * density);
+                    new LinearLayout.LayoutParams((int) (colorSize * scale + 0.5f), (int) (colorSize * scale + 0.5f));
                 imageLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 
                 colorImage.setLayoutParams(imageLayoutParams);
