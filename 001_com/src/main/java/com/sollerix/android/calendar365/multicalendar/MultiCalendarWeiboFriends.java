@@ -128,10 +128,11 @@ public class MultiCalendarWeiboFriends extends ThemeActivity {
 
     private void readCacheFile() {
         this.friendsByInitial.clear();
+        BufferedReader buffer = null;
         try {
             FileInputStream fis = this.openFileInput("weibofriends.cache");
             InputStreamReader inStream = new InputStreamReader(fis);
-            BufferedReader buffer = new BufferedReader(inStream);
+            buffer = new BufferedReader(inStream);
             String text;
             // Entries are separated by ';', their fields by ','
             while ((text = buffer.readLine()) != null) {
@@ -158,6 +159,13 @@ public class MultiCalendarWeiboFriends extends ThemeActivity {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (buffer != null) {
+                try {
+                    buffer.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
