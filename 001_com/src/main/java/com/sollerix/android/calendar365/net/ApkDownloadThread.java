@@ -71,15 +71,21 @@ final class ApkDownloadThread extends Thread {
                 byte[] buf = new byte[1024];
                 int ch = -1;
                 int count = 0;
-                while ((ch = is.read(buf)) != -1) {
-                    fileOutputStream.write(buf, 0, ch);
-                    count += ch;
+                try {
+                    while ((ch = is.read(buf)) != -1) {
+                        fileOutputStream.write(buf, 0, ch);
+                        count += ch;
 
-                    UpdateControl.progressDialog.setProgress(count);
+                        UpdateControl.progressDialog.setProgress(count);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    try {
+                        fileOutputStream.close();
+                    } finally {
+                        is.close();
+                    }
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                is.close();
 
                 // 下载不完整时按失败处理
                 if (length != count) {
