@@ -45,6 +45,7 @@ public class MonthPicManager {
 		adView.setPicOnDate(null, 0, false);
 
 		if(cacheJson != null){
+			cachedJson = cacheJson.toString();
 			try {
 				FileOutputStream fOut = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
 				OutputStreamWriter writer = new OutputStreamWriter(fOut);
