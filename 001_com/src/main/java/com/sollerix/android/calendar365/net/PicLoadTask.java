@@ -32,6 +32,8 @@ class PicLoadTask extends AsyncTask<Void, Integer, Bitmap> {
 	final MonthPicManager owner;
 	final int month;
 	final int day;
+	private String picUrl;
+	private Boolean clickable;
 
 	PicLoadTask(MonthPicManager mpm, int month, int day){
 		this.owner = mpm;
@@ -111,7 +113,7 @@ class PicLoadTask extends AsyncTask<Void, Integer, Bitmap> {
 		try {
 			Random generator = new Random(System.nanoTime());
 			JSONObject allPics = new JSONObject(owner.cachedJson);
-			owner.picUrl = "http://" + allPics.getString("wp");
+			picUrl = "http://" + allPics.getString("wp");
 			String picRoot = "http://" + allPics.getString("pp");
 			JSONObject months = allPics.getJSONObject("p");
 			if(!months.has((month * 100 + (day + 1)) + ""))
@@ -127,12 +129,12 @@ class PicLoadTask extends AsyncTask<Void, Integer, Bitmap> {
 			JSONArray ADs = days.getJSONArray(ADIds.getString(ADIndex));
 			int index = generator.nextInt(ADs.length());
 			if(ADs.getJSONObject(index).has("c")){
-				owner.clickable = ADs.getJSONObject(index).getInt("c") == 1 ? true : false;
+				clickable = ADs.getJSONObject(index).getInt("c") == 1 ? true : false;
 			} else {
-				owner.clickable = false;
+				clickable = false;
 			}
 			String picFile = ADs.getJSONObject(index).getString("pic");
-			owner.picUrl += "?t=" + (month * 10000 + (day + 1) * 100 + owner.picId) + "&p=" + picFile;
+			picUrl += "?t=" + (month * 10000 + (day + 1) * 100 + owner.picId) + "&p=" + picFile;
 			BitmapDrawable drawable = (BitmapDrawable) ToolManager.loadIconDrawable(owner.context, picRoot + picFile);
 			if(drawable != null){
 				// Remove the shown picture from the cached list so it is not shown again
@@ -159,6 +161,8 @@ class PicLoadTask extends AsyncTask<Void, Integer, Bitmap> {
 	}
 
 	protected void onPostExecute(Bitmap result) {
+		if (picUrl != null) owner.picUrl = picUrl;
+		if (clickable != null) owner.clickable = clickable;
 		owner.adView.setPicOnDate(result, owner.picId, true);
 		super.onPostExecute(result);
 	}
