@@ -17,7 +17,7 @@ public class SyncScheduler {
 		SharedPreferences syncPrefs = context.getSharedPreferences("sync", Context.MODE_PRIVATE);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(syncPrefs.getLong("lasttime", 0));
-		if(cal.get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+		if(cal.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
 			MobclickAgent.onEvent(context, "Sync", "Person");
 		}
 		MobclickAgent.onEvent(context, "Sync", "time");
