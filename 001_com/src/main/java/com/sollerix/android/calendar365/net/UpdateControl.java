@@ -196,9 +196,12 @@ public class UpdateControl {
 					String responseText = EntityUtils.toString(response.getEntity(), "UTF8");
 					FileOutputStream fos = context.openFileOutput(fileNamePut, Context.MODE_PRIVATE);
 					OutputStreamWriter out = new OutputStreamWriter(fos);
-					out.write(responseText);
-					out.close();
-					fos.close();
+					try {
+						out.write(responseText);
+					} finally {
+						out.close();
+						fos.close();
+					}
 					switch(listid){
 						case 0:
 							hasListUpdated = true;
@@ -354,19 +357,31 @@ public class UpdateControl {
 	
 	private static String fetchText(Context context, String urlStr) {
 		String text = "";
+		HttpURLConnection uc = null;
+		BufferedReader in = null;
 		try {
-	        HttpURLConnection uc = HttpHelper.openConnection(context, urlStr);
+	        uc = HttpHelper.openConnection(context, urlStr);
 	        uc.setRequestMethod("GET");
 	        uc.connect();
 	        InputStream input=uc.getInputStream();
-	        BufferedReader in=new BufferedReader(new InputStreamReader(input));
+	        in=new BufferedReader(new InputStreamReader(input));
 	        String s="";
 	        while((s=in.readLine())!=null){
 	        	text = text + "\n" + s;
 	        }
-	        uc.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (uc != null) {
+				uc.disconnect();
+			}
 		}
         return text;
 	}
