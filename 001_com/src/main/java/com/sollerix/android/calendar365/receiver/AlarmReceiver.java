@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MINUTE, beforetime);
 		CalendarSelection selection = CalendarSelection.getInstance();
-		selection.setDate(selection.getYear(), selection.getMonth(), c.get(Calendar.DAY_OF_MONTH));
+		selection.setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		Intent intent = new Intent(context, CalendarMain.class);
 		intent.putExtra("alarm_before_time", beforetime);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
