@@ -74,6 +74,13 @@ class PlaybackTask extends AsyncTask<java.io.File, java.lang.Integer, java.lang.
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.recorder.playing = false;
+			try {
+				if (this.recorder.playbackFile != null) {
+					this.recorder.playbackFile.close();
+				}
+			} catch (Exception x) {
+			}
 		}
 		return Integer.valueOf(0);
 	}
