@@ -72,6 +72,14 @@ class RecordTask extends AsyncTask<File, Integer, String> {
 			path = recorder.tempFile.getPath();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			AudioRecord record = this.recorder.audioRecord;
+			if (record != null) {
+				try {
+					record.stop();
+				} catch (IllegalStateException e) {
+				}
+			}
 		}
 		return path;
 	}
