@@ -8,6 +8,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -126,7 +127,8 @@ public class Recorder {
 	 * data length plus 36: 960000 PCM bytes give 960036.
 	 */
 	boolean convertToWav(String pcmPath, String wavPath) {
-		FileInputStream in;
+		FileInputStream in = null;
+		FileOutputStream out = null;
 		long longSampleRate = sampleRate;
 		long totalAudioLen = 0;
 		// 16-bit mono takes 2 bytes per sample, so 8000 Hz gives 16000 bytes/s.
@@ -136,7 +138,7 @@ public class Recorder {
 		byte[] data = new byte[bufferSize];
 		try {
 			in = new FileInputStream(pcmPath);
-			FileOutputStream out = new FileOutputStream(wavPath);
+			out = new FileOutputStream(wavPath);
 			totalAudioLen = in.getChannel().size();
 			writeWavHeader(out, totalAudioLen, 36 + totalAudioLen,
 					longSampleRate, channels, byteRate);
@@ -154,6 +156,19 @@ public class Recorder {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -266,7 +281,7 @@ public class Recorder {
 			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
 					sampleRate,
 					AudioFormat.CHANNEL_CONFIGURATION_MONO,
-					AudioFormat.ENCODING_PCM_16BIT, bufferSize,
+					AudioFormat.ENCODING_PCM_16BIT, trackBufferSize,
 					AudioTrack.MODE_STREAM);
 
 		}
@@ -364,9 +379,11 @@ public class Recorder {
 	public boolean importFile() {
 		boolean result = true;
 		byte[] buf = new byte[10240];
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
-			FileInputStream fis = new FileInputStream(outputPath);
-			FileOutputStream fos = new FileOutputStream(tempFile);
+			fis = new FileInputStream(outputPath);
+			fos = new FileOutputStream(tempFile);
 			// skip the 44-byte WAV header
 			fis.read(buf, 0, 44);
 			int len = 0;
@@ -383,6 +400,9 @@ public class Recorder {
 			listener.onStateChanged(5, null);
 		} catch (Exception e) {
 			result = false;
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(fos);
 		}
 		return result;
 	}
