@@ -110,6 +110,7 @@ public class RecorderActivity extends Activity {
 		} catch (Exception e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 			this.finish();
+			return;
 		}
 		// Mode 1 downloads the clip when it is missing, or else copies its PCM into the temp file
 		// for playback.
