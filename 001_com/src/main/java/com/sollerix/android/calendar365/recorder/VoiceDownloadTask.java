@@ -12,6 +12,7 @@ import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.util.BasicAuthHeader;
 import com.sollerix.android.calendar365.util.ZipUtil;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,14 +71,17 @@ class VoiceDownloadTask extends AsyncTask<String, Integer, String> {
 		if (downloadUrl == null) {
 			return null;
 		} else {
+			HttpURLConnection connection = null;
+			InputStream input = null;
+			FileOutputStream outputStream = null;
 			try {
 				URL url = new URL(downloadUrl);
-				HttpURLConnection connection = (HttpURLConnection) url
+				connection = (HttpURLConnection) url
 						.openConnection();
-				InputStream input = connection.getInputStream();
+				input = connection.getInputStream();
 				totalLength = connection.getContentLength();
 
-				FileOutputStream outputStream = new FileOutputStream(zipFile);
+				outputStream = new FileOutputStream(zipFile);
 				int download = 0;
 				int len;
 				while ((len = input.read(buffer)) >= 0) {
@@ -94,9 +98,26 @@ class VoiceDownloadTask extends AsyncTask<String, Integer, String> {
 					result = "ok";
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(input);
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	protected void onPostExecute(String result) {
