@@ -132,8 +132,8 @@ public class AlarmService extends Service {
 		serviceIntent.putExtra("url", url);
 
 		int id = (int) (System.currentTimeMillis() % 2100000000);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				serviceIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id,
+				serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification(2130838032,
 				"消息提示", System.currentTimeMillis());
@@ -156,7 +156,7 @@ public class AlarmService extends Service {
 		serviceIntent.putExtra("url", downloadUrl);
 
 		PendingIntent contentIntent = PendingIntent.getService(context, 0,
-				serviceIntent, 0);
+				serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification(2130838032,
 				context.getString(2131165740),
