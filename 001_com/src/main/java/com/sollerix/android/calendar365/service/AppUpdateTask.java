@@ -3,6 +3,7 @@ package com.sollerix.android.calendar365.service;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -62,6 +63,12 @@ class AppUpdateTask implements Runnable {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
+		final Looper looper = Looper.myLooper();
+		new Handler(looper).post(new Runnable() {
+			public void run() {
+				looper.quit();
+			}
+		});
 		Looper.loop();
 	}
 }
