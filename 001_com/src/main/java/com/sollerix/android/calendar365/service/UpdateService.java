@@ -44,6 +44,7 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d("UpdateService", "=====> The UpdateService start!");
+		if (intent == null) return START_NOT_STICKY;
 		notificationTitle = intent.getStringExtra("title");
 		fileName = intent.getStringExtra("filename");
 		downloadUrl = intent.getStringExtra("url");
@@ -101,7 +102,7 @@ public class UpdateService extends Service {
 				while ((i = is.read(temp)) > 0) {
 					fileos.write(temp, 0, i);
 					downloadSize += i;
-					if (percent == 0 || ((int) (downloadSize * 100 / fileSize) - 10 > percent)) {
+					if (fileSize > 0 && (percent == 0 || ((int) (downloadSize * 100 / fileSize) - 10 > percent))) {
 						percent += 10;
 						notification.setLatestEventInfo(this, "正在下载", (int) (downloadSize * 100 / fileSize) + "%", contentIntent);
 						notificationManager.notify(0, notification);
