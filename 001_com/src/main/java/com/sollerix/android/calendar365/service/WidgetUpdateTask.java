@@ -1,5 +1,6 @@
 package com.sollerix.android.calendar365.service;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -31,6 +32,12 @@ class WidgetUpdateTask implements Runnable {
 			pref.disableWidgetUpdate();
 			MobclickAgent.onEvent(service, "UpdatePush", "推送小工具");
 		}
+		final Looper looper = Looper.myLooper();
+		new Handler(looper).post(new Runnable() {
+			public void run() {
+				looper.quit();
+			}
+		});
 		Looper.loop();
 	}
 }
