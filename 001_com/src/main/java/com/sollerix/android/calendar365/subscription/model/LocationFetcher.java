@@ -22,8 +22,9 @@ public class LocationFetcher extends AsyncTask{
 	private LocationListener locationListener = null;
 	private Location lastLocation = null;
 	
-	boolean failed  = false;
-	boolean located = false;
+	volatile boolean failed  = false;
+	volatile boolean located = false;
+	private Timer timer = null;
 	private long timeoutMillis = 5000;
 	
 	LocationHandler handler = null;
@@ -75,6 +76,7 @@ public class LocationFetcher extends AsyncTask{
 				msg.what = LocationHandler.LOCATION;
 				msg.obj = toLocationInfo(lastLocation);
 				handler.sendMessage(msg);
+				located = true;
 				break;
 			}
 		}
@@ -84,18 +86,21 @@ public class LocationFetcher extends AsyncTask{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		Timer timer = new Timer();
+		timer = new Timer();
 		// After timeoutMillis the timer sets failed, which ends the polling loop.
 		timer.schedule(new TimeoutTask(this), this.timeoutMillis);
 	}
 	
 	@Override
 	protected void onPostExecute(Object result) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (locationListener != null) {
 			locationManager.removeUpdates(locationListener);
 		}
 		// Sent only when the loop ended with failed set, not after a network fix.
-		if (failed && callback != null) {
+		if (failed && !located && callback != null) {
 			handler.sendEmptyMessage(LocationHandler.FAILED);
 		}		
 		super.onPostExecute(result);
