@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Serves resources from the skin named in the "Theme" preferences. Every lookup falls back to the
@@ -83,12 +84,22 @@ public class SkinManager extends ThemeResources {
 		{
 			String resName = context.getResources().getResourceName(id);
 			String name = resName.substring(resName.lastIndexOf("/") + 1);
+			InputStream in = null;
 			try {
 				// Missing asset files throw IOException and fall back to the app drawable.
-				drawable = Drawable.createFromStream(context.getResources().getAssets().open(getSkinResourcePath(name)), name);
+				in = context.getResources().getAssets().open(getSkinResourcePath(name));
+				drawable = Drawable.createFromStream(in, name);
 			} catch (IOException e) {
 				drawable = super.getDrawable2(id);
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			break;
 		}
