@@ -24,7 +24,7 @@ public class VersionChecker {
 			String oldVersion = prefs.getVersion();
 			
 			boolean upgrade = false;
-			if(version.compareTo(oldVersion)>0) {
+			if(compareVersions(version, oldVersion)>0) {
 				prefs.setVersion(version);
 				if(!oldVersion.equals("0"))
 					upgrade = true;
@@ -34,5 +34,27 @@ public class VersionChecker {
 			e.printStackTrace();
 		}
 		return false;
+	}
+	
+	/**
+	 * Compare dotted versions part by part, numerically where both parts are numbers.
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] x = (a == null ? "" : a).split("\\.");
+		String[] y = (b == null ? "" : b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].trim() : "0";
+			String q = i < y.length ? y[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(p).compareTo(Long.valueOf(q));
+			} catch (NumberFormatException e) {
+				c = p.compareTo(q);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
