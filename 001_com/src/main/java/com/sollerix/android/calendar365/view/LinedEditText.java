@@ -344,7 +344,7 @@ public class LinedEditText extends EditText {
 				return true;
 			}
 			
-			if(location != null && !location.equals("")
+			if(location != null && !location.trim().equals("")
 					&& x > locationBounds.left-error
 					&& x < locationBounds.right+error
 					&& y > locationBounds.top-error
@@ -372,7 +372,7 @@ public class LinedEditText extends EditText {
 		// Events after a handled press never reach the EditText, so the tap neither moves the
 		// cursor nor opens the keyboard.
 		if(touchConsumed){
-			if(event.getAction() == MotionEvent.ACTION_UP)
+			if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 				touchConsumed = false;
 			return true;
 		} else {
@@ -393,7 +393,7 @@ public class LinedEditText extends EditText {
 					return true;
 				}
 				
-				if(location != null && !location.equals("")
+				if(location != null && !location.trim().equals("")
 						&& x > locationBounds.left-error
 						&& x < locationBounds.right+error
 						&& y > locationBounds.top-error
