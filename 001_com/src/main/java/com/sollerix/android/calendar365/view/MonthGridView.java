@@ -155,8 +155,12 @@ public class MonthGridView extends View
 		// Invalidates the old rect before moving and the new one after, so both the old and new
 		// selected cells repaint.
 		invalidate(selectionRect);
-		selectedColumn = Math.min(Math.max(toColumn, 0), 8);
-		selectedRow = Math.min(Math.max(toRow, 0), 8);
+		selectedColumn = Math.min(Math.max(toColumn, 0), columnCount - 1);
+		selectedRow = Math.min(Math.max(toRow, 0), rowCount - 1);
+		selectedIndex = selectedColumn + selectedRow * columnCount;
+		clickTime = (Calendar) currentMonth.clone();
+		clickTime.set(Calendar.DAY_OF_MONTH, 1);
+		clickTime.add(Calendar.DAY_OF_MONTH, selectedIndex - leadingDays);
 
 		computeCellRect(selectedColumn, selectedRow, selectionRect);
 		invalidate(selectionRect);
@@ -449,7 +453,7 @@ public class MonthGridView extends View
 		todayIndex = 100;
 		// Pushes lunarDay past the month length, so the lunar overflow check at the end of the
 		// first pass reloads the lunar date.
-		if(lunarDay == 1) { 
+		if(lunarDay == 1 && !opened) { 
 			lunarDay = l_lunar_months + 1;
 		}
 		
@@ -761,6 +765,10 @@ public class MonthGridView extends View
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
+		// Key moves start from the cell chosen by a tap or selectDay.
+		selectedColumn = selectedIndex % columnCount;
+		selectedRow = selectedIndex / columnCount;
+		computeCellRect(selectedColumn, selectedRow, selectionRect);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			moveSelection(selectedColumn, selectedRow-1);
