@@ -162,7 +162,7 @@ public class WheelDatePicker {
 				dayArray = context.getResources().getStringArray(dayArrayIds[3]); 
 			}
 		} else {
-			if (year > 0 && month > 0) {
+			if (year > 0 && month >= 0) {
 				// LunarDate takes a 1-based month, hence month + 1.
 				switch (LunarDate.getMonthDays(year, month + 1)) {
 				case 29:
