@@ -16,6 +16,7 @@ import com.sina.weibo.sdk.api.WeiboMessage;
 
 import com.sollerix.android.calendar365.net.HttpHelper;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
@@ -91,7 +92,13 @@ class WeiboShareTask extends AsyncTask{
             if(imageUrl != null){
                 try {
                     URL url = new URL(imageUrl);
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    InputStream in = url.openStream();
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     ImageObject imageObject = new ImageObject();
                     imageObject.setImageObject(bitmap);
                     message.mediaObject = imageObject;
