@@ -13,6 +13,7 @@ import com.tencent.mm.sdk.openapi.WXTextObject;
 
 import com.sollerix.android.calendar365.net.HttpHelper;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
@@ -82,7 +83,13 @@ class WeixinShareTask extends AsyncTask{
                     message.mediaObject = imageObject;
                     
                     URL url = new URL(imageUrl);
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    InputStream in = url.openStream();
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     // The image is forced to 150x150 whatever its aspect ratio, and the original
                     // is recycled after scaling.
                     Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
