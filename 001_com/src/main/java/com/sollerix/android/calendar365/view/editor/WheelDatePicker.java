@@ -185,7 +185,7 @@ public class WheelDatePicker {
         		}
         	}
         } else {
-        	if(year>0&&month>0){
+        	if(year>0&&month>=0){
 				// LunarDate takes a 1-based month, hence month+1.
 				int days = LunarDate.getMonthDays(year, month+1);
 		        switch(days)
