@@ -59,7 +59,7 @@ public class PageIndicatorView extends View {
 			mPaint.setColor(theme.getColorStateList2(R.color.page_indicate_unselected).getDefaultColor());
 			if(i==this.currentPage) mPaint.setColor(theme.getColorStateList2(R.color.page_indicate_selected).getDefaultColor());
 			// The radius is a quarter of the height, so each dot's diameter equals pointWidth.
-			canvas.drawCircle(leftMargin, pointY, this.getHeight()/4, mPaint);
+			canvas.drawCircle(leftMargin + pointWidth/2f, pointY, this.getHeight()/4, mPaint);
 			leftMargin+=pointWidth+pointInterval;
 		}
 	}
