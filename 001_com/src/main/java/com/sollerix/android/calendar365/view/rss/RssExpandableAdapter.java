@@ -174,6 +174,7 @@ public class RssExpandableAdapter extends BaseExpandableListAdapter {
 		Calendar endTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		endTime.setTimeInMillis(content.getEndTime());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		sdf.setTimeZone(startTime.getTimeZone());
 		// Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR, so this tests for the same calendar
 		// day.
 		if (startTime.get(5) == endTime.get(5)
