@@ -37,7 +37,10 @@ public class WidgetImageLoader {
 	    	if(inputStream != null){
 	    		try {
 					return BitmapFactory.decodeStream(inputStream);
-				} catch (OutOfMemoryError e) {}
+				} catch (OutOfMemoryError e) {
+				} finally {
+					inputStream.close();
+				}
 	    	}
 	        inputStream.close();
 	    } catch (Exception e) {
@@ -65,10 +68,18 @@ public class WidgetImageLoader {
 				imageFile.createNewFile();
 			}
 			FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-			for (int data = inputStream.read(); data != -1; data = inputStream.read()) {
-				fileOutputStream.write(data);
+			boolean saved = false;
+			try {
+				for (int data = inputStream.read(); data != -1; data = inputStream.read()) {
+					fileOutputStream.write(data);
+				}
+				saved = true;
+			} finally {
+				fileOutputStream.close();
+				if (!saved) {
+					imageFile.delete();
+				}
 			}
-			fileOutputStream.close();
 			// Decodes from the saved file, because copying has already consumed the network
 			// stream.
 			bitmap = decodeFile(imageFile);
