@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.net.UpdateControl;
 import com.sollerix.android.calendar365.entities.VersionState;
+import com.sollerix.android.calendar365.tools.VersionChecker;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -110,8 +111,8 @@ public class WidgetListManager {
 							widget.setStatus(0);
 						}
 						System.out.println("the status version is: " + versionState.getVersion() + " " + widget.getVersion());
-						// Plain string comparison: "1.9" counts as newer than "1.10".
-						if(versionState.isEnabled() && widget.getVersion().compareTo(versionState.getVersion()) > 0){
+						// Numeric parts are compared, so "1.10" counts as newer than "1.9".
+						if(versionState.isEnabled() && VersionChecker.compareVersions(widget.getVersion(), versionState.getVersion()) > 0){
 							widget.setUpdate(true);
 						}
 						widgetList.add(widget);
@@ -166,8 +167,8 @@ public class WidgetListManager {
 	 */
 	public VersionState checkStatus(WidgetEntity widget){
 		// Installed: version comes from the package's "widget_version" string. If that string is
-		// absent, getIdentifier returns 0 and getString throws Resources.NotFoundException, which
-		// is not caught here. Not installed: looks for the APK named after the URL's last segment,
+		// absent, getIdentifier returns 0 and the version is left unset. Not installed: looks for
+		// the APK named after the URL's last segment,
 		// e.g. ".../get/clock" becomes "clock.apk".
 		VersionState versionState = new VersionState();;
 		String packageName = widget.getPackageName();
@@ -179,7 +180,9 @@ public class WidgetListManager {
 				if (externalContext != null) {
 					int id = externalContext.getResources().getIdentifier(
 							"widget_version", "string", externalContext.getPackageName());
-					versionState.setVersion(externalContext.getResources().getString(id));
+					if (id != 0) {
+						versionState.setVersion(externalContext.getResources().getString(id));
+					}
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -232,7 +235,7 @@ public class WidgetListManager {
 	 * @return boolean result
 	 */
 	public boolean checkVersionUpdate(String jsonString){
-		// Versions are compared as strings. The saved default "0" means none was stored. The first
+		// Versions are compared part by part as numbers. The saved default "0" means none was stored. The first
 		// newer version is saved but returns false; later newer versions are saved and return
 		// true.
 		boolean result = false;
@@ -240,7 +243,7 @@ public class WidgetListManager {
 			JSONObject resultObject = new JSONObject(jsonString);
 			String onlineVersion = resultObject.getString("version");
 			String offlineVersion = getSavedVersion();
-			if (onlineVersion.compareTo(offlineVersion) > 0) {
+			if (VersionChecker.compareVersions(onlineVersion, offlineVersion) > 0) {
 				saveVersion(onlineVersion);
 				result = !offlineVersion.equals("0");
 			}
