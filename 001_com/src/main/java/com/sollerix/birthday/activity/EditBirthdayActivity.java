@@ -259,7 +259,7 @@ public class EditBirthdayActivity extends Activity {
 	 * 更新日期类型图像
 	 */
 	final void updateCalendarTypeIcon() {
-		int type = editedBirthday.getType();
+		int type = editedBirthday.getCalendarType().equalsIgnoreCase("L") ? 1 : 2;
 		if (type == 0) {
 			calendarTypeIcon.setBackgroundResource(R.drawable.popup_icon_ld);
 			calendarTypeBackground
@@ -576,9 +576,10 @@ public class EditBirthdayActivity extends Activity {
 		notifyToggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The current on/off state is read from whether the list is shown. This only
-				// changes visibility and icons; the reminders themselves are not changed.
+				// The current on/off state is read from whether the list is shown. Switching off
+				// also clears the chosen reminders.
 				if (reminderListLayout.isShown()) {
+					editedBirthday.getReminders().clear();
 					notifyToggle.setBackgroundResource(R.drawable.reminder_notify_toggle_off);
 					notifyIcon.setBackgroundResource(R.drawable.popup_icon_tx);
 					reminderListLayout.setVisibility(View.GONE);
