@@ -61,6 +61,9 @@ public class FindWeiboFriend extends Activity {
 				JSONArray user365Friends = new JSONArray(data.getString("365-users"));
 				for (int i = 0; i < user365Friends.length(); i++) {
 					JSONObject friendProfile = user365Friends.getJSONObject(i);
+					if (!friendProfile.has("screenName") || friendProfile.getString("screenName").length() == 0) {
+						continue;
+					}
 					
 					WeiboFriend friend = new WeiboFriend(this);
 					
@@ -111,6 +114,9 @@ public class FindWeiboFriend extends Activity {
 					if (friendProfile.has("weiboUserId")) {
 						friend.setUid(friendProfile.getString("weiboUserId"));
 					}
+					if (!friendProfile.has("screenName") || friendProfile.getString("screenName").length() == 0) {
+						continue;
+					}
 					
 
 					if (friendProfile.has("screenName")) {
@@ -149,6 +155,9 @@ public class FindWeiboFriend extends Activity {
 				JSONArray weiboFriends = new JSONArray(data.getString("365-users"));
 				for (int i = 0; i < weiboFriends.length(); i++) {
 					JSONObject friendProfile = weiboFriends.getJSONObject(i);
+					if (!friendProfile.has("nickName") || friendProfile.getString("nickName").length() == 0) {
+						continue;
+					}
 					
 					WeiboFriend friend = new WeiboFriend(this);
 					
@@ -189,6 +198,9 @@ public class FindWeiboFriend extends Activity {
 				JSONArray weiboFriends = new JSONArray(data.getString("weibo-users"));
 				for (int i = 0; i < weiboFriends.length(); i++) {
 					JSONObject friendProfile = weiboFriends.getJSONObject(i);
+					if (!friendProfile.has("nickName") || friendProfile.getString("nickName").length() == 0) {
+						continue;
+					}
 					
 					WeiboFriend friend = new WeiboFriend(this);
 					
