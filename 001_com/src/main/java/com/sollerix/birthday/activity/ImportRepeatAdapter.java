@@ -16,6 +16,7 @@ import com.sollerix.birthday.model.BirthdayRecord;
 import com.sollerix.birthday.util.BirthdayTextUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import com.sollerix.birthday.R;
 
 /**
@@ -43,8 +44,18 @@ class ImportRepeatAdapter extends BaseAdapter {
 	 * A new Timer runs the keyboard request 500 ms later on its own thread.
 	 */
 	void scheduleKeyboard(EditText editText) {
-		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask(this, editText), 500);
+		final Timer timer = new Timer();
+		final ShowKeyboardTask task = new ShowKeyboardTask(this, editText);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 500);
 	}
 
 	public BirthdayRecord getEntry(int index) {
