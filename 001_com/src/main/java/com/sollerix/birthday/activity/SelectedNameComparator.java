@@ -12,8 +12,8 @@ class SelectedNameComparator implements Comparator<BirthdayRecord> {
 	}
 
 	/**
-	 * Only two selected records are ordered, by name. Any pair with an unselected record compares
-	 * equal. Equal names among selected records set the activity's hasDuplicate flag.
+	 * Two selected records are ordered by name. Unselected records sort before selected ones and
+	 * compare equal to each other. Equal names among selected records set the activity's hasDuplicate flag.
 	 */
 	public int compareSelectedNames(BirthdayRecord first, BirthdayRecord second) {
 		int compare = 0;
@@ -22,6 +22,8 @@ class SelectedNameComparator implements Comparator<BirthdayRecord> {
 			compare = first.name.compareTo(second.name);
 			if (compare == 0)
 				repeatActivity.hasDuplicate = true;
+		} else {
+			compare = (first.selected ? 1 : 0) - (second.selected ? 1 : 0);
 		}
 
 		return compare;
