@@ -296,7 +296,7 @@ public class SendBlessingActivity extends Activity {
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
 				String responseString = EntityUtils.toString(response.getEntity(), "UTF8");
-				if (!responseString.contains("ok")) {
+				if (!"ok".equals(new JSONObject(responseString).optString("state"))) {
 					Toast.makeText(this, "发布失败！", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(this, "发布成功！", Toast.LENGTH_LONG).show();
