@@ -395,10 +395,11 @@ public class BirthdayAlarmScheduler {
 			bundle.putLong("alarmTime", waitTime.getTimeInMillis());
 			intent.putExtras(bundle);
 
-			// With flags 0, an existing matching PendingIntent (same action and birthday category)
-			// keeps its earlier extras.
-			PendingIntent sender = PendingIntent.getBroadcast(context, 0,
-					intent, 0);
+			// The request code is the alarm id, so each missed alarm gets its own PendingIntent.
+			// With flags 0, an existing matching PendingIntent for the same alarm keeps its
+			// earlier extras.
+			PendingIntent sender = PendingIntent.getBroadcast(context,
+					(int) alarm.getId(), intent, 0);
 			AlarmManager alarmManager = (AlarmManager) context
 					.getSystemService("alarm");
 			alarmManager
