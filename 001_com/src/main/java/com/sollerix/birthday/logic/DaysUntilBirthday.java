@@ -218,8 +218,8 @@ public class DaysUntilBirthday {
 				birthdayCalendar.set(Calendar.MINUTE, 59);
 				birthdayCalendar.set(Calendar.SECOND, 59);
 				if (birthdayCalendar.getTimeInMillis()
-						- workingDate.getTimeInMillis() > 0) {
-					daysUntil = (int) ((birthdayCalendar.getTimeInMillis() - workingDate
+						- referenceDate.getTimeInMillis() > 0) {
+					daysUntil = (int) ((birthdayCalendar.getTimeInMillis() - referenceDate
 							.getTimeInMillis()) / 86400000);
 					this.leapMonthUsed = true;
 				} else {
