@@ -24,10 +24,13 @@ public class BirthdayFileUtils {
         try {
             File file = new File(getFilePath(filename));
             FileOutputStream fop = new FileOutputStream(file);
-            OutputStreamWriter osw = new OutputStreamWriter(fop);
-            osw.write(content);
-            osw.close();
-            fop.close();
+            try {
+                OutputStreamWriter osw = new OutputStreamWriter(fop);
+                osw.write(content);
+                osw.close();
+            } finally {
+                fop.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,16 +45,19 @@ public class BirthdayFileUtils {
         try {
             File file = new File(getFilePath(filename));
             FileInputStream fis = new FileInputStream(file);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader br = new BufferedReader(isr);
-            data = "";
-            String str = "";
-            while ((str = br.readLine()) != null) {
-                data += str;
+            try {
+                InputStreamReader isr = new InputStreamReader(fis);
+                BufferedReader br = new BufferedReader(isr);
+                data = "";
+                String str = "";
+                while ((str = br.readLine()) != null) {
+                    data += str;
+                }
+                br.close();
+                isr.close();
+            } finally {
+                fis.close();
             }
-            br.close();
-            isr.close();
-            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
