@@ -56,6 +56,8 @@ class CalendarToggleListener implements View.OnClickListener {
                 owner.calendarToggle.setBackgroundResource(R.drawable.paytypebackground);
                 owner.calendarType = 1;
                 java.util.Calendar cal = java.util.Calendar.getInstance();
+                int todayMonth = cal.get(java.util.Calendar.MONTH);
+                int todayDay = cal.get(java.util.Calendar.DAY_OF_MONTH);
                 if (owner.year != -1) {
                     cal.set(java.util.Calendar.YEAR, owner.year);
                 } else {
@@ -71,8 +73,9 @@ class CalendarToggleListener implements View.OnClickListener {
                 // DateConverter is given a 1-based month, and the result's month is made 0-based
                 // again. Indices 0, 1 and 2 hold year, month and day.
                 int[] si = DateConverter
-                        .lunarToSolar(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1,
-                                cal.get(java.util.Calendar.DAY_OF_MONTH));
+                        .lunarToSolar(owner.year != -1 ? owner.year : owner.savedYear,
+                                (owner.month != -1 ? owner.month : todayMonth) + 1,
+                                owner.day != -1 ? owner.day : todayDay);
 
                 if (owner.year != -1) {
                     owner.year = si[0];
