@@ -180,8 +180,8 @@ public class DatePickerView {
 				days=this.context.getResources().getStringArray(dayResIds[3]);
 			}
 		} else {
-			// Any year or month at or below zero uses dayResIds[1] without asking LunarDate.
-			if(this.year <=0 || this.month <=0)
+			// Any year at or below zero, or a month below zero, uses dayResIds[1] without asking LunarDate.
+			if(this.year <=0 || this.month <0)
 			{
 				days=this.context.getResources().getStringArray(dayResIds[1]); 
 			}
@@ -796,8 +796,8 @@ public class DatePickerView {
 	}
 
 	/**
-	 * In viewMode 2 the year wheel is hidden and the value lives in savedYear. Otherwise the field
-	 * itself is clamped to 1901..2048, so this getter can change state.
+	 * In viewMode 2 the year wheel is hidden and the value lives in savedYear. Otherwise a set field
+	 * (not -1) is itself clamped to 1901..2048, so this getter can change state.
 	 */
 	public int getYear() {
 		if(this.viewMode==2)
@@ -805,6 +805,7 @@ public class DatePickerView {
 		else 
 		{
 			
+			if(this.year==-1) return year;
 			if(this.year>2048) this.year=2048;
 			if(this.year<1901) this.year=1901;
 			return year;
@@ -821,11 +822,12 @@ public class DatePickerView {
 
 
 	/**
-	 * The Calendar starts at the current time, and only year and month are replaced before taking
-	 * the month's last day.
+	 * The Calendar starts at the current time; the day is set to 1 and year and month are replaced
+	 * before taking the month's last day.
 	 */
 	public void recalcMaxDay() {
 		Calendar c = Calendar.getInstance(); 
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, getYear());
 		c.set(Calendar.MONTH, getMonth());
 		maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH); 
@@ -887,7 +889,7 @@ public class DatePickerView {
 	 */
 	View.OnClickListener prevClickListener = new View.OnClickListener() {
 					public void onClick(View view) {
-						savedYear=year;
+						if(year!=-1) savedYear=year;
 						year=-1;
 						initWithState(calendarType, year, month, day, hour,minute);
 						refreshViews();
@@ -914,7 +916,7 @@ public class DatePickerView {
 
 	/**
 	 * Acts only on ACTION_MOVE over wheels with at least six items. Child 1, or the child at
-	 * getCount()-2, is measured against the centre line. When it is within one row of it, the list
+	 * getChildCount()-2, is measured against the centre line. When it is within one row of it, the list
 	 * snaps with setSelection or scrolls back with smoothScrollBy. The duration grows by 100 ms
 	 * per 30 px of change since the last move: a 45 px change gives 100 + 100 * 1 = 200 ms.
 	 * Returning false lets the ListView still process the touch.
@@ -942,7 +944,7 @@ public class DatePickerView {
 						} 
 						else 
 						{
-							first = listView.getChildAt(listView.getCount() - 2);
+							first = listView.getChildAt(listView.getChildCount() - 2);
 							diff = (-1 * centerLine)+ ((first.getTop() + first.getBottom()) / 2);
 							p = first.getLayoutParams();
 							if (diff + p.height < itemHeight) {
