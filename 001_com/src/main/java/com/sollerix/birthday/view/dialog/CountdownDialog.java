@@ -63,6 +63,7 @@ public class CountdownDialog extends Dialog {
             TextView hundredsView = (TextView) findViewById(R.id.hundreds);
             String hundredStr  =  hundreds + "";
             hundredsView.setText(hundredStr);
+            ((RelativeLayout) findViewById(R.id.hundred_layout)).setVisibility(View.VISIBLE);
         } else {
             RelativeLayout hundredsLayout = (RelativeLayout) findViewById(R.id.hundred_layout);
             hundredsLayout.setVisibility(View.GONE);
