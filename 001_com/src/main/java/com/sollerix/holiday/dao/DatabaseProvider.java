@@ -16,6 +16,7 @@ import java.util.HashMap;
 public class DatabaseProvider extends ContentProvider {
 	SQLiteDatabase database;
 	private HolidayDbManager dbManager = null;
+	private final HashMap<String, SQLiteDatabase> databases = new HashMap<String, SQLiteDatabase>();
 	private static UriMatcher uriMatcher = null;
 	private static HashMap<String, String> projectionMap;
 
@@ -50,11 +51,9 @@ public class DatabaseProvider extends ContentProvider {
 			String[] holidayTypes = uri.getLastPathSegment().split("_");
 			String holidayType = holidayTypes[0];
 			String tableName = holidayTypes[1];
-			if (database != null)
-				database.close();
-			database = dbManager.openDatabase(holidayType);
-			if (database != null)
-				database.delete(tableName, selection, selectionArgs);
+			SQLiteDatabase db = openDatabase(holidayType);
+			if (db != null)
+				return db.delete(tableName, selection, selectionArgs);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -74,11 +73,9 @@ public class DatabaseProvider extends ContentProvider {
 			String[] holidayTypes = uri.getLastPathSegment().split("_");
 			String holidayType = holidayTypes[0];
 			String tableName = holidayTypes[1];
-			if (database != null)
-				database.close();
-			database = dbManager.openDatabase(holidayType);
-			if (database != null)
-				return Uri.parse("" + database.insert(tableName, null, values));
+			SQLiteDatabase db = openDatabase(holidayType);
+			if (db != null)
+				return Uri.parse("" + db.insert(tableName, null, values));
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -86,11 +83,21 @@ public class DatabaseProvider extends ContentProvider {
 		return null;
 	}
 
+	private synchronized SQLiteDatabase openDatabase(String holidayType) {
+		SQLiteDatabase db = databases.get(holidayType);
+		if (db == null || !db.isOpen()) {
+			db = dbManager.openDatabase(holidayType);
+			if (db != null)
+				databases.put(holidayType, db);
+		}
+		return db;
+	}
+
 	@Override
 	public boolean onCreate() {
 
 		dbManager = new HolidayDbManager(getContext());
-		database = dbManager.openDatabase("standard");
+		database = openDatabase("standard");
 		if (database != null)
 			return true;
 		return false;
@@ -104,11 +111,9 @@ public class DatabaseProvider extends ContentProvider {
 			String[] holidayTypes = uri.getLastPathSegment().split("_");
 			String holidayType = holidayTypes[0];
 			String tableName = holidayTypes[1];
-			if (database != null)
-				database.close();
-			database = dbManager.openDatabase(holidayType);
-			if (database != null)
-				return database.query(tableName, projection, selection,
+			SQLiteDatabase db = openDatabase(holidayType);
+			if (db != null)
+				return db.query(tableName, projection, selection,
 						selectionArgs, null, null, sortOrder);
 			break;
 		default:
@@ -125,11 +130,9 @@ public class DatabaseProvider extends ContentProvider {
 			String[] holidayTypes = uri.getLastPathSegment().split("_");
 			String holidayType = holidayTypes[0];
 			String tableName = holidayTypes[1];
-			if (database != null)
-				database.close();
-			database = dbManager.openDatabase(holidayType);
-			if (database != null)
-				database.update(tableName, values, selection, selectionArgs);
+			SQLiteDatabase db = openDatabase(holidayType);
+			if (db != null)
+				return db.update(tableName, values, selection, selectionArgs);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
