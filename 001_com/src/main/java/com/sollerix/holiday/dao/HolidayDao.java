@@ -310,8 +310,9 @@ public class HolidayDao {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		long begin = c.getTimeInMillis();
-		// End is one day after begin: 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int.
-		long end = begin + 24 * 3600 * 1000;
+		// End is the next day's local midnight, so days of 23 or 25 hours are covered whole.
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		long end = c.getTimeInMillis();
 		List<HolidayItem> categories = this.getAllCategories();
 
 		for (int i = 0; i < categories.size(); i++) {
