@@ -5,8 +5,8 @@ import com.sollerix.holiday.model.HolidayRecord;
 import java.util.Comparator;
 
 /**
- * Orders one day's holiday records by date, earliest first; returns 1 only when the first is
- * strictly later, otherwise -1.
+ * Orders one day's holiday records by date, earliest first; returns 1 when the first is
+ * strictly later, 0 when the dates are the same, otherwise -1.
  */
 class HolidayDaySortComparator implements Comparator<HolidayRecord> {
 	final HolidayDao dao;
@@ -20,6 +20,9 @@ class HolidayDaySortComparator implements Comparator<HolidayRecord> {
 		if(date1.getDate().after(date2.getDate())){
 
 			return 1;
+		}
+		if(!date1.getDate().before(date2.getDate())){
+			return 0;
 		}
 		return -1;
 	}
