@@ -29,6 +29,7 @@ public class HolidayDownloadTask extends
 	private HolidayListCallback callback = null;
 	private HolidayActivity activity = null;
 	private String url = null;
+	private boolean saved = false;
 	
 	public HolidayDownloadTask(Context context, long holidayId, HolidayListCallback callback, HolidayActivity activity) {
 		holidayDao = new HolidayDao(context);
@@ -60,6 +61,9 @@ public class HolidayDownloadTask extends
 				con.setDoInput(true);
 				con.connect();
 				stream = con.getInputStream();
+				saveStream(stream, urls[0]);
+				if (!saved)
+					stream = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -77,7 +81,6 @@ public class HolidayDownloadTask extends
 			progressDialog = null;
 			String toastString;
 			if (result != null) {		// 下载成功
-				saveStream(result, url);
 				holidayDao.setDownloaded(holidayId, true);
 				toastString = "下载完成！";
 				callback.setHolidays(holidayDao.getNotDownloadedCategories());
@@ -103,6 +106,11 @@ public class HolidayDownloadTask extends
 		String sdStatus = Environment.getExternalStorageState();
 		FileOutputStream os = null;
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+			try {
+				iStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return;
 		}
 		File file = new File(Environment.getExternalStorageDirectory()
@@ -124,6 +132,7 @@ public class HolidayDownloadTask extends
 					os.write(bs, 0, count);
 				}
 				os.flush();
+				saved = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -132,13 +141,13 @@ public class HolidayDownloadTask extends
 				}
 				e.printStackTrace();
 			} finally {
-				if(os != null){
-					try {
-						iStream.close();
+				try {
+					iStream.close();
+					if(os != null){
 						os.close();
-					} catch (IOException e) {
-						e.printStackTrace();
 					}
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}
