@@ -5,8 +5,8 @@ import com.sollerix.holiday.model.HolidayRecord;
 import java.util.Comparator;
 
 /**
- * Orders holiday records by date, earliest first; returns 1 only when the first date is strictly
- * later, otherwise -1.
+ * Orders holiday records by date, earliest first; returns 1 when the first date is strictly
+ * later, -1 when it is strictly earlier, otherwise 0.
  */
 class HolidaySortComparator implements Comparator<HolidayRecord> {
 	final HolidayDao dao;
@@ -21,7 +21,7 @@ class HolidaySortComparator implements Comparator<HolidayRecord> {
 
 			return 1;
 		}
-		return -1;
+		return date1.getDate().before(date2.getDate()) ? -1 : 0;
 	}
 
 	@Override
