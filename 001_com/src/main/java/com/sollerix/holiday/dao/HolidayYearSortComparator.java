@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Orders a year's holiday records by date, earliest first; returns 1 only when the first is
- * strictly later, otherwise -1.
+ * strictly later, -1 when it is strictly earlier, otherwise 0.
  */
 class HolidayYearSortComparator implements Comparator<HolidayRecord> {
 	final HolidayDao dao;
@@ -21,7 +21,7 @@ class HolidayYearSortComparator implements Comparator<HolidayRecord> {
 
 			return 1;
 		}
-		return -1;
+		return date1.getDate().before(date2.getDate()) ? -1 : 0;
 	}
 
 	@Override
