@@ -338,6 +338,7 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 				this.copyAssetToDatabase();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(localDbFilePath).delete();
 			}
 			// The archive is unpacked into the same directory it was copied to. Failures of either
 			// step are printed and not rethrown.
@@ -3703,31 +3704,41 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 			pathFile.mkdirs();
 		}
 		ZipFile zip = new ZipFile(file);
-		for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
-			ZipEntry entry = (ZipEntry) entries.nextElement();
-			InputStream in = zip.getInputStream(entry);
-			// Every entry is written to this one fixed file, and FileOutputStream truncates it.
-			// With several entries, only the last one in the archive is kept.
-			String str = path + File.separator + "Huangli";
-			// Re-decodes the path's ISO-8859-1 bytes as GB2312. An ASCII-only path comes out
-			// unchanged. Characters outside Latin-1 become '?' before decoding.
-			str = new String(str.getBytes("8859_1"), "GB2312");
-			File desFile = new File(str);
-			if (!desFile.exists()) {
-				File fileParentDir = desFile.getParentFile();
-				if (!fileParentDir.exists()) {
-					fileParentDir.mkdirs();
+		try {
+			for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
+				ZipEntry entry = (ZipEntry) entries.nextElement();
+				InputStream in = zip.getInputStream(entry);
+				OutputStream out = null;
+				try {
+					// Every entry is written to this one fixed file, and FileOutputStream truncates it.
+					// With several entries, only the last one in the archive is kept.
+					String str = path + File.separator + "Huangli";
+					// Re-decodes the path's ISO-8859-1 bytes as GB2312. An ASCII-only path comes out
+					// unchanged. Characters outside Latin-1 become '?' before decoding.
+					str = new String(str.getBytes("8859_1"), "GB2312");
+					File desFile = new File(str);
+					if (!desFile.exists()) {
+						File fileParentDir = desFile.getParentFile();
+						if (!fileParentDir.exists()) {
+							fileParentDir.mkdirs();
+						}
+						desFile.createNewFile();
+					}
+					out = new FileOutputStream(desFile);
+					byte buffer[] = new byte[BUFF_SIZE];
+					int realLength;
+					while ((realLength = in.read(buffer)) > 0) {
+						out.write(buffer, 0, realLength);
+					}
+				} finally {
+					in.close();
+					if (out != null) {
+						out.close();
+					}
 				}
-				desFile.createNewFile();
 			}
-			OutputStream out = new FileOutputStream(desFile);
-			byte buffer[] = new byte[BUFF_SIZE];
-			int realLength;
-			while ((realLength = in.read(buffer)) > 0) {
-				out.write(buffer, 0, realLength);
-			}
-			in.close();
-			out.close();
+		} finally {
+			zip.close();
 		}
 	}
 
@@ -3883,6 +3894,14 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 		updateDayDisplay();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	// An entry found in both lists is removed from the first one before it is shown
 	public void refreshTitle() {
 		// The branches are tried in order and only the first term found in both lists is handled,
@@ -3947,7 +3966,7 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 		} else if (almanac.getSuitable().toString().contains("修造")
 				&& almanac.getUnsuitable().toString().contains("修造")) {
 			if (HuangLiQuery.queryType == 0) {
-				keyword = almanac.getSuitable().replace("修造", "");
+				keyword = almanac.getSuitable().replace("修造.", "");
 			}
 		} else if (almanac.getSuitable().toString().contains("栽种")
 				&& almanac.getUnsuitable().toString().contains("栽种")) {
@@ -3969,10 +3988,10 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 			if (HuangLiQuery.queryType == 0) {
 				keyword = almanac.getSuitable().replace("拆卸.", "");
 			}
-		} else if (almanac.getSuitable().toString().contains("立卷")
-				&& almanac.getUnsuitable().toString().contains("求医")) {
+		} else if (almanac.getSuitable().toString().contains("立券")
+				&& almanac.getUnsuitable().toString().contains("立券")) {
 			if (HuangLiQuery.queryType == 0) {
-				keyword = almanac.getSuitable().replace("立卷.", "");
+				keyword = almanac.getSuitable().replace("立券.", "");
 			}
 		} else if (almanac.getSuitable().toString().contains("交易")
 				&& almanac.getUnsuitable().toString().contains("交易")) {
@@ -4010,7 +4029,7 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 				keyword = almanac.getSuitable().replace("斋醮.", "");
 			}
 		} else if (almanac.getSuitable().toString().contains("进人口")
-				&& almanac.getUnsuitable().toString().contains("求医")) {
+				&& almanac.getUnsuitable().toString().contains("进人口")) {
 			if (HuangLiQuery.queryType == 0) {
 				keyword = almanac.getSuitable().replace("进人口.", "");
 			}
@@ -4030,7 +4049,7 @@ public class HuangLiQuery extends Activity implements View.OnClickListener {
 				keyword = almanac.getSuitable().replace("塑绘.", "");
 			}
 		} else if (almanac.getSuitable().toString().contains("裁衣")
-				&& almanac.getUnsuitable().toString().contains("求医")) {
+				&& almanac.getUnsuitable().toString().contains("裁衣")) {
 			if (HuangLiQuery.queryType == 0) {
 				keyword = almanac.getSuitable().replace("裁衣.", "");
 			}
