@@ -72,6 +72,7 @@ public class AlmanacSearch {
       if (cursor.getCount() > 0) {
     	// 该函数表示移动cursor至第一行
         cursor.moveToFirst();
+        matchCount = 0;
         int columnNum = cursor.getColumnIndex("y"); 
         // Columns are expected to be non-NULL strings; an empty string is what gets the hint text.
         if (cursor.getString(columnNum).length() < 1) { result.setYi(viewHint); }
