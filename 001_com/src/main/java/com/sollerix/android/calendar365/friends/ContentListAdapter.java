@@ -106,7 +106,7 @@ class ContentListAdapter extends BaseAdapter {
                 holder.coverView.setImageBitmap(sBitmap.get());
             } else {
                 BitmapLoadTask task = new BitmapLoadTask(context, holder.coverView);
-                task.execute(item.getSummary(), "" + position);
+                task.execute(new String[] { item.getSummary(), "" + position });
             }
         }
         else {

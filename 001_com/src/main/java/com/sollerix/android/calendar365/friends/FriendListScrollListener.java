@@ -45,7 +45,7 @@ class FriendListScrollListener implements OnScrollListener {
                                 av.setImageBitmap(bitmap);
                             } else {
                                 BitmapLoadTask task = new BitmapLoadTask(parent, av);
-                                task.execute(av.getTag().toString());
+                                task.execute(new String[] { av.getTag().toString() });
                             }
                         }
                     }
