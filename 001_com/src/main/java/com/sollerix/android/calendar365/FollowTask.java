@@ -22,7 +22,7 @@ class FollowTask extends AsyncTask {
 	protected void showFollowResult(ResultModel result) {
 		// On success, subscribed is set and the listener swaps so the next tap reverses the
 		// action.
-		if (result.getResult()) {
+		if (result != null && Boolean.TRUE.equals(result.getResult())) {
 			holder.subscribed = true;
 			holder.button.setOnClickListener(detail.unsubscribeClickListener);
 			holder.button.setBackgroundDrawable(holder.activeBackground);
