@@ -81,7 +81,7 @@ class DownloadHandler extends Handler {
                 intent.putExtra("title", updateService.notificationTitle);
                 intent.putExtra("filename", updateService.fileName);
                 intent.putExtra("url", updateService.downloadUrl);
-                updateService.contentIntent = PendingIntent.getService(updateService, 0, intent, 0);
+                updateService.contentIntent = PendingIntent.getService(updateService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 updateService.notification.setLatestEventInfo(updateService,
                         updateService.notificationTitle, "下载失败，点击重新下载。",
                         updateService.contentIntent);

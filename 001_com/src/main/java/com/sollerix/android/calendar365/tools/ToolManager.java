@@ -419,7 +419,7 @@ public class ToolManager {
 		updateService.putExtra("title", "示例应用");
 		updateService.putExtra("filename", name);
 		updateService.putExtra("url", url);
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, updateService, 0);
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, updateService, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification(R.drawable.notification_icon, context.getString(R.string.appversionwarning), System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
