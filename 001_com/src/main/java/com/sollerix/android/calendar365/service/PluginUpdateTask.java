@@ -1,5 +1,6 @@
 package com.sollerix.android.calendar365.service;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.analytics.MobclickAgent;
@@ -24,6 +25,12 @@ class PluginUpdateTask implements Runnable {
 			pref.disableToolUpdate();
 			MobclickAgent.onEvent(service, "UpdatePush", "推送插件");
 		}
+		final Looper looper = Looper.myLooper();
+		new Handler(looper).post(new Runnable() {
+			public void run() {
+				looper.quit();
+			}
+		});
 		Looper.loop();
 	}
 }
