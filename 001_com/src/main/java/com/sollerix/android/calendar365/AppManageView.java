@@ -21,6 +21,7 @@ import com.sollerix.android.calendar365.b.LocationHelper;
 import com.sollerix.android.calendar365.net.UpdateControl;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.tools.ToolManager;
+import com.sollerix.android.calendar365.tools.VersionChecker;
 import com.sollerix.android.calendar365.tools.entities.FriendToolInfo;
 import com.sollerix.android.calendar365.tools.entities.InternetToolInfo;
 import com.sollerix.android.calendar365.tools.entities.MyToolInfo;
@@ -209,7 +210,7 @@ public class AppManageView extends RelativeLayout {
 							// When the available version compares greater, the tool follows the
 							// app URL and gets the full detail text. Otherwise it gets a shorter
 							// text without the vendor line.
-							if (fi.getVersion().compareTo(ti.getIconUrl()) > 0) {
+							if (VersionChecker.compareVersions(fi.getVersion(), ti.getIconUrl()) > 0) {
 								ti.setFollowLabel(fi.getAppUrl());
 								ti.setFollowing(true);
 								description = labelTitle + "："
