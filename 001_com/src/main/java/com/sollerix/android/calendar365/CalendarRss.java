@@ -693,7 +693,7 @@ public class CalendarRss extends ThemeActivity {
 		}	 		
 		// Removes this id from the comma list of duplicates, e.g. "5,12,7" with id 12 gives "5,7"
 		// and with id 7 gives "5,12"; empty when contentIds is null.
-		intent.putExtra("duplicate_ids", ids.replaceAll(content.getContentId() + ",", "").replaceAll("," + content.getContentId(), ""));
+		intent.putExtra("duplicate_ids", ids.replaceAll("(?<![0-9])" + content.getContentId() + ",", "").replaceAll("," + content.getContentId() + "(?![0-9])", ""));
 		intent.putExtra("starttime", content.getStartTime());
 		intent.putExtra("endtime", content.getEndTime());
 		intent.putExtra("rssStartTime", startTime);
