@@ -149,6 +149,7 @@ public class ContentListAdapter extends BaseAdapter {
     endTime.setTimeInMillis(content.getEndTime());
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    sdf.setTimeZone(startTime.getTimeZone());
     // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR, so this tests for the same calendar day.
     if ((startTime.get(5) == endTime.get(5)) && (startTime.get(2) == endTime.get(2)) && (startTime.get(1) == endTime.get(1))) {
       // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. A 00:00 to 23:59 span is treated as all-day
