@@ -508,7 +508,7 @@ public class MonthGridView extends View
 				}
 				
 				//显示农历节日
-				String f = lunarInfo.getTraditionalFestival(lunarMonth, lunarDay,
+				String f = l.isLeap() ? "" : lunarInfo.getTraditionalFestival(lunarMonth, lunarDay,
 						l_lunar_months);
 				// A traditional lunar festival overrides the solar term. A solar-calendar festival
 				// is only looked up when there is no lunar one.
