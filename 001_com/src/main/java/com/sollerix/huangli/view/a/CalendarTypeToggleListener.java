@@ -42,13 +42,14 @@ class CalendarTypeToggleListener implements View.OnClickListener {
 		}else if(owner.calendarType == 0) {
 			owner.calendarType = 1;
 			Calendar c = Calendar.getInstance();
-			if(owner.year != -1)	c.set(Calendar.YEAR, owner.year);
-			if(owner.month != -1)	c.set(Calendar.MONTH, owner.month);
-			if(owner.day != -1)		c.set(Calendar.DAY_OF_MONTH, owner.day);
+			// The lunar fields go to the converter as they are, since a Gregorian Calendar would
+			// roll a lunar day 30 into the next month.
 			// The month goes in 1-based and solar[1] is read as 1-based. Hence +1 here and -1
 			// below.
 			int[] solar = DateConverter.convertDate(
-					c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+					owner.year != -1 ? owner.year : c.get(Calendar.YEAR),
+					(owner.month != -1 ? owner.month : c.get(Calendar.MONTH)) + 1,
+					owner.day != -1 ? owner.day : c.get(Calendar.DAY_OF_MONTH));
 			if(owner.year != -1) 	owner.year = solar[0];
 			if(owner.month != -1)	owner.month = solar[1] - 1;
 			if(owner.day != -1)		owner.day = solar[2];

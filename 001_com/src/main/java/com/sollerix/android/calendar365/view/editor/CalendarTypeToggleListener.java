@@ -48,21 +48,14 @@ class CalendarTypeToggleListener implements View.OnClickListener {
 			} else if (owner.mode == 0) {
 				owner.mode = 1;
 				Calendar cal = Calendar.getInstance();
-				if (owner.year != -1) {
-					cal.set(Calendar.YEAR, owner.year);
-				}
-				if (owner.month != -1) {
-					cal.set(Calendar.MONTH, owner.month);
-				}
-				if (owner.day != -1) {
-					cal.set(Calendar.DAY_OF_MONTH, owner.day);
-				}
+				// The lunar fields go to the converter as they are, since a Gregorian Calendar
+				// would roll a lunar day 30 into the next month.
 				// Calendar months are 0-based and the converter's are 1-based: month 4 is passed
 				// as 5, and a returned 6 is stored as 5.
 				int[] yearList = DateConverter.lunarToSolar(
-						cal.get(Calendar.YEAR),
-						cal.get(Calendar.MONTH) + 1,
-						cal.get(Calendar.DAY_OF_MONTH));
+						owner.year != -1 ? owner.year : cal.get(Calendar.YEAR),
+						(owner.month != -1 ? owner.month : cal.get(Calendar.MONTH)) + 1,
+						owner.day != -1 ? owner.day : cal.get(Calendar.DAY_OF_MONTH));
 
 				if (owner.year != -1) {
 					owner.year = yearList[0];
