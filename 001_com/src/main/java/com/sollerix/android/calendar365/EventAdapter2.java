@@ -161,7 +161,7 @@ class EventAdapter2 extends BaseAdapter {
 
         // When sortOrder has bit 2 set, the title gets a grey strikethrough. The text is read back
         // from the view, so this must run after setText.
-        if((c.getSortOrder() & 2) == 2) {
+        if(c != null && (c.getSortOrder() & 2) == 2) {
 	        SpannableStringBuilder style = new SpannableStringBuilder(holder.titleView.getText().toString());
 	        style.setSpan(new StrikethroughSpan(), 0, holder.titleView.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        style.setSpan(new ForegroundColorSpan(Color.parseColor("#6e6e6e")), 0, holder.titleView.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -131,7 +131,7 @@ class SearchResultAdapter extends BaseAdapter {
 			}
 			
 		}	
-    if ((info.getSortOrder() & 2) == 2) {
+    if (info != null && (info.getSortOrder() & 2) == 2) {
       SpannableStringBuilder ssb = new SpannableStringBuilder(holder.titleView.getText().toString());
       ssb.setSpan(new StrikethroughSpan(), 0, holder.titleView.getText().length(), 33);
       ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#6e6e6e")), 0, holder.titleView.getText().length(), 33);
