@@ -208,11 +208,11 @@ public class SolarTerm {
         tmpCal1.setTime(new Date((long)(l + (31556925974.7D * (year - 1900)+ termMinuteOffsets[spt] * 60000L))));
         JSONObject exceptions = loadExceptions();
         try {
-			// Field 5 is DAY_OF_MONTH. A missing year, month or day key throws, and the computed
+			// A missing year, month or day key throws, and the computed
 			// day is kept. For example, 2000 with spt 2 and computed day 4 becomes 5.
-			return exceptions.getJSONObject("" + year).getJSONObject("" + (spt / 2 + 1)).getInt("" + tmpCal1.get(5));
+			return exceptions.getJSONObject("" + year).getJSONObject("" + (spt / 2 + 1)).getInt("" + tmpCal1.get(Calendar.DAY_OF_MONTH));
 		} catch (JSONException e) {
-			return tmpCal1.get(5);
+			return tmpCal1.get(Calendar.DAY_OF_MONTH);
 		}
 	}
 

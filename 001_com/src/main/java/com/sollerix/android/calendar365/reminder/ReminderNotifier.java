@@ -57,8 +57,7 @@ public class ReminderNotifier
     // Counts above 9 share the last of the 11 icons. For example, a count of 14 uses index 10.
     noti.icon = icon_code[(count > 9 ? 10 : count)];
 
-    // Field 5 is Calendar.DAY_OF_MONTH.
-    noti.contentView.setTextViewText(2131099838, "" + calendar.get(5));
+    noti.contentView.setTextViewText(2131099838, "" + calendar.get(Calendar.DAY_OF_MONTH));
     StringBuilder remainder = new StringBuilder();
     // Builds text such as "今日有2条日程、1条待办！". With no events it falls back to the day's description,
     // or "今日无事件！" when that is empty.

@@ -89,10 +89,9 @@ public class MonthDayMarker extends RepeatExpander
         this.dayFlags = new boolean[43];
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(paramDate);
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-        localCalendar.set(11, 0);
-        localCalendar.set(12, 0);
-        localCalendar.set(13, 0);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.SECOND, 0);
         Date localDate1 = localCalendar.getTime();
         // Week bounds reuse monthStart/monthEnd, so expandRule clips to the week. Flags are
         // still day-of-month indexes, so Jan 29 to Feb 4 sets slots 29-31 and 1-4.

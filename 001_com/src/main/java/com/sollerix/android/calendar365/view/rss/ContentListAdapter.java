@@ -150,11 +150,11 @@ public class ContentListAdapter extends BaseAdapter {
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     sdf.setTimeZone(startTime.getTimeZone());
-    // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR, so this tests for the same calendar day.
-    if ((startTime.get(5) == endTime.get(5)) && (startTime.get(2) == endTime.get(2)) && (startTime.get(1) == endTime.get(1))) {
-      // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. A 00:00 to 23:59 span is treated as all-day
+    // This tests for the same calendar day.
+    if ((startTime.get(Calendar.DAY_OF_MONTH) == endTime.get(Calendar.DAY_OF_MONTH)) && (startTime.get(Calendar.MONTH) == endTime.get(Calendar.MONTH)) && (startTime.get(Calendar.YEAR) == endTime.get(Calendar.YEAR))) {
+      // A 00:00 to 23:59 span is treated as all-day
       // and shows the date only. Other same-day spans show the start time only.
-      if ((startTime.get(11) == 0) && (startTime.get(12) == 0) && (endTime.get(11) == 23) && (endTime.get(12) == 59)) {
+      if ((startTime.get(Calendar.HOUR_OF_DAY) == 0) && (startTime.get(Calendar.MINUTE) == 0) && (endTime.get(Calendar.HOUR_OF_DAY) == 23) && (endTime.get(Calendar.MINUTE) == 59)) {
         sdf.applyPattern("yyyy-MM-dd");
       }
       cDate.append(sdf.format(startTime.getTime()));
