@@ -275,11 +275,10 @@ public class BirthdayAlarmScheduler {
 							this.context, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					
-					// "alarm" is the AlarmManager service name. Type 0 is RTC_WAKEUP: wall-clock
-					// time that wakes the device.
+					// Wall-clock time that wakes the device.
 					AlarmManager alarmManager = (AlarmManager) this.context
-							.getSystemService("alarm");
-					alarmManager.set(0, nextAlarm.getNextAlarm()
+							.getSystemService(Context.ALARM_SERVICE);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarm.getNextAlarm()
 							.getTime(), sender);
 				System.out.println(">>>next alarm = " + this.dateFormat.format(nextAlarm.getNextAlarm()));
 			}
@@ -401,9 +400,9 @@ public class BirthdayAlarmScheduler {
 			PendingIntent sender = PendingIntent.getBroadcast(context,
 					(int) alarm.getId(), intent, 0);
 			AlarmManager alarmManager = (AlarmManager) context
-					.getSystemService("alarm");
+					.getSystemService(Context.ALARM_SERVICE);
 			alarmManager
-					.set(0, waitTime.getTimeInMillis(), sender);
+					.set(AlarmManager.RTC_WAKEUP, waitTime.getTimeInMillis(), sender);
 		}
 	}
 

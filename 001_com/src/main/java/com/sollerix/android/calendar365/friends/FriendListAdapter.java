@@ -32,8 +32,8 @@ class FriendListAdapter extends BaseExpandableListAdapter
 
   public FriendListAdapter(FriendManager owner, Context context) {
     this.owner = owner;
-    this.childInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
-    this.groupInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.childInflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    this.groupInflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public void addGroup(FriendGroup group) {

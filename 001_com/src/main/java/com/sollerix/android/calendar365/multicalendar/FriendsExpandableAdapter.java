@@ -33,9 +33,9 @@ class FriendsExpandableAdapter extends BaseExpandableListAdapter {
     public FriendsExpandableAdapter(MultiCalendarWeiboFriends multicalendarweibofriends, Context context) {
         super();
         friends = multicalendarweibofriends;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         groupInflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int countChildren() {

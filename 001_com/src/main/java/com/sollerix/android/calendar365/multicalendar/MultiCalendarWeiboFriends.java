@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365.multicalendar;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +93,7 @@ public class MultiCalendarWeiboFriends extends ThemeActivity {
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             System.out.println("hide?");
             imm.hideSoftInputFromWindow(MultiCalendarWeiboFriends.this.searchBox.getWindowToken(), 0);

@@ -103,12 +103,12 @@ public class ReminderNotifier
     showTodayIntent.addFlags(805306368);
     noti.contentIntent = PendingIntent.getActivity(context, 0, showTodayIntent, 134217728);
     ((NotificationManager)context
-      .getSystemService("notification")).notify(277, noti);
+      .getSystemService(Context.NOTIFICATION_SERVICE)).notify(277, noti);
   }
 
   public static void cancelTodayNotification(Context context)
   {
     ((NotificationManager)context
-      .getSystemService("notification")).cancel(277);
+      .getSystemService(Context.NOTIFICATION_SERVICE)).cancel(277);
   }
 }
