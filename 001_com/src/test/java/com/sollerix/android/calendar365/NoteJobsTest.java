@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The note and to-do jobs (issue 6), each from the program's start. */
+/** The note and to-do jobs, each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteJobsTest {
 

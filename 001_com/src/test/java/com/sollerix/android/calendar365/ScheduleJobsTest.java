@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * The schedule jobs (issue 4), each from the program's start: CalendarMain and its four views, the
+ * The schedule jobs, each from the program's start: CalendarMain and its four views, the
  * editor and its sub-screens opened over them, and what the views show afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

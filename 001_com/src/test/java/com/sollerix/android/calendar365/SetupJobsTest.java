@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, skins, startup password, about and updates (issue 16), each from the program's start. */
+/** Settings, skins, startup password, about and updates, each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupJobsTest {
 

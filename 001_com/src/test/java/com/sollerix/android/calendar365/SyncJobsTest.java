@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sync and backup jobs (issue 14), from the program's start, against the replacement server. */
+/** The sync and backup jobs, from the program's start, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 

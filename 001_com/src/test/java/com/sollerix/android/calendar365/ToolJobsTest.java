@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The tools centre jobs (issue 11), each from the program's start. */
+/** The tools centre jobs, each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolJobsTest {
 

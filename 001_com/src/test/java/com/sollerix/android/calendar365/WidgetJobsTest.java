@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget and the instance provider it reads (issue 18). */
+/** The home-screen widget and the instance provider it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
 
