@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
     public void onClick(View v) {
       // The event is re-read from the DAO and dereferenced unchecked, so one must exist for
-      // scheduleUuid. The text reflects stored data.
+      // voiceFileName, which holds the schedule's uuid. The text reflects stored data.
       CalendarEvent2 input = (new ScheduleDao(activity)).findScheduleByUuid(activity.voiceFileName);
       SimpleDateFormat f1;
       // All-day events format the date only. Others add HH:mm.
