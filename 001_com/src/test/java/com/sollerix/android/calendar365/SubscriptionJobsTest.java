@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.Md5Utils;
+import com.sollerix.server.Reply;
 import com.sollerix.server.Store;
 import com.sollerix.server.SubscriptionRoutes;
 
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
@@ -289,6 +291,27 @@ public class SubscriptionJobsTest {
 		assertFalse(data().subscribed(account.userId).contains(3L));
 		detail.subscribeState.button.performClick();
 		until(() -> detail.subscribeState.subscribed);
+		assertTrue(data().subscribed(account.userId).contains(3L));
+	}
+
+	/** A page's unfollow that the server fails: the failure toast, the category still followed. */
+	@Test
+	public void categoryPageUnfollowTheServerFails() {
+		Launch.returningUser();
+		final Store.Account account = signIn("wu");
+		chooseCity("北京", 2);
+		server.server.route("/subscription/unsubscribe.do", request -> Reply.status(500, "down"));
+		CalendarRss rss = openDailyList();
+		rss.findViewById(R.id.more_button).performClick();
+		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
+		until(() -> row(directory, "节日活动") != null);
+		tap(directory, "节日活动");
+		final CalendarRssDirectoryDetail detail = Launch.follow(CalendarRssDirectoryDetail.class);
+		final String failed = detail.getString(R.string.rss_directory_toast_unsubscribe_failed);
+		detail.subscribeState.button.performClick();
+		until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(detail.subscribeState.subscribed);
+		assertEquals(detail.getString(R.string.unsubscribe_button), detail.subscribeState.button.getText().toString());
 		assertTrue(data().subscribed(account.userId).contains(3L));
 	}
 
