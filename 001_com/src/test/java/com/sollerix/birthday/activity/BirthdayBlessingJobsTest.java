@@ -16,6 +16,7 @@ import com.sollerix.android.calendar365.Launch;
 import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.ServerRule;
 import com.sollerix.android.calendar365.ThirdPartyAccoutActivity;
+import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.Md5Utils;
 import com.sollerix.birthday.util.BirthdayFileUtils;
@@ -95,6 +96,20 @@ public class BirthdayBlessingJobsTest {
 		assertTrue(blessing.isFinishing());
 		List<SocialRoutes.Post> posts = SocialRoutes.data(server.server.store).posts;
 		assertEquals(text, posts.get(posts.size() - 1).fields.get("content"));
+	}
+
+	/** QQ Weibo bound in the app but not on the server: the server's token_error is a failure. */
+	@Test
+	public void blessingByQqWeiboWithLostBindFails() throws Exception {
+		signIn("xiaoqiang");
+		AccountControl control = new AccountControl(Launch.app());
+		AccountInfo account = control.getAccount();
+		account.setQqWeibo("q1");
+		control.saveAccount(account);
+		SendBlessingActivity blessing = openBlessing(1);
+		blessing.findViewById(R.id.send_button).performClick();
+		assertEquals("发布失败！", ShadowToast.getTextOfLatestToast());
+		assertTrue(SocialRoutes.data(server.server.store).posts.isEmpty());
 	}
 
 	@Test

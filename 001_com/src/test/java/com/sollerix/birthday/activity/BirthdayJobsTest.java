@@ -284,6 +284,21 @@ public class BirthdayJobsTest {
 		assertEquals(0, last.cardItems.size());
 	}
 
+	/** Switching the reminder off and saving leaves only the day's own alarm. */
+	@Test
+	public void switchingReminderOffDropsAdvanceAlarms() throws Exception {
+		Birthday birthday = store("冯五", 10, 1980, 1440);
+		BirthdayActivity birthdays = openFromTools();
+		birthdays.birthdayList.performItemClick(null, 0, 0);
+		EditBirthdayActivity edit = Launch.follow(EditBirthdayActivity.class);
+		edit.findViewById(R.id.reminder_notify_toggle).performClick();
+		edit.findViewById(R.id.btn_ok).performClick();
+		assertTrue(edit.isFinishing());
+		List<?> left = BirthdayAlarmDao.getInstance(Launch.app()).getAlarmsByBirthdayId(birthday.getId());
+		assertEquals(1, left.size());
+		assertEquals(0, ((Alarm) left.get(0)).getMinutes());
+	}
+
 	@Test
 	public void storeUpgradesFirstVersionDatabase() throws Exception {
 		// the first version had no sex, year, month and day columns: they come from birthdaytime
