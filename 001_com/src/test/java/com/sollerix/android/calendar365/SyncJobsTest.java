@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.sollerix.android.calendar365.calendar.CalendarEvent2;
+import com.sollerix.android.calendar365.calendar.InstanceManager;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
 import com.sollerix.android.calendar365.calendar.note.Note;
 import com.sollerix.android.calendar365.calendar.note.NoteDao;
@@ -31,6 +32,7 @@ import com.sollerix.android.calendar365.net.Md5Utils;
 import com.sollerix.android.calendar365.service.AlarmService;
 import com.sollerix.android.calendar365.sync.syncml.listener.MessageHub;
 import com.sollerix.android.calendar365.sync.syncml.listener.MessageListener;
+import com.sollerix.android.calendar365.tools.ToolManager;
 import com.sollerix.birthday.logic.BirthdayAlarmScheduler;
 import com.sollerix.birthday.model.Birthday;
 import com.sollerix.server.Store;
@@ -256,6 +258,30 @@ public class SyncJobsTest {
 		assertEquals(set("另一台手机改过的日程"), today());
 		assertEquals(set("本机改过的待办"), onServer(userId, "note365"));
 		assertEquals(set("本机改过的待办"), localNotes());
+	}
+
+	/** A schedule the server deletes takes only its own instance rows, not those of the note with the same id. */
+	@Test
+	public void aScheduleDeletedOnTheServerLeavesTheNoteWithTheSameIdOnToday() throws Exception {
+		CalendarMain main = AccountJobsTest.registerAs("alice", "secret1");
+		long userId = AccountJobsTest.account().getUserId();
+		String calendarUuid = new ScheduleDao(Launch.app()).getPrimaryCalendar().getUuid();
+		ToolManager.installNoteTool(Launch.app());
+		awaitSyncs();
+		long note = NoteJobsTest.addNote("重要的事", 1, 0);
+		new InstanceManager().refreshNotes(Launch.app());
+		String remote = SyncRoutes.put(server.server.store, userId, "rili365", null, schedule("srv-1", "来自另一台手机", calendarUuid));
+		syncFromMenu(main);
+		assertEquals(note, new ScheduleDao(Launch.app()).findScheduleByUuid("srv-1").getId());
+
+		SyncRoutes.put(server.server.store, userId, "rili365", remote, null);
+		syncFromMenu(main);
+		assertEquals(set(), today());
+		main.switchTab(1);
+		Launch.idle(200);
+		CalendarIndex index = (CalendarIndex) Launch.tab(main);
+		String today = ScheduleJobsTest.text(index.listView.getAdapter().getView(8, null, index.listView));
+		assertTrue(today, today.contains("重要的事"));
 	}
 
 	@Test
