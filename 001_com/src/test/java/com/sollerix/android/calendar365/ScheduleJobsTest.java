@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -408,6 +410,15 @@ public class ScheduleJobsTest {
 		assertEquals(days(), monthMarks());
 	}
 
+	/** A schedule opened by an id that has no stored row (a reminder of a deleted one): a message, and the editor closes. */
+	@Test
+	public void missingScheduleOpenedByIdCloses() {
+		Intent open = new Intent(main, ScheduleEdit.class).putExtra("id", 999L).putExtra("type", 0);
+		ScheduleEdit gone = Robolectric.buildActivity(ScheduleEdit.class, open).create().get();
+		assertEquals("日程不存在！", ShadowToast.getTextOfLatestToast());
+		assertTrue(gone.isFinishing());
+	}
+
 	// ---- job 3: repeat rules ----
 
 	@Test
@@ -453,6 +464,29 @@ public class ScheduleJobsTest {
 		edit = newScheduleInMonth(2030, 4, 10);
 		saveRepeat(edit, repeatEditor(edit, 1), "跨天");
 		assertEquals(days("10", "11"), monthMarks(2030, 4));
+	}
+
+	/** A span of a timed schedule keeps its hours: 14:00 to 15:30 the next day lasts 25.5 hours. */
+	@Test
+	public void spanOfATimedScheduleKeepsItsHours() {
+		CalendarDay day = (CalendarDay) view(DAY);
+		for (int i = 0; i < day.dayEvents.size(); i++)
+			if (day.dayEvents.get(i).getSummary().equals("instanceitemtimeforafternoon"))
+				day.eventList.getChildAt(i).performClick();
+		ScheduleEdit edit = over(ScheduleEdit.class);
+		ScheduleRepeatEdit repeat = repeatEditor(edit, 1);
+		repeat.endDateLabel.performClick();
+		ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_layout);
+		for (int i = 4; i < 6; i++) {
+			ListView wheel = (ListView) wheels.getChildAt(i);
+			wheel.setSelection(i == 4 ? 16 : 31);
+			Launch.idle(0);
+			shadowOf(wheel).getOnScrollListener().onScrollStateChanged(wheel, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
+		Launch.until("the end at 15:30", 5000, () -> repeat.endPicker.getHour() == 15 && repeat.endPicker.getMinute() == 30);
+		ShadowDialog.getLatestDialog().cancel();
+		saveRepeat(edit, repeat, "跨天");
+		assertEquals(91800, ((CalendarEvent2) new ScheduleDao(main).getAllSchedules().get(0)).getDuration());
 	}
 
 	/** Back on the repeat editor of a saved rule changes nothing; "no repeat" on the type list keeps one day. */
