@@ -201,6 +201,14 @@ public class SubscriptionJobsTest {
 		return rss;
 	}
 
+	/** 更多 on the daily list opens the directory, returned once the row with this name shows. */
+	CalendarRssDirectory openDirectory(CalendarRss rss, String name) {
+		rss.findViewById(R.id.more_button).performClick();
+		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
+		until(() -> row(directory, name) != null);
+		return directory;
+	}
+
 	/** The row of a category list with this name. */
 	static CategoryViewHolder row(CalendarRssDirectory directory, String name) {
 		for (int i = 0; i < directory.listView.getChildCount(); i++) {
@@ -239,9 +247,7 @@ public class SubscriptionJobsTest {
 		assertTrue(titles(rss).contains("城市灯会"));
 		assertFalse(titles(rss).contains("篮球赛"));
 
-		rss.findViewById(R.id.more_button).performClick();
-		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
-		until(() -> row(directory, "体育赛事") != null);
+		final CalendarRssDirectory directory = openDirectory(rss, "体育赛事");
 		final String subscribed = directory.getString(R.string.rss_directory_subscribed);
 		row(directory, "体育赛事").actionButton.performClick();
 		until(() -> subscribed.equals(row(directory, "体育赛事").actionButton.getText().toString()));
@@ -271,10 +277,7 @@ public class SubscriptionJobsTest {
 		chooseCity("北京", 2);
 		for (int i = 0; i < 12; i++)
 			data().addContent(3, 0, "庙会" + i, today(9) - i * 86400000L, today(11) - i * 86400000L, false);
-		CalendarRss rss = openDailyList();
-		rss.findViewById(R.id.more_button).performClick();
-		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
-		until(() -> row(directory, "节日活动") != null);
+		final CalendarRssDirectory directory = openDirectory(openDailyList(), "节日活动");
 		tap(directory, "节日活动");
 		final CalendarRssDirectoryDetail detail = Launch.follow(CalendarRssDirectoryDetail.class);
 		until(() -> detail.adapter.getCount() == 10);
@@ -301,10 +304,7 @@ public class SubscriptionJobsTest {
 		final Store.Account account = signIn("wu");
 		chooseCity("北京", 2);
 		server.server.route("/subscription/unsubscribe.do", request -> Reply.status(500, "down"));
-		CalendarRss rss = openDailyList();
-		rss.findViewById(R.id.more_button).performClick();
-		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
-		until(() -> row(directory, "节日活动") != null);
+		final CalendarRssDirectory directory = openDirectory(openDailyList(), "节日活动");
 		tap(directory, "节日活动");
 		final CalendarRssDirectoryDetail detail = Launch.follow(CalendarRssDirectoryDetail.class);
 		final String failed = detail.getString(R.string.rss_directory_toast_unsubscribe_failed);
@@ -321,10 +321,7 @@ public class SubscriptionJobsTest {
 		Launch.returningUser();
 		final Store.Account account = signIn("zhou");
 		chooseCity("北京", 2);
-		CalendarRss rss = openDailyList();
-		rss.findViewById(R.id.more_button).performClick();
-		final CalendarRssDirectory directory = Launch.follow(CalendarRssDirectory.class);
-		until(() -> row(directory, "演出") != null);
+		final CalendarRssDirectory directory = openDirectory(openDailyList(), "演出");
 		tap(directory, "演出");
 		final CalendarRssDirectory shows = Launch.follow(CalendarRssDirectory.class);
 		until(() -> row(shows, "音乐会") != null);
