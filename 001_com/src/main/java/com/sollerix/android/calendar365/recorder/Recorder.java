@@ -8,7 +8,8 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.StatFs;
 
-import java.io.Closeable;
+import com.sollerix.android.calendar365.util.ZipUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -157,18 +158,8 @@ public class Recorder {
 			e.printStackTrace();
 			return false;
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			ZipUtil.closeQuietly(in);
+			ZipUtil.closeQuietly(out);
 		}
 	}
 
@@ -401,8 +392,8 @@ public class Recorder {
 		} catch (Exception e) {
 			result = false;
 		} finally {
-			closeQuietly(fis);
-			closeQuietly(fos);
+			ZipUtil.closeQuietly(fis);
+			ZipUtil.closeQuietly(fos);
 		}
 		return result;
 	}

@@ -72,7 +72,7 @@ public class ZipUtil {
 		}
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c == null)
 			return;
 		try {
