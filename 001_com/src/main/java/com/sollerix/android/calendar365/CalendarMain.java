@@ -33,6 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.sollerix.android.calendar365.entities.CalendarSelection;
+import com.sollerix.android.calendar365.friends.FriendManager;
 import com.sollerix.android.calendar365.b.LocationHelper;
 import com.sollerix.android.calendar365.preference.DefaultPreferences;
 import com.sollerix.android.calendar365.preference.IntroPreferences;
@@ -238,7 +239,7 @@ public class CalendarMain extends TabActivity implements IWeiboHandler.Request {
 		Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			if (extras.containsKey("class")) {
+			if (FriendManager.class.getName().equals(extras.getString("class"))) {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(this, extras
 						.getString("class")));
@@ -343,7 +344,7 @@ public class CalendarMain extends TabActivity implements IWeiboHandler.Request {
 		super.onNewIntent(intent);
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
-			if (extras.containsKey("class")) {
+			if (FriendManager.class.getName().equals(extras.getString("class"))) {
 				Intent intentTwo = new Intent();
 				intentTwo.setComponent(new ComponentName(this, extras
 						.getString("class")));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollerix.android.calendar365.friends.FriendManager;
 import com.sollerix.android.calendar365.preference.IntroPreferences;
 import com.sollerix.android.calendar365.view.SlowGallery;
 
@@ -78,10 +79,14 @@ public class StartJobsTest {
 		Intent intent = new Intent(Launch.app(), CalendarMain.class).putExtra("tab", 4);
 		assertTrue(Launch.tab(Launch.main(intent)) instanceof CalendarDay);
 
-		intent = new Intent(Launch.app(), CalendarMain.class).putExtra("class", CalendarSetup.class.getName());
+		intent = new Intent(Launch.app(), CalendarMain.class).putExtra("class", FriendManager.class.getName());
 		CalendarMain main = Robolectric.buildActivity(CalendarMain.class, intent).create().get();
 		assertTrue(main.isFinishing());
-		assertEquals(CalendarSetup.class.getName(), Launch.started().getComponent().getClassName());
+		assertEquals(FriendManager.class.getName(), Launch.started().getComponent().getClassName());
+
+		// only the friends page that the app's own notice names opens through the extra
+		intent = new Intent(Launch.app(), CalendarMain.class).putExtra("class", CalendarSetup.class.getName());
+		assertTrue(Launch.tab(Launch.main(intent)) instanceof CalendarDay);
 	}
 
 	@Test
