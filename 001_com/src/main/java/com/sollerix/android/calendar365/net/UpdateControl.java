@@ -125,7 +125,7 @@ public class UpdateControl {
 	
 	private static void showNotification(Context context, String message, Intent intent) {
 		NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, intent.getIntExtra("tab", 0), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new Notification(R.drawable.icon, 
 				context.getString(R.string.app_name), System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -316,7 +316,7 @@ public class UpdateControl {
 							//如果找到比较
 							if  (localFriendTool.getUrl().equals( internetTool.getPackageName())) {
 								//如果服务器的工具箱版本号比本地高，那么做更新
-								if (internetTool.getName4().compareTo(localFriendTool.getIconUrl()) > 0) {
+								if (VersionChecker.compareVersions(internetTool.getName4(), localFriendTool.getIconUrl()) > 0) {
 									localFriendTool.setFollowLabel(internetTool.getAppUrl());
 									localFriendTool.setFollowing(true);
 									message = "插件有更新，点击查看！";
