@@ -35,12 +35,13 @@ class HolidayIconLoadTask extends AsyncTask<ImageView, Integer, Integer> {
 		Map<String, HolidayModel> serializedObject = (Map<String, HolidayModel>) FileObjectUtil
 				.readObject(CityLocator.getInternalFilePath("holiday_data_cache" + calendarDay.currentDate.get(Calendar.YEAR)));
 		if (serializedObject == null) {
-			// A missing cache file is filled from listHolidays. If that returns null, the lookup
-			// below throws.
+			// A missing cache file is filled from listHolidays; an empty map is not cached. If that
+			// returns null, the lookup below throws.
 			serializedObject = holidayCache.listHolidays(calendarDay, calendarDay.year);
-			FileObjectUtil.writeObject(
-					serializedObject,
-					CityLocator.getInternalFilePath("holiday_data_cache" + calendarDay.year));
+			if (serializedObject.size() > 0)
+				FileObjectUtil.writeObject(
+						serializedObject,
+						CityLocator.getInternalFilePath("holiday_data_cache" + calendarDay.year));
 		}
 		// Keys are zero-padded yyyy-MM-dd strings of the calendar's date.
 		HolidayModel model = serializedObject.get(format.format(calendarDay.currentDate.getTime()));

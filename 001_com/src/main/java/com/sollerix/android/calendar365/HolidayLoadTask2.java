@@ -42,13 +42,14 @@ class HolidayLoadTask2 extends AsyncTask<WeekGridAdapter, Void, Void> {
             if(calendar.get(Calendar.YEAR) != currentYear || values == null) {
                 currentYear = calendar.get(Calendar.YEAR);
                 // A year's map is read from the file cache first. On a miss it comes from
-                // listHolidays and is written back for later weeks.
+                // listHolidays and, unless empty, is written back for later weeks.
                 values = (Map<String, HolidayModel>) FileObjectUtil.readObject(
                         CityLocator.getInternalFilePath("holiday_data_cache" + currentYear));
                 if (values == null) {
                     values = holidayLoader.listHolidays(week, currentYear);
-                    FileObjectUtil.writeObject(values,
-                            CityLocator.getInternalFilePath("holiday_data_cache" + currentYear));
+                    if (values.size() > 0)
+                        FileObjectUtil.writeObject(values,
+                                CityLocator.getInternalFilePath("holiday_data_cache" + currentYear));
                 }
             }
             // Keys are the day formatted as yyyy-MM-dd; days missing from the map get status 0.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -17,6 +18,9 @@ import android.widget.ImageView;
 
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.Md5Utils;
+import com.sollerix.android.calendar365.service.AlarmService;
+import com.sollerix.android.calendar365.subscription.model.CityLocator;
+import com.sollerix.android.calendar365.util.FileObjectUtil;
 import com.sollerix.server.Reply;
 import com.sollerix.server.Store;
 import com.sollerix.server.SubscriptionRoutes;
@@ -26,11 +30,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -168,6 +175,33 @@ public class SubscriptionJobsTest {
 			index++;
 		final int today = index;
 		until(() -> grid.values[today] == 2);
+	}
+
+	/** A failed fetch of the year's rest days is cached by no view, nor written by a holidays notice over the year. */
+	@Test
+	public void failedRestDayFetchLeavesTheCacheAsItWas() throws Exception {
+		Launch.returningUser();
+		signIn("li");
+		final String key = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+		final int[] failures = { 2 };
+		server.server.route("/subscription/listHoliday.do", request -> {
+			if (failures[0] == 0)
+				return Reply.json(new JSONArray().put(new JSONObject().put("date", key).put("status", 2).put("remark", "调休")));
+			failures[0]--;
+			return Reply.status(500, "down");
+		});
+		dayView();
+		Launch.main(SocialSupport.launcher().putExtra("tab", 3));
+		final ImageView icon = (ImageView) dayView().findViewById(R.id.holiday);
+		until(() -> icon.getDrawable() != null);
+
+		failures[0] = 1;
+		server.server.store.notice(0, "holidays");
+		Robolectric.setupService(AlarmService.class);
+		final SharedPreferences notify = Launch.app().getSharedPreferences("notify_preference", 0);
+		until(() -> failures[0] == 0 && !notify.getBoolean("holiday", true));
+		Map<?, ?> year = (Map<?, ?>) FileObjectUtil.readObject(CityLocator.getInternalFilePath("holiday_data_cache" + key.substring(0, 4)));
+		assertTrue(year.containsKey(key));
 	}
 
 	/** The first start reports the device's position once a day. */

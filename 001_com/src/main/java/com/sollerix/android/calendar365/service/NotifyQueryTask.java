@@ -16,6 +16,7 @@ import com.sollerix.android.calendar365.util.FileObjectUtil;
 import com.sollerix.birthday.dao.BirthdayDao;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
@@ -86,8 +87,10 @@ class NotifyQueryTask extends TimerTask {
                                     preferences.enableHoliday();
                                     Calendar time = Calendar.getInstance();
 
-                                    FileObjectUtil.writeObject(new SubscriptionApi().listHolidays
-                                            (alarmService, time.get(Calendar.YEAR)), CityLocator.getInternalFilePath("holiday_data_cache"+time.get(Calendar.YEAR)));
+                                    Map holidays = new SubscriptionApi().listHolidays(alarmService, time.get(Calendar.YEAR));
+                                    // a failed fetch gives an empty map, which would hide the cached year
+                                    if (holidays.size() > 0)
+                                        FileObjectUtil.writeObject(holidays, CityLocator.getInternalFilePath("holiday_data_cache"+time.get(Calendar.YEAR)));
                                     preferences.disableHoliday();
                                 } else if (type.equals("solar_terms_exception")) {
                                     preferences.enableSolarTerm();
