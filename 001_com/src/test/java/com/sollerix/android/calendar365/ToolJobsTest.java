@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -30,6 +33,7 @@ import android.widget.TextView;
 import com.sollerix.android.calendar365.calendar.note.Note;
 import com.sollerix.android.calendar365.calendar.note.NoteDao;
 import com.sollerix.android.calendar365.net.AccountControl;
+import com.sollerix.android.calendar365.preference.NotifyPreferences;
 import com.sollerix.android.calendar365.receiver.ToolsRegisterReceiver;
 import com.sollerix.android.calendar365.service.AlarmService;
 import com.sollerix.android.calendar365.tools.ToolManager;
@@ -594,6 +598,48 @@ public class ToolJobsTest {
 		Intent install = shadowOf(tool).getNextStartedActivityForResult().intent;
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("clock apk", new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
+	}
+
+	/** The tab of the tools centre that the app's notice with this text opens, or null when no notice shows it. */
+	static Integer noticeTab(String text) {
+		NotificationManager notices = (NotificationManager) Launch.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notice : shadowOf(notices).getAllNotifications())
+			if (text.equals(String.valueOf(shadowOf(notice).getContentText()))) {
+				Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+				assertEquals(CalendarTool.class.getName(), open.getComponent().getClassName());
+				return open.getIntExtra("tab", -1);
+			}
+		return null;
+	}
+
+	@Test
+	public void newerPluginAndNewWidgetAreAnnouncedEachOpeningItsOwnTab() throws Exception {
+		ToolsRoutes.Data data = serverData();
+		JSONObject weather = new JSONObject().put("name", "天气").put("version", "1.9").put("size", "300K").put("author", "示例")
+				.put("description", "每天的天气").put("packagename", PLUGIN).put("fileurl", "/tools/weather").put("thumb", "tools/weather_thumb.png");
+		data.tools.add(weather);
+		data.widgets.add(widget("时钟", "clock"));
+		Launch.app().sendBroadcast(new Intent("com.sollerix.android.action.TOOLS_REGISTER").putExtra("authority", PLUGIN_AUTHORITY)
+				.putExtra("packageName", PLUGIN).putExtra("version", "1.9").putExtra("name", "天气").putExtra("when_version", 1));
+		waitFor(() -> registered(PLUGIN) != null);
+		// The tools centre and its widget tab fetch both lists once.
+		CalendarTool tool = openToolCentre();
+		tool.findViewById(R.id.tabHeader2).performClick();
+		waitFor(() -> tool.widgetManager.widgetItems != null && !ShadowDialog.getLatestDialog().isShowing());
+
+		// Then the list offers the plug-in at 1.10 and a new widget, and the notify service tells of it.
+		weather.put("version", "1.10");
+		data.widgets.add(widget("日历", "month"));
+		data.widgetListVersion = "2";
+		server.server.store.notice(0, "tools_update");
+		waitFor(() -> new AccountControl(Launch.app()).getAccount().getUserId() > 0);
+		Robolectric.setupService(AlarmService.class);
+		waitFor(() -> !new NotifyPreferences(Launch.app()).isToolUpdate());
+		assertEquals(Integer.valueOf(0), noticeTab("插件有更新，点击查看！"));
+		// The app, started again, checks the widget list.
+		Launch.main();
+		waitFor(() -> !new NotifyPreferences(Launch.app()).isWidgetUpdate());
+		assertEquals(Integer.valueOf(1), noticeTab("有新的桌面小工具，点击查看！"));
 	}
 
 	@Test
