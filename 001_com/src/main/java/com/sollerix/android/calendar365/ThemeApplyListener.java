@@ -10,8 +10,8 @@ import com.sollerix.android.calendar365.theme.ThemeEntity;
 import com.sollerix.android.calendar365.theme.SkinManager;
 import com.sollerix.android.calendar365.theme.ThemeRegistry;
 import com.sollerix.android.calendar365.theme.ThemeListLoader;
+import com.sollerix.android.calendar365.util.ZipUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -62,8 +62,8 @@ class ThemeApplyListener implements View.OnClickListener{
                 e.printStackTrace();
                 return;
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
+                ZipUtil.closeQuietly(out);
+                ZipUtil.closeQuietly(in);
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
@@ -74,14 +74,5 @@ class ThemeApplyListener implements View.OnClickListener{
         registry.setChanged();
         registry.notifyObservers();
         page.onThemeChanged();
-    }
-
-    private static void closeQuietly(Closeable c){
-        if (c == null) return;
-        try{
-            c.close();
-        } catch (IOException e){
-            e.printStackTrace();
-        }
     }
 }

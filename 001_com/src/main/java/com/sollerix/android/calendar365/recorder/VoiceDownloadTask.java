@@ -12,7 +12,6 @@ import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.util.BasicAuthHeader;
 import com.sollerix.android.calendar365.util.ZipUtil;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,25 +98,14 @@ class VoiceDownloadTask extends AsyncTask<String, Integer, String> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				closeQuietly(outputStream);
-				closeQuietly(input);
+				ZipUtil.closeQuietly(outputStream);
+				ZipUtil.closeQuietly(input);
 				if (connection != null) {
 					connection.disconnect();
 				}
 			}
 		}
 		return result;
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	protected void onPostExecute(String result) {
