@@ -75,7 +75,8 @@ public class ReplacementServer {
 			http.stop(0);
 	}
 
-	private Route find(String path) {
+	/** The route that answers the path, or null. */
+	public Route find(String path) {
 		Route route = routes.get(path);
 		if (route != null)
 			return route;

@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.sollerix.android.calendar365.entities.AccountInfo;
@@ -28,17 +29,31 @@ class QZUnbindOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		AccountInfo acct = owner.manager.accountStore.getAccount();
 		String url = "https://mapi.example-host.example/qz/unbind.do";
-		HttpGet httpState = HttpHelper.createGet(url);
+		final HttpGet httpState = HttpHelper.createGet(url);
 		httpState.setHeader(
 				"Authorization",
 				BasicAuthHeader.buildBasicAuth(acct.getUserId(), acct.getPassword()));
-		HttpClient client = HttpHelper.createClient(owner.manager);
-		try {
-			HttpResponse response = client.execute(httpState);
-			// A non-200 status or a missing entity shows no toast. Exceptions are only logged.
-			if (response.getStatusLine().getStatusCode() == 200
-					&& response.getEntity() != null) {
-				String ss = EntityUtils.toString(response.getEntity(), "UTF8");
+		final HttpClient client = HttpHelper.createClient(owner.manager);
+		// The request goes out on a worker thread, and its answer is shown on the UI thread.
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				try {
+					HttpResponse response = client.execute(httpState);
+					// A non-200 status or a missing entity shows no toast. Exceptions are only logged.
+					if (response.getStatusLine().getStatusCode() == 200
+							&& response.getEntity() != null)
+						return EntityUtils.toString(response.getEntity(), "UTF8");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(String ss) {
+				if (ss == null)
+					return;
 				// The check uses contains, not equals, so any body with "ok" anywhere in it counts
 				// as success.
 				if (ss.contains("ok")) {
@@ -48,9 +63,6 @@ class QZUnbindOkListener implements DialogInterface.OnClickListener {
 					Toast.makeText(owner.manager, "取消绑定失败！", Toast.LENGTH_LONG).show();
 				}
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
+		}.execute();
 	}
 }

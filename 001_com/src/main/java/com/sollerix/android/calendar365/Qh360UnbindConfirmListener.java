@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.sollerix.android.calendar365.entities.AccountInfo;
@@ -25,19 +26,34 @@ class Qh360UnbindConfirmListener implements
     public void onClick(DialogInterface dialog, int which) {
         AccountInfo info = parentListener.owner.accountStore
                 .getAccount();
-        HttpGet request = HttpHelper
+        final HttpGet request = HttpHelper
                 .createGet("http://mapi.calendar-app.example/qh360/m-unbind.do");
         request.setHeader("Authorization", BasicAuthHeader
                 .buildBasicAuth(info.getUserId(), info.getPassword()));
 
-        HttpClient client = HttpHelper
+        final HttpClient client = HttpHelper
                 .createClient(parentListener.owner);
-        try {
-            HttpResponse response = client.execute(request);
-            if (response.getStatusLine().getStatusCode() == 200
-                    && response.getEntity() != null) {
-                HttpEntity entity = response.getEntity();
-                String result = EntityUtils.toString(entity, "UTF8");
+        // The request goes out on a worker thread, and its answer is shown on the UI thread.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    HttpResponse response = client.execute(request);
+                    if (response.getStatusLine().getStatusCode() == 200
+                            && response.getEntity() != null) {
+                        HttpEntity entity = response.getEntity();
+                        return EntityUtils.toString(entity, "UTF8");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (result == null)
+                    return;
                 if (result.contains("ok")) {
                     parentListener.owner.clearGallavio();
                     Toast.makeText(parentListener.owner,
@@ -49,8 +65,6 @@ class Qh360UnbindConfirmListener implements
                             .show();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }.execute();
     }
 }

@@ -24,27 +24,32 @@ class WeiboUnbindListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         AccountControl localObject = new AccountControl(owner);
         AccountInfo localAccountInfo = localObject.getAccount();
-        HttpGet httpGet = HttpHelper.createGet("http://mapi.datebook.example/weibo/unbind.do");
+        final HttpGet httpGet = HttpHelper.createGet("http://mapi.datebook.example/weibo/unbind.do");
         httpGet.setHeader("Authorization", BasicAuthHeader.buildBasicAuth(
                 localAccountInfo.getUserId(), localAccountInfo.getPassword()));
-        HttpClient httpClient = HttpHelper.createClient(owner);
-        try {
-            HttpResponse localHttpResponse = httpClient.execute(httpGet);
-            if (localHttpResponse.getStatusLine().getStatusCode() == 200
-                    && localHttpResponse.getEntity() != null) {
-                EntityUtils.toString(localHttpResponse.getEntity(), "UTF8");
+        final HttpClient httpClient = HttpHelper.createClient(owner);
+        // The request goes out on a worker thread.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpResponse localHttpResponse = httpClient.execute(httpGet);
+                    if (localHttpResponse.getStatusLine().getStatusCode() == 200
+                            && localHttpResponse.getEntity() != null) {
+                        EntityUtils.toString(localHttpResponse.getEntity(), "UTF8");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            // the local weibo binding is cleared whatever the server answered
-            localAccountInfo = localObject.getAccount();
-            localAccountInfo.setWeiboId("");
-            localAccountInfo.setScreenName("");
-            localAccountInfo.setWeiboToken("");
-            localAccountInfo.setWeiboTokenSecret("");
-            localObject.saveAccount(localAccountInfo);
-            dialogInterface.dismiss();
-        }
+        }.start();
+        // the local weibo binding is cleared whatever the server answered
+        localAccountInfo = localObject.getAccount();
+        localAccountInfo.setWeiboId("");
+        localAccountInfo.setScreenName("");
+        localAccountInfo.setWeiboToken("");
+        localAccountInfo.setWeiboTokenSecret("");
+        localObject.saveAccount(localAccountInfo);
+        dialogInterface.dismiss();
     }
 }

@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -290,11 +291,18 @@ public class AccountJobsTest {
 			assertEquals("已绑定：fan" + n, rowText(manager, rows[n]));
 			assertEquals("fan" + n, onServer.binds.get(binds[n]));
 		}
+		String[] unbinds = { "/weibo/unbind.do", "/qt/unbind.do", "/qz/unbind.do", "/baidu/m-unbind.do", "/qh360/m-unbind.do" };
 		for (int n = 0; n < rows.length; n++) {
-			manager.findViewById(rows[n]).performClick();
+			int row = rows[n];
+			String before = unbound[n];
+			CountDownLatch held = SocialSupport.hold(server, unbinds[n]);
+			manager.findViewById(row).performClick();
 			confirm();
+			// the confirm came back before the server answered: the request is not on the UI thread
+			assertEquals("已绑定：fan" + n, rowText(manager, row));
+			held.countDown();
+			await("the unbind", () -> before.equals(rowText(manager, row)));
 			assertEquals("取消绑定成功！", ShadowToast.getTextOfLatestToast());
-			assertEquals(unbound[n], rowText(manager, rows[n]));
 			assertNull(onServer.binds.get(binds[n]));
 		}
 	}

@@ -12,9 +12,12 @@ import com.sollerix.android.calendar365.net.Md5Utils;
 import com.sollerix.android.calendar365.tools.ToolManager;
 import com.sollerix.android.calendar365.tools.entities.MyToolInfo;
 import com.sollerix.android.calendar365.tools.entities.ToolInfo;
+import com.sollerix.server.ReplacementServer;
 import com.sollerix.server.Store;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +52,20 @@ public final class SocialSupport {
 	}
 
 	/** The launcher's intent for the app. */
+	/**
+	 * Holds the server's answers on the path until the latch is counted down (3 s at most): a
+	 * screen that waits on the network on its UI thread stays stuck in the click that long.
+	 */
+	public static CountDownLatch hold(ServerRule server, String path) {
+		CountDownLatch latch = new CountDownLatch(1);
+		ReplacementServer.Route route = server.server.find(path);
+		server.server.route(path, request -> {
+			latch.await(3, TimeUnit.SECONDS);
+			return route.handle(request);
+		});
+		return latch;
+	}
+
 	public static Intent launcher() {
 		return Launch.app().getPackageManager().getLaunchIntentForPackage(Launch.app().getPackageName());
 	}

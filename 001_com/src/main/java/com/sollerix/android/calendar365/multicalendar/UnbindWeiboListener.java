@@ -26,41 +26,46 @@ class UnbindWeiboListener implements DialogInterface.OnClickListener {
         AccountControl account = new AccountControl(
                 task.friends);
         AccountInfo as = account.getAccount();
-        HttpGet get = HttpHelper
+        final HttpGet get = HttpHelper
                 .createGet("http://mapi.calendar-service.example/weibo/unbind.do");
 
         get.setHeader("Authorization", BasicAuthHeader
                 .buildBasicAuth(as.getUserId(), as.getPassword()));
-        HttpClient httpClient = HttpHelper
+        final HttpClient httpClient = HttpHelper
                 .createClient(task.friends);
-        String responseStr;
+        // The request goes out on a worker thread.
+        new Thread() {
+            @Override
+            public void run() {
+                String responseStr;
 
-        try {
+                try {
 
-            HttpResponse response = httpClient.execute(get);
+                    HttpResponse response = httpClient.execute(get);
 
-            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                HttpEntity entity = response.getEntity();
-                if (entity != null) {
-                    responseStr = EntityUtils.toString(
-                            response.getEntity(), "UTF8");
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                        HttpEntity entity = response.getEntity();
+                        if (entity != null) {
+                            responseStr = EntityUtils.toString(
+                                    response.getEntity(), "UTF8");
 
-                    System.out.println("result:" + responseStr);
+                            System.out.println("result:" + responseStr);
+                        }
+                    }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
-        } finally {
-            // the local weibo binding is cleared whatever the server answered
-            AccountInfo as2 = account.getAccount();
-            as2.setWeiboId("");
-            as2.setScreenName("");
-            as2.setWeiboToken("");
-            as2.setWeiboTokenSecret("");
-            account.saveAccount(as2);
-            dialog.dismiss();
-            this.task.friends.finish();
-        }
+        }.start();
+        // the local weibo binding is cleared whatever the server answered
+        AccountInfo as2 = account.getAccount();
+        as2.setWeiboId("");
+        as2.setScreenName("");
+        as2.setWeiboToken("");
+        as2.setWeiboTokenSecret("");
+        account.saveAccount(as2);
+        dialog.dismiss();
+        this.task.friends.finish();
 
 
     }

@@ -2,6 +2,7 @@ package com.sollerix.android.calendar365.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,8 +48,8 @@ final class PostWeiboClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		try {
-			HttpPost httpPost = HttpHelper.createPost("http://www.app-host.example/weibo/status.do");
-			HttpClient client = HttpHelper.createClient(context);
+			final HttpPost httpPost = HttpHelper.createPost("http://www.app-host.example/weibo/status.do");
+			final HttpClient client = HttpHelper.createClient(context);
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("content", contentEdit
 					.getText().toString()));
@@ -63,35 +64,55 @@ final class PostWeiboClickListener implements View.OnClickListener {
 					BasicAuthHeader.buildBasicAuth(accountInfo.getUserId(),
 							accountInfo.getPassword()));
 
-			HttpResponse response = client.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200
-					&& response.getEntity() != null) {
-				String result = EntityUtils.toString(response.getEntity(),
-						"UTF8");
-
-				JSONObject jsonObject = new JSONObject(result);
-				String stateString = jsonObject.getString("state");
-				dialog.dismiss();
-				if (stateString.equals("ok")) {
-					Toast.makeText(context, "发布成功！", Toast.LENGTH_LONG).show();
-					MobclickAgent.onEvent(context, "weibo", "postWeibo");
-					WeiboPostDialog.posted = true;
-					if (followEnabled && followBox.isChecked())
-						WeiboPostDialog.startUpload(context);
-					
-				} else if (stateString.equals("token_error")) {
-					new AlertDialog.Builder(context)
-							.setTitle("请选择操作")
-							.setMessage("您的微博token已过期，您需要重新绑定")
-							.setPositiveButton("重新绑定", new BindClickListener(this))
-							.setNegativeButton("取消绑定", new UnbindClickListener(this))
-							.create().show();
-				} else {
-					Toast.makeText(context, "发布失败！", Toast.LENGTH_LONG).show();
+			// The post goes out on a worker thread, and its answer is shown on the UI thread.
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					try {
+						HttpResponse response = client.execute(httpPost);
+						if (response.getStatusLine().getStatusCode() == 200
+								&& response.getEntity() != null)
+							return EntityUtils.toString(response.getEntity(),
+									"UTF8");
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+					return null;
 				}
-			} else {
-				Toast.makeText(context, "发布失败！", Toast.LENGTH_LONG).show();
-			}
+
+				@Override
+				protected void onPostExecute(String result) {
+					try {
+						if (result != null) {
+							JSONObject jsonObject = new JSONObject(result);
+							String stateString = jsonObject.getString("state");
+							dialog.dismiss();
+							if (stateString.equals("ok")) {
+								Toast.makeText(context, "发布成功！", Toast.LENGTH_LONG).show();
+								MobclickAgent.onEvent(context, "weibo", "postWeibo");
+								WeiboPostDialog.posted = true;
+								if (followEnabled && followBox.isChecked())
+									WeiboPostDialog.startUpload(context);
+
+							} else if (stateString.equals("token_error")) {
+								new AlertDialog.Builder(context)
+										.setTitle("请选择操作")
+										.setMessage("您的微博token已过期，您需要重新绑定")
+										.setPositiveButton("重新绑定", new BindClickListener(PostWeiboClickListener.this))
+										.setNegativeButton("取消绑定", new UnbindClickListener(PostWeiboClickListener.this))
+										.create().show();
+							} else {
+								Toast.makeText(context, "发布失败！", Toast.LENGTH_LONG).show();
+							}
+						} else {
+							Toast.makeText(context, "发布失败！", Toast.LENGTH_LONG).show();
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+						Toast.makeText(context, "发布失败！", Toast.LENGTH_LONG).show();
+					}
+				}
+			}.execute();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -2,6 +2,7 @@ package com.sollerix.android.calendar365.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,8 +37,8 @@ class QQWeiboSendListener implements View.OnClickListener {
             return;
         }
         try {
-            HttpPost post = HttpHelper.createPost("http://www.appserver.example/qt/weibo.do");
-            HttpClient client = HttpHelper.getHttpClient(activity);
+            final HttpPost post = HttpHelper.createPost("http://www.appserver.example/qt/weibo.do");
+            final HttpClient client = HttpHelper.getHttpClient(activity);
             BasicNameValuePair content = new BasicNameValuePair("content", activity.contentEdit.getText().toString());
             List<NameValuePair> values = new ArrayList<NameValuePair>();
             values.add(content);
@@ -51,34 +52,57 @@ class QQWeiboSendListener implements View.OnClickListener {
             AccountControl accountControl = new AccountControl(activity);
             AccountInfo accountInfo = accountControl.getAccount();
             post.addHeader("Authorization", BasicAuthHeader.buildBasicAuth(accountInfo.getUserId(), accountInfo.getPassword()));
-            HttpResponse response = client.execute(post);
-            if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
-                String result = EntityUtils.toString(response.getEntity(), "UTF8");
-                JSONObject jsonObject = new JSONObject(result);
-                String state = jsonObject.getString("state");
-                if(state.equals("ok")){
-                    Toast.makeText(activity, "发布成功！", Toast.LENGTH_LONG).show();
-                    MobclickAgent.onEvent(activity, "qq_weibo", "postWeibo");
-                    if(activity.follow && activity.followCheckBox.isChecked()){
-                        QQWeiboPost.checkLogin(activity);
+            // The post goes out on a worker thread, and its answer is shown on the UI thread.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    try {
+                        HttpResponse response = client.execute(post);
+                        if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null)
+                            return EntityUtils.toString(response.getEntity(), "UTF8");
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    activity.setResult(Activity.RESULT_OK);
-                    activity.finishActivity();
-                }else if(state.equals("token_error")){
-                    new AlertDialog.Builder(activity).setTitle("请选择操作")
-                            .setMessage("您的微博token已过期，您需要重新绑定")
-                            .setPositiveButton("重新绑定", new QQWeiboBindListener(this))
-                            .setNegativeButton("取消绑定", new QQWeiboUnbindListener(this)).create().show();
-                }else{
-                    activity.setResult(Activity.RESULT_FIRST_USER);
-                    Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
-                    activity.finishActivity();
+                    return null;
                 }
-            } else {
-                activity.setResult(Activity.RESULT_FIRST_USER);
-                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
-                activity.finishActivity();
-            }
+
+                @Override
+                protected void onPostExecute(String result) {
+                    try {
+                        if (result != null) {
+                            JSONObject jsonObject = new JSONObject(result);
+                            String state = jsonObject.getString("state");
+                            if(state.equals("ok")){
+                                Toast.makeText(activity, "发布成功！", Toast.LENGTH_LONG).show();
+                                MobclickAgent.onEvent(activity, "qq_weibo", "postWeibo");
+                                if(activity.follow && activity.followCheckBox.isChecked()){
+                                    QQWeiboPost.checkLogin(activity);
+                                }
+                                activity.setResult(Activity.RESULT_OK);
+                                activity.finishActivity();
+                            }else if(state.equals("token_error")){
+                                new AlertDialog.Builder(activity).setTitle("请选择操作")
+                                        .setMessage("您的微博token已过期，您需要重新绑定")
+                                        .setPositiveButton("重新绑定", new QQWeiboBindListener(QQWeiboSendListener.this))
+                                        .setNegativeButton("取消绑定", new QQWeiboUnbindListener(QQWeiboSendListener.this)).create().show();
+                            }else{
+                                activity.setResult(Activity.RESULT_FIRST_USER);
+                                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                                activity.finishActivity();
+                            }
+                        } else {
+                            activity.setResult(Activity.RESULT_FIRST_USER);
+                            Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                            activity.finishActivity();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        activity.setResult(Activity.RESULT_FIRST_USER);
+                        Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                        activity.finishActivity();
+                    }
+                }
+            }.execute();
         } catch (Exception e) {
             e.printStackTrace();
             activity.setResult(Activity.RESULT_FIRST_USER);

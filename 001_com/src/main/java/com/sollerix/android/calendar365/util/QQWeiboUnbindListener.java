@@ -23,26 +23,31 @@ class QQWeiboUnbindListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AccountControl accountManager = new AccountControl(sendListener.activity);
         AccountInfo account = accountManager.getAccount();
-        HttpGet httpGet = HttpHelper.createGet("http://mapi.appserver" +
+        final HttpGet httpGet = HttpHelper.createGet("http://mapi.appserver" +
                 ".example/qt/unbind.do");
         httpGet.setHeader("Authorization", BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword()));
-        HttpClient httpClient = HttpHelper.getHttpClient(sendListener.activity);
-        try{
-            HttpResponse response = httpClient.execute(httpGet);
-            if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
-                String result = EntityUtils.toString(response.getEntity(), "UTF8");
+        final HttpClient httpClient = HttpHelper.getHttpClient(sendListener.activity);
+        // The request goes out on a worker thread.
+        new Thread() {
+            @Override
+            public void run() {
+                try{
+                    HttpResponse response = httpClient.execute(httpGet);
+                    if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
+                        String result = EntityUtils.toString(response.getEntity(), "UTF8");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            // 无论服务端是否解绑成功，都清除本地保存的绑定信息
-            AccountInfo account1 = accountManager.getAccount();
-            account1.setQqWeibo("");
-            account1.setQqWeiboName("");
-            account1.setQqWeiboBind("");
-            accountManager.saveAccount(account1);
-            dialog.dismiss();
-            sendListener.activity.finishActivity();
-        }
+        }.start();
+        // 无论服务端是否解绑成功，都清除本地保存的绑定信息
+        AccountInfo account1 = accountManager.getAccount();
+        account1.setQqWeibo("");
+        account1.setQqWeiboName("");
+        account1.setQqWeiboBind("");
+        accountManager.saveAccount(account1);
+        dialog.dismiss();
+        sendListener.activity.finishActivity();
     }
 }

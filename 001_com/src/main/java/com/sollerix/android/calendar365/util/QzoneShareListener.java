@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365.util;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -35,8 +36,8 @@ class QzoneShareListener implements View.OnClickListener {
             return;
         }
         try {
-            HttpPost post = HttpHelper.createPost("http://www.appserver.example/qz/share.do");
-            HttpClient client = HttpHelper.getHttpClient(activity);
+            final HttpPost post = HttpHelper.createPost("http://www.appserver.example/qz/share.do");
+            final HttpClient client = HttpHelper.getHttpClient(activity);
             List<NameValuePair> values = new ArrayList<NameValuePair>();
             values.add(new BasicNameValuePair("title", activity.contentEdit.getText().toString()));
             if(activity.imageUrl != null){
@@ -58,26 +59,49 @@ class QzoneShareListener implements View.OnClickListener {
             AccountControl accountControl = new AccountControl(activity);
             AccountInfo accountInfo = accountControl.getAccount();
             post.addHeader("Authorization", BasicAuthHeader.buildBasicAuth(accountInfo.getUserId(), accountInfo.getPassword()));
-            HttpResponse response = client.execute(post);
-            if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
-                String result = EntityUtils.toString(response.getEntity(), "UTF8");
-                JSONObject jsonObject = new JSONObject(result);
-                String state = jsonObject.getString("state");
-                if(state.equals("ok")){
-                    Toast.makeText(activity, "发布成功！", Toast.LENGTH_LONG).show();
-                    MobclickAgent.onEvent(activity, "qzone", "postWeibo");
-                    activity.setResult(Activity.RESULT_OK);
-                    activity.finishActivity();
-                }else{
-                    activity.setResult(Activity.RESULT_FIRST_USER);
-                    Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
-                    activity.finishActivity();
+            // The share goes out on a worker thread, and its answer is shown on the UI thread.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    try {
+                        HttpResponse response = client.execute(post);
+                        if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null)
+                            return EntityUtils.toString(response.getEntity(), "UTF8");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return null;
                 }
-            } else {
-                activity.setResult(Activity.RESULT_FIRST_USER);
-                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
-                activity.finishActivity();
-            }
+
+                @Override
+                protected void onPostExecute(String result) {
+                    try {
+                        if (result != null) {
+                            JSONObject jsonObject = new JSONObject(result);
+                            String state = jsonObject.getString("state");
+                            if(state.equals("ok")){
+                                Toast.makeText(activity, "发布成功！", Toast.LENGTH_LONG).show();
+                                MobclickAgent.onEvent(activity, "qzone", "postWeibo");
+                                activity.setResult(Activity.RESULT_OK);
+                                activity.finishActivity();
+                            }else{
+                                activity.setResult(Activity.RESULT_FIRST_USER);
+                                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                                activity.finishActivity();
+                            }
+                        } else {
+                            activity.setResult(Activity.RESULT_FIRST_USER);
+                            Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                            activity.finishActivity();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        activity.setResult(Activity.RESULT_FIRST_USER);
+                        Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                        activity.finishActivity();
+                    }
+                }
+            }.execute();
         } catch (Exception e) {
             e.printStackTrace();
             activity.setResult(Activity.RESULT_FIRST_USER);

@@ -23,33 +23,37 @@ class UnbindClickListener implements DialogInterface.OnClickListener {
     public void onClick(android.content.DialogInterface dialog, int which) {
         AccountControl accountCtrl = new AccountControl(parent.context);
         AccountInfo accountInfo = accountCtrl.getAccount();
-        HttpGet httpGet = HttpHelper
+        final HttpGet httpGet = HttpHelper
                 .createGet("http://mapi.app-host.example/weibo/unbind.do");
         httpGet.setHeader(
                 "Authorization",
                 BasicAuthHeader.buildBasicAuth(accountInfo.getUserId(),
                         accountInfo.getPassword()));
-        HttpClient client = HttpHelper.createClient(parent.context);
-
-        try {
-            HttpResponse response = client.execute(httpGet);
-            if (response.getStatusLine().getStatusCode() == 200
-                    && response.getEntity() != null) {
-                String result = EntityUtils.toString(response.getEntity(),
-                        "UTF8");
-                System.out.println("result:" + result);
+        final HttpClient client = HttpHelper.createClient(parent.context);
+        // The request goes out on a worker thread.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpResponse response = client.execute(httpGet);
+                    if (response.getStatusLine().getStatusCode() == 200
+                            && response.getEntity() != null) {
+                        String result = EntityUtils.toString(response.getEntity(),
+                                "UTF8");
+                        System.out.println("result:" + result);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        } finally {
-            AccountInfo info = accountCtrl.getAccount();
-            info.setWeiboId("");
-            info.setScreenName("");
-            info.setWeiboToken("");
-            info.setWeiboTokenSecret("");
-            accountCtrl.saveAccount(info);
-            dialog.dismiss();
-        }
+        }.start();
+        AccountInfo info = accountCtrl.getAccount();
+        info.setWeiboId("");
+        info.setScreenName("");
+        info.setWeiboToken("");
+        info.setWeiboTokenSecret("");
+        accountCtrl.saveAccount(info);
+        dialog.dismiss();
         
     }
 }

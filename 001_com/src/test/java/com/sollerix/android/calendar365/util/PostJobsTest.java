@@ -4,8 +4,10 @@ import static com.sollerix.android.calendar365.SocialSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.sollerix.android.calendar365.CalendarMain;
 import com.sollerix.android.calendar365.Launch;
 import com.sollerix.android.calendar365.R;
 import com.sollerix.android.calendar365.ServerRule;
@@ -14,6 +16,8 @@ import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.server.SocialRoutes;
 import com.sollerix.server.Store;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,7 +80,12 @@ public class PostJobsTest {
 				.putExtra(Intent.EXTRA_SUBJECT, 2).putExtra(Intent.EXTRA_TEXT, "明天晴"));
 		Launch.idle(0);
 		QQWeiboPost qq = Launch.follow(QQWeiboPost.class);
+		CountDownLatch held = SocialSupport.hold(server, "/qt/weibo.do");
 		qq.findViewById(R.id.qq_weibo_send).performClick();
+		// the click came back before the server answered: the post is not sent on the UI thread
+		assertTrue(data().posts("qt").isEmpty());
+		held.countDown();
+		until(qq::isFinishing);
 		assertEquals("明天晴", data().posts("qt").get(0).fields.get("content"));
 
 		Intent followed = new Intent(Launch.app(), SinaWeiboPost.class).putExtra("content", "关注").putExtra("follow", "true");
@@ -87,8 +96,29 @@ public class PostJobsTest {
 
 		Intent qzoneShare = new Intent(Launch.app(), QzonePost.class).putExtra("title", "黄历分享");
 		QzonePost qzone = Robolectric.buildActivity(QzonePost.class, qzoneShare).setup().get();
+		held = SocialSupport.hold(server, "/qz/share.do");
 		qzone.findViewById(R.id.qq_weibo_send).performClick();
+		assertTrue(data().posts("qzone").isEmpty());
+		held.countDown();
+		until(qzone::isFinishing);
 		assertEquals("黄历分享", data().posts("qzone").get(0).fields.get("title"));
+	}
+
+	/** The post dialog, shown after binding Sina Weibo, sends on a worker thread and closes on success. */
+	@Test
+	public void postDialogSendsToWeibo() {
+		Launch.returningUser();
+		boundAccount("post3");
+		CalendarMain main = Launch.main();
+		WeiboPostDialog.showPostDialog(main, "post3的微博", "下雪了", false);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		CountDownLatch held = SocialSupport.hold(server, "/weibo/status.do");
+		dialog.findViewById(2131100382).performClick();
+		assertTrue(data().posts("weibo").isEmpty());
+		held.countDown();
+		until(() -> !dialog.isShowing());
+		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("下雪了", data().posts("weibo").get(0).fields.get("content"));
 	}
 
 	/** A post to a Weibo the server no longer has a token for asks to bind again. */
