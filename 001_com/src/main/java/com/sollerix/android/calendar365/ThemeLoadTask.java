@@ -13,6 +13,12 @@ class ThemeLoadTask extends AsyncTask{
     private Context context;
     private ProgressDialog progress;
 
+    ThemeLoadTask(CalendarSetupTheme page) {
+        this.page = page;
+        this.context = page;
+        this.themes = new ThemeListLoader(page);
+    }
+
     @Override
     protected Object doInBackground(Object... params) {
         if (page.loading)

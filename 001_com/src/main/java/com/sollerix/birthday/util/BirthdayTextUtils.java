@@ -282,27 +282,27 @@ public class BirthdayTextUtils {
     }
 
     /**
-     * What buildTypeSpan shows on the birthday itself: 1 when the year is unknown, 2 for a baby
+     * What buildTypeSpan shows on the birthday itself: -1 when the year is unknown, 0 for a baby
      * born today, otherwise the age reached today.
      */
     public static int getTodayDescription(Context context, int year, int month, int day, boolean isLunar) {
         if (year <= 0) {
-            return 1;
+            return -1;
         }
         int age = computeAge(context, year, month, day, isLunar);
-        return age <= 0 ? 2 : age;
+        return age <= 0 ? 0 : age;
     }
 
     public static SpannableStringBuilder buildTypeSpan(Context context,int type) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         float density = context.getResources().getDisplayMetrics().density;
-        // Types 1 and 2 show fixed labels. Any other value is printed as a number followed by a
+        // Types -1 and 0 show fixed labels. Any other value is printed as a number followed by a
         // smaller-font suffix.
-        if (type == 1) {
+        if (type == -1) {
             ssb.append(context.getString(R.string.add_birthday));
             ssb.setSpan(new AbsoluteSizeSpan((int) (22 * density)), 0,
                     ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (type == 2) {
+        } else if (type == 0) {
             ssb.append(context.getString(R.string.add_birthday_2));
             ssb.setSpan(new AbsoluteSizeSpan((int) (22 * density)), 0,
                     ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

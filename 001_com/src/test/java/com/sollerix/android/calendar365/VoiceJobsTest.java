@@ -13,11 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -213,6 +215,24 @@ public class VoiceJobsTest {
 		assertEquals(101, shadowOf(recorder).getResultCode());
 		shadowOf(reopened).receiveResult(shadowOf(reopened).getNextStartedActivityForResult().intent, 101, null);
 		assertFalse((reopened.flags & 1) == 1);
+	}
+
+	/** A microphone that fails while recording takes the recorder back to ready, not stuck recording. */
+	@Test
+	public void failedMicrophoneReadReturnsTheRecorderToReady() throws Exception {
+		ScheduleEdit edit = ReminderJobsTest.openEditorTomorrowMorning(Launch.main());
+		edit.findViewById(R.id.voice_button).performLongClick();
+		RecorderActivity recorder = Launch.follow(RecorderActivity.class);
+		recorder.findViewById(R.id.btnRecord).performClick();
+		awaitState(recorder, 1);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+				return AudioRecord.ERROR_INVALID_OPERATION;
+			}
+		});
+		awaitState(recorder, 0);
+		assertEquals(View.GONE, recorder.findViewById(R.id.btnStop).getVisibility());
 	}
 
 	/** Long press on the editor's mic: records, stops, plays, and saves the memo back to the editor. */

@@ -195,6 +195,16 @@ public class BirthdayJobsTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.icon1).getVisibility());
 	}
 
+	/** On the first birthday the details show the age, not the label of a birthday without a year. */
+	@Test
+	public void firstBirthdayTodayShowsTheAge() throws Exception {
+		store("小宝", 0, Calendar.getInstance().get(Calendar.YEAR) - 1);
+		BirthdayActivity birthdays = openFromTools();
+		birthdays.cardList.performItemClick(null, 0, 0);
+		EditBirthdayActivity edit = Launch.follow(EditBirthdayActivity.class);
+		assertEquals("1岁生日", text(edit.getWindow().getDecorView(), R.id.details_countdown_text));
+	}
+
 	@Test
 	public void sortMenuOrdersByName() throws Exception {
 		store("张三", 5, 1990);

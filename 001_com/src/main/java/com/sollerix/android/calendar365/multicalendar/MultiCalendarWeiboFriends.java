@@ -225,7 +225,7 @@ public class MultiCalendarWeiboFriends extends ThemeActivity {
     }
 
     final void confirmSelection() {
-        if (!this.boundAccounts.isEmpty() && this.boundAccounts.size() > 0) {
+        if (!this.weiboKeys.isEmpty() && this.weiboKeys.size() > 0) {
             this.returnSelectedFriends();
             return;
         }

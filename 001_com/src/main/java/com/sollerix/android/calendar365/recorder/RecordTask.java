@@ -85,10 +85,12 @@ class RecordTask extends AsyncTask<File, Integer, String> {
 	}
 
 	/**
-	 * A null path means the loop failed. Otherwise it converts, and only on success sets state 5.
+	 * A null path means the loop failed, and state 0 returns the screen to ready. Otherwise it
+	 * converts, and only on success sets state 5.
 	 */
 	protected void finishRecording(String path) {
 		if (path == null) {
+			recorder.listener.onStateChanged(0, null);
 			return;
 		}
 		boolean result = recorder.convertToWav(recorder.tempFile.getPath(),

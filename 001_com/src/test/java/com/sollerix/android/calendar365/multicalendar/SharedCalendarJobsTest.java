@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 
 import com.sollerix.android.calendar365.CalendarMain;
 import com.sollerix.android.calendar365.Launch;
@@ -17,9 +18,15 @@ import com.sollerix.android.calendar365.ServerRule;
 import com.sollerix.android.calendar365.SocialSupport;
 import com.sollerix.android.calendar365.calendar.Calendar365;
 import com.sollerix.android.calendar365.calendar.ScheduleDao;
+import com.sollerix.android.calendar365.entities.AccountInfo;
+import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.server.SocialRoutes;
 import com.sollerix.server.Store;
 import com.sollerix.server.SyncRoutes;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,6 +91,43 @@ public class SharedCalendarJobsTest {
 		assertEquals(1, data().messages.get(friend.userId).size());
 		assertEquals(1, SyncRoutes.items(server.server.store, friend.userId, "calendar365").size());
 		assertNotNull(new ScheduleDao(multi).findCalendarByUuid(shared.uuid));
+	}
+
+	/** Binds the account to a Weibo identity of that name on the server, as the bind page does. */
+	void bindWeibo(Store.Account account, String name) throws Exception {
+		URL page = new URL(server.server.getBaseUrl() + "/weibo/m-bind.do?userId=" + account.userId + "&password="
+				+ account.md5Password + "&name=" + URLEncoder.encode(name, "UTF-8"));
+		HttpURLConnection connection = (HttpURLConnection) page.openConnection();
+		connection.setInstanceFollowRedirects(false);
+		assertEquals(302, connection.getResponseCode());
+	}
+
+	/** A friend picked among the Weibo friends goes back to the new calendar. */
+	@Test
+	public void pickAWeiboFriendForASharedCalendar() throws Exception {
+		Launch.returningUser();
+		Store.Account me = SocialSupport.signIn(server, "owner4");
+		bindWeibo(me, "我的微博");
+		bindWeibo(server.server.store.createAccount("pal4", SocialSupport.PASSWORD), "小伙伴");
+		AccountControl control = new AccountControl(Launch.app());
+		AccountInfo info = control.getAccount();
+		info.setWeiboId("w" + me.userId);
+		control.saveAccount(info);
+		SocialSupport.installTool(".MultiCalendar");
+		SocialSupport.openTool(Launch.main(), "日历管理");
+		Launch.follow(MultiCalendar.class).findViewById(R.id.btn_addEvent).performClick();
+		MultiCalendarCreate create = Launch.follow(MultiCalendarCreate.class);
+		create.calendarName.setText("同学");
+		create.findViewById(R.id.left_button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		MultiCalendarWeiboFriends friends = Launch.follow(MultiCalendarWeiboFriends.class);
+		ExpandableListView list = friends.friendList;
+		until(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+		list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 1, 0);
+		friends.findViewById(R.id.headerControlBtn).performClick();
+		assertTrue(friends.isFinishing());
+		returnTo(create, friends);
+		assertEquals(1, create.weiboItems.size());
 	}
 
 	/** A shared calendar on the server, with its copy in the app as the sync leaves it. */
