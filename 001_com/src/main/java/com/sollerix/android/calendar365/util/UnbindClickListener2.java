@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365.util;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import org.apache.http.HttpResponse;
@@ -21,43 +22,53 @@ class UnbindClickListener2 implements DialogInterface.OnClickListener
 		this.postListener = postListener;
 	}
 
-	public void onClick(DialogInterface dialog, int id)
+	public void onClick(final DialogInterface dialog, int id)
 	{
-		AccountControl accountControl = new AccountControl(this.postListener.activity);
+		final AccountControl accountControl = new AccountControl(this.postListener.activity);
 		AccountInfo account = accountControl.getAccount();
-		HttpGet httpGet = HttpHelper.createGet("http://mapi.calendarapp.example/weibo/unbind.do");
+		final HttpGet httpGet = HttpHelper.createGet("http://mapi.calendarapp.example/weibo/unbind.do");
 		String basicAuth = BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword());
 		httpGet.setHeader("Authorization", basicAuth);
-		HttpClient client = HttpHelper.createClient(this.postListener.activity);
-		try
+		final HttpClient client = HttpHelper.createClient(this.postListener.activity);
+		// The request goes out on a worker thread, and its answer is shown on the UI thread.
+		new AsyncTask<Void, Void, String>()
 		{
-			HttpResponse resp = client.execute(httpGet);
-			if ((resp.getStatusLine().getStatusCode() == 200) && 
-					(resp.getEntity() != null))
+			@Override
+			protected String doInBackground(Void... params)
 			{
-				String content = EntityUtils.toString(resp.getEntity(), "UTF8");
-				if (content.contains("ok")) {
-					AccountInfo changedAccount = accountControl.getAccount();
-					changedAccount.setWeiboId("");
-					changedAccount.setScreenName("");
-					changedAccount.setWeiboToken("");
-					changedAccount.setWeiboTokenSecret("");
-					accountControl.saveAccount(changedAccount);
-					Toast.makeText(this.postListener.activity, "取消绑定成功！", 1).show();
-				} else {
-					Toast.makeText(this.postListener.activity, "取消绑定失败！", 1).show();
+				try
+				{
+					HttpResponse resp = client.execute(httpGet);
+					if ((resp.getStatusLine().getStatusCode() == 200) && 
+							(resp.getEntity() != null))
+						return EntityUtils.toString(resp.getEntity(), "UTF8");
 				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+				return null;
 			}
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-			return;
-		}finally{
-			dialog.dismiss();
-			this.postListener.activity.closeActivity();
-		}
-		return;
 
+			@Override
+			protected void onPostExecute(String content)
+			{
+				if (content != null) {
+					if (content.contains("ok")) {
+						AccountInfo changedAccount = accountControl.getAccount();
+						changedAccount.setWeiboId("");
+						changedAccount.setScreenName("");
+						changedAccount.setWeiboToken("");
+						changedAccount.setWeiboTokenSecret("");
+						accountControl.saveAccount(changedAccount);
+						Toast.makeText(postListener.activity, "取消绑定成功！", 1).show();
+					} else {
+						Toast.makeText(postListener.activity, "取消绑定失败！", 1).show();
+					}
+				}
+				dialog.dismiss();
+				postListener.activity.closeActivity();
+			}
+		}.execute();
 	}
 }

@@ -1,6 +1,7 @@
 package com.sollerix.android.calendar365.util;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -42,8 +43,8 @@ class WeiboPostClickListener implements View.OnClickListener
 
 		try
 		{
-			HttpPost httpPost = HttpHelper.createPost("http://www.calendarapp.example/weibo/status.do");
-			HttpClient client = HttpHelper.createClient(this.activity);
+			final HttpPost httpPost = HttpHelper.createPost("http://www.calendarapp.example/weibo/status.do");
+			final HttpClient client = HttpHelper.createClient(this.activity);
 
 			List<NameValuePair> paris = new ArrayList<NameValuePair>();
 			paris.add(new BasicNameValuePair("content", this.activity.contentEdit.getText().toString()));
@@ -57,40 +58,72 @@ class WeiboPostClickListener implements View.OnClickListener
 			String basicAuth = BasicAuthHeader.buildBasicAuth(account.getUserId(), account.getPassword());
 			httpPost.addHeader("Authorization", basicAuth);
 
-			HttpResponse resp = client.execute(httpPost);
-			if ((resp.getStatusLine().getStatusCode() == 200) && (resp.getEntity() != null))
+			// The post goes out on a worker thread, and its answer is shown on the UI thread.
+			new AsyncTask<Void, Void, String>()
 			{
-				String content = EntityUtils.toString(resp.getEntity(), "UTF8");
-				String state = new JSONObject(content).getString("state");
-				if (state.equals("ok"))
+				@Override
+				protected String doInBackground(Void... params)
 				{
-					Toast.makeText(this.activity, "发布成功！", 1).show();
-					MobclickAgent.onEvent(this.activity, "weibo", "postWeibo");
-
-					if ((this.activity.follow) && (this.activity.followCheckBox.isChecked())) {
-						SinaWeiboPost.followWeibo(this.activity);
+					try
+					{
+						HttpResponse resp = client.execute(httpPost);
+						if ((resp.getStatusLine().getStatusCode() == 200) && (resp.getEntity() != null))
+							return EntityUtils.toString(resp.getEntity(), "UTF8");
+						System.out.println("error code : " + resp.getStatusLine().getStatusCode());
 					}
-					this.activity.setResult(-1);
-					this.activity.closeActivity();
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					return null;
 				}
-				else if (state.equals("token_error")) {
-					new AlertDialog.Builder(this.activity).setTitle("请选择操作").setMessage("您的微博token已过期，您需要重新绑定").setPositiveButton("重新绑定", new BindClickListener2(this)).setNegativeButton("取消绑定", new UnbindClickListener2(this)).create().show();
-				}
-				else
+
+				@Override
+				protected void onPostExecute(String content)
 				{
-					this.activity.setResult(1);
-					Log.e("SinaWeiboPost", "post error state: " + state);
-					Toast.makeText(this.activity, "发布失败！", 1).show();
-					this.activity.closeActivity();
+					try
+					{
+						if (content != null)
+						{
+							String state = new JSONObject(content).getString("state");
+							if (state.equals("ok"))
+							{
+								Toast.makeText(activity, "发布成功！", 1).show();
+								MobclickAgent.onEvent(activity, "weibo", "postWeibo");
+
+								if ((activity.follow) && (activity.followCheckBox.isChecked())) {
+									SinaWeiboPost.followWeibo(activity);
+								}
+								activity.setResult(-1);
+								activity.closeActivity();
+							}
+							else if (state.equals("token_error")) {
+								new AlertDialog.Builder(activity).setTitle("请选择操作").setMessage("您的微博token已过期，您需要重新绑定").setPositiveButton("重新绑定", new BindClickListener2(WeiboPostClickListener.this)).setNegativeButton("取消绑定", new UnbindClickListener2(WeiboPostClickListener.this)).create().show();
+							}
+							else
+							{
+								activity.setResult(1);
+								Log.e("SinaWeiboPost", "post error state: " + state);
+								Toast.makeText(activity, "发布失败！", 1).show();
+								activity.closeActivity();
+							}
+						}
+						else
+						{
+							activity.setResult(1);
+							Toast.makeText(activity, "发布失败！", 1).show();
+							activity.closeActivity();
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						activity.setResult(1);
+						Toast.makeText(activity, "发布失败！", 1).show();
+						activity.closeActivity();
+					}
 				}
-			}
-			else
-			{
-				System.out.println("error code : " + resp.getStatusLine().getStatusCode());
-				this.activity.setResult(1);
-				Toast.makeText(this.activity, "发布失败！", 1).show();
-				this.activity.closeActivity();
-			}
+			}.execute();
 		}
 		catch (Exception e)
 		{

@@ -135,7 +135,7 @@ public class FriendJobsTest {
 		me.binds.put("weibo", "小马");
 		find.findViewById(R.id.invite_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(2131100382).performClick();
-		assertEquals(1, data().posts("weibo").size());
+		until(() -> data().posts("weibo").size() == 1);
 	}
 
 }

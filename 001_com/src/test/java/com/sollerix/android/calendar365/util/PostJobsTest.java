@@ -72,17 +72,20 @@ public class PostJobsTest {
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		assertTrue(data().posts("weibo").isEmpty());
 		sina.contentEdit.setText("今天下雨");
+		CountDownLatch held = SocialSupport.hold(server, "/weibo/status.do");
 		sina.findViewById(R.id.weibo_send_button).performClick();
+		// the click came back before the server answered: the post is not sent on the UI thread
+		assertTrue(data().posts("weibo").isEmpty());
+		held.countDown();
+		until(sina::isFinishing);
 		assertEquals("今天下雨", data().posts("weibo").get(0).fields.get("content"));
-		assertTrue(sina.isFinishing());
 
 		Launch.app().sendBroadcast(new Intent("com.sollerix.android.action.SEND_WEIBO")
 				.putExtra(Intent.EXTRA_SUBJECT, 2).putExtra(Intent.EXTRA_TEXT, "明天晴"));
 		Launch.idle(0);
 		QQWeiboPost qq = Launch.follow(QQWeiboPost.class);
-		CountDownLatch held = SocialSupport.hold(server, "/qt/weibo.do");
+		held = SocialSupport.hold(server, "/qt/weibo.do");
 		qq.findViewById(R.id.qq_weibo_send).performClick();
-		// the click came back before the server answered: the post is not sent on the UI thread
 		assertTrue(data().posts("qt").isEmpty());
 		held.countDown();
 		until(qq::isFinishing);
@@ -130,6 +133,7 @@ public class PostJobsTest {
 		Intent share = new Intent(Launch.app(), SinaWeiboPost.class).putExtra("content", "你好");
 		SinaWeiboPost sina = Robolectric.buildActivity(SinaWeiboPost.class, share).setup().get();
 		sina.findViewById(R.id.weibo_send_button).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您的微博token已过期，您需要重新绑定", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertTrue(data().posts("weibo").isEmpty());
 	}
