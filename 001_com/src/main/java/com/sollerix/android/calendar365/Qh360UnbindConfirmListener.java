@@ -8,11 +8,8 @@ import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.util.BasicAuthHeader;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 class Qh360UnbindConfirmListener implements
         DialogInterface.OnClickListener {
@@ -37,17 +34,7 @@ class Qh360UnbindConfirmListener implements
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                try {
-                    HttpResponse response = client.execute(request);
-                    if (response.getStatusLine().getStatusCode() == 200
-                            && response.getEntity() != null) {
-                        HttpEntity entity = response.getEntity();
-                        return EntityUtils.toString(entity, "UTF8");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return null;
+                return HttpHelper.fetchText(client, request);
             }
 
             @Override

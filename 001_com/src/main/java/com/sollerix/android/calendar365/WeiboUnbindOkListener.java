@@ -8,10 +8,8 @@ import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.util.BasicAuthHeader;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Sends the weibo unbind request with basic auth. clearSinaWeibo() runs only when the reply body
@@ -38,20 +36,12 @@ class WeiboUnbindOkListener implements DialogInterface.OnClickListener {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
-				try {
-					HttpResponse response = client.execute(httpState);
-					// A non-200 status or a missing entity shows no toast. Exceptions are only logged.
-					if (response.getStatusLine().getStatusCode() == 200
-							&& response.getEntity() != null)
-						return EntityUtils.toString(response.getEntity(), "UTF8");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return null;
+				return HttpHelper.fetchText(client, httpState);
 			}
 
 			@Override
 			protected void onPostExecute(String ss) {
+				// A non-200 status or a missing entity shows no toast. Exceptions are only logged.
 				if (ss == null)
 					return;
 				// The check uses contains, not equals, so any body with "ok" anywhere in it counts

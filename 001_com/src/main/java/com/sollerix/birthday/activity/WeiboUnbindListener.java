@@ -2,10 +2,8 @@ package com.sollerix.birthday.activity;
 
 import android.content.DialogInterface;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.net.AccountControl;
@@ -32,15 +30,7 @@ class WeiboUnbindListener implements DialogInterface.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                try {
-                    HttpResponse localHttpResponse = httpClient.execute(httpGet);
-                    if (localHttpResponse.getStatusLine().getStatusCode() == 200
-                            && localHttpResponse.getEntity() != null) {
-                        EntityUtils.toString(localHttpResponse.getEntity(), "UTF8");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                HttpHelper.fetchText(httpClient, httpGet);
             }
         }.start();
         // the local weibo binding is cleared whatever the server answered

@@ -40,7 +40,6 @@ public class MultiCalendarWeiboFriends extends ThemeActivity {
     ExpandableListView friendList;
     private Button confirmButton;
     private List selectedEntries = new ArrayList();
-    private List boundAccounts = new ArrayList();
     List weiboKeys = new ArrayList();
     Drawable cardBackground;
     SkinManager themeManager;

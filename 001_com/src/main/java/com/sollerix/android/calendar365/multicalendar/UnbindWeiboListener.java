@@ -7,12 +7,8 @@ import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 import com.sollerix.android.calendar365.util.BasicAuthHeader;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 class UnbindWeiboListener implements DialogInterface.OnClickListener {
 
@@ -37,24 +33,9 @@ class UnbindWeiboListener implements DialogInterface.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                String responseStr;
-
-                try {
-
-                    HttpResponse response = httpClient.execute(get);
-
-                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                        HttpEntity entity = response.getEntity();
-                        if (entity != null) {
-                            responseStr = EntityUtils.toString(
-                                    response.getEntity(), "UTF8");
-
-                            System.out.println("result:" + responseStr);
-                        }
-                    }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
+                String responseStr = HttpHelper.fetchText(httpClient, get);
+                if (responseStr != null)
+                    System.out.println("result:" + responseStr);
             }
         }.start();
         // the local weibo binding is cleared whatever the server answered

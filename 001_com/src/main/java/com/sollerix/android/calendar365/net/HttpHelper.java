@@ -7,14 +7,17 @@ import android.net.NetworkInfo;
 import com.sollerix.android.calendar365.entities.CalendarCell;
 
 import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -106,6 +109,22 @@ public class HttpHelper {
 		if (proxy.host != null && proxy.isValid() && System.getProperty(SERVER_PROPERTY) == null)
 			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxy.host, proxy.port));
 		return new DefaultHttpClient(params);
+	}
+
+	/**
+	 * Sends the request and reads the body of a 200 answer as UTF-8 text; null for any other
+	 * answer, an answer without a body or a failed request (printed). It blocks, so callers run it
+	 * off the UI thread.
+	 */
+	public static String fetchText(HttpClient client, HttpUriRequest request) {
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null)
+				return EntityUtils.toString(response.getEntity(), "UTF8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 
 	public static HttpClient createHttpClient(Context context) {

@@ -16,13 +16,11 @@ import com.sollerix.android.calendar365.entities.AccountInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 final class PostWeiboClickListener implements View.OnClickListener {
@@ -68,16 +66,7 @@ final class PostWeiboClickListener implements View.OnClickListener {
 			new AsyncTask<Void, Void, String>() {
 				@Override
 				protected String doInBackground(Void... params) {
-					try {
-						HttpResponse response = client.execute(httpPost);
-						if (response.getStatusLine().getStatusCode() == 200
-								&& response.getEntity() != null)
-							return EntityUtils.toString(response.getEntity(),
-									"UTF8");
-					} catch (Exception ex) {
-						ex.printStackTrace();
-					}
-					return null;
+					return HttpHelper.fetchText(client, httpPost);
 				}
 
 				@Override

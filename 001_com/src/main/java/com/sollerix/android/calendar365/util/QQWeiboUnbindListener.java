@@ -6,10 +6,8 @@ import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 class QQWeiboUnbindListener implements DialogInterface.OnClickListener {
 
@@ -31,14 +29,7 @@ class QQWeiboUnbindListener implements DialogInterface.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                try{
-                    HttpResponse response = httpClient.execute(httpGet);
-                    if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
-                        String result = EntityUtils.toString(response.getEntity(), "UTF8");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                HttpHelper.fetchText(httpClient, httpGet);
             }
         }.start();
         // 无论服务端是否解绑成功，都清除本地保存的绑定信息

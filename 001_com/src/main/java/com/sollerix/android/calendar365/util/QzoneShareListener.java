@@ -13,13 +13,11 @@ import com.sollerix.android.calendar365.entities.AccountInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 class QzoneShareListener implements View.OnClickListener {
@@ -63,14 +61,7 @@ class QzoneShareListener implements View.OnClickListener {
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    try {
-                        HttpResponse response = client.execute(post);
-                        if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null)
-                            return EntityUtils.toString(response.getEntity(), "UTF8");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return null;
+                    return HttpHelper.fetchText(client, post);
                 }
 
                 @Override

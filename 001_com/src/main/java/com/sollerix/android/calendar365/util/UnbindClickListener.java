@@ -6,10 +6,8 @@ import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
 import com.sollerix.android.calendar365.entities.AccountInfo;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 class UnbindClickListener implements DialogInterface.OnClickListener {
 
@@ -34,17 +32,9 @@ class UnbindClickListener implements DialogInterface.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                try {
-                    HttpResponse response = client.execute(httpGet);
-                    if (response.getStatusLine().getStatusCode() == 200
-                            && response.getEntity() != null) {
-                        String result = EntityUtils.toString(response.getEntity(),
-                                "UTF8");
-                        System.out.println("result:" + result);
-                    }
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
+                String result = HttpHelper.fetchText(client, httpGet);
+                if (result != null)
+                    System.out.println("result:" + result);
             }
         }.start();
         AccountInfo info = accountCtrl.getAccount();

@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 
 import com.sollerix.android.calendar365.net.AccountControl;
 import com.sollerix.android.calendar365.net.HttpHelper;
@@ -36,18 +34,7 @@ class UnbindClickListener2 implements DialogInterface.OnClickListener
 			@Override
 			protected String doInBackground(Void... params)
 			{
-				try
-				{
-					HttpResponse resp = client.execute(httpGet);
-					if ((resp.getStatusLine().getStatusCode() == 200) && 
-							(resp.getEntity() != null))
-						return EntityUtils.toString(resp.getEntity(), "UTF8");
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
-				return null;
+				return HttpHelper.fetchText(client, httpGet);
 			}
 
 			@Override
