@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CalendarRssListDetail extends ThemeActivity{
+public class CalendarRssListDetail extends ThemeActivity implements DialogInterface.OnDismissListener{
 	private ImageView backButton;
 	private ImageView forwardButton;
 	private String titleText;
@@ -320,15 +320,9 @@ public class CalendarRssListDetail extends ThemeActivity{
 			if( null != screenName && 0 != screenName.length() ) {
 				final String postContent = "我用#365日历#分享了活动：" + this.title + 
 						" http://content.share.example/subcontent/" + contentId;
-				boolean success = WeiboPostDialog.showPostDialog(CalendarRssListDetail.this, 
+				WeiboPostDialog.showPostDialog(CalendarRssListDetail.this, 
 					screenName, 
 					postContent, false );
-				if( success ) {
-					Calendar calendar = Calendar.getInstance();
-					calendar.set(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
-					LoadSubscriptionTask task = new LoadSubscriptionTask(this);
-					task.execute( contentId, DateFormatter.format2("yyyyMMdd", calendar.getTime()) );
-				}
 			} else {
 				new AlertDialog.Builder(this)
 						.setMessage(this.getString(R.string.rss_weibo_screen_name_prompt))
@@ -412,6 +406,17 @@ public class CalendarRssListDetail extends ThemeActivity{
     	}
     }
     
+	// The post dialog closes once its send is answered; a post that went out counts as a share.
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		if( WeiboPostDialog.posted ) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Defaults.viewMode, Defaults.sortOrder, Defaults.displayType);
+			LoadSubscriptionTask task = new LoadSubscriptionTask(this);
+			task.execute( contentId, DateFormatter.format2("yyyyMMdd", calendar.getTime()) );
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

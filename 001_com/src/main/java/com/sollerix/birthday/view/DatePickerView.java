@@ -440,7 +440,7 @@ public class DatePickerView {
 		nextImage = (ImageView) rootView.findViewById(R.id.nextImg);
 		nextImage.setOnClickListener(nextClickListener);
 		secondaryButton = (Button) rootView.findViewById(R.id.spareBtn);
-		secondaryButton.setOnClickListener(secondaryClickListener);
+		secondaryButton.setOnClickListener(new ToggleTimeClickListener(this));
 		placeholderLabel = (TextView) rootView.findViewById(R.id.placeholder);
 		wheelRow = (LinearLayout) rootView.findViewById(R.id.masterLayout);
 		labelRow = (LinearLayout) rootView.findViewById(R.id.mondialoglayout);

@@ -42,7 +42,7 @@ class HolidayListItem extends ExtendedItemProviderBase {
 		return provider.holidays.size() > 0;
 	}
 
-	// 类别id*100000+节日id，与节日列表打开详情时的id相同
+	// 类型（beginTime）*100000+节日id，与节日列表打开详情时的id相同
 	@Override
 	public long getTimestamp(int index) {
 		HolidayRecord holiday = (HolidayRecord) provider.holidays.get(index);

@@ -382,7 +382,7 @@ public class SubscriptionJobsTest {
 		assertFalse(data().subscribed(account.userId).contains(21L));
 	}
 
-	/** A content's page: its address, adding it as a schedule, the binding the share asks for, the post. */
+	/** A content's page: its address, adding it as a schedule, the binding the share asks for, the post, the share count. */
 	@Test
 	public void contentPageSharesToWeiboAfterBinding() throws Exception {
 		Launch.returningUser();
@@ -421,6 +421,8 @@ public class SubscriptionJobsTest {
 		until(() -> com.sollerix.server.SocialRoutes.data(server.server.store).posts("weibo").size() == 1);
 		assertTrue(com.sollerix.server.SocialRoutes.data(server.server.store).posts("weibo").get(0).fields
 				.get("content").contains("新片首映"));
+		// the post that went out counts as a share of the content
+		until(() -> data().content(id).likedBy.contains(account.userId));
 	}
 
 	/** Public calendars from calendar management: search, detail, subscribe; the next sync brings it. */

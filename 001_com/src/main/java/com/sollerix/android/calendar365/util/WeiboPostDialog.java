@@ -2,6 +2,7 @@ package com.sollerix.android.calendar365.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +36,10 @@ public class WeiboPostDialog
 		Button cancelButton = (Button)view.findViewById(2131100383);
 
 		posted = false;
+		// The post is answered after this returns, so the result here is always false; a context
+		// that listens hears when the dialog closes and reads posted then.
+		if (context instanceof DialogInterface.OnDismissListener)
+			dialog.setOnDismissListener((DialogInterface.OnDismissListener) context);
 		cancelButton.setOnClickListener(new DismissDialogListener(dialog));
 		postButton.setOnClickListener(new PostWeiboClickListener(context, contentEdit, initContent, dialog, doubleWeibo, followCheckBox));
 
